@@ -1,0 +1,238 @@
+package com.melsaria.fragment.hr.recruitmentInfofragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melsaria.R;
+import com.melsaria.adapter.hr.RecruitmentAllAdapter;
+import com.melsaria.base.BaseFragment;
+import com.melsaria.bean.hr.HrJobInfoMobel;
+import com.melsaria.bean.hr.PostModel;
+import com.melsaria.interfacefile.IsOpenListenter;
+import com.melsaria.net.FragmentDataRequest;
+import com.melsaria.net.NetworkUtil;
+import com.melsaria.utils.JsonUtil;
+import com.melsaria.utils.ToastUtil;
+import com.melsaria.widget.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 所有招聘信息
+ */
+public class RecruitmentAllFragment extends BaseFragment implements
+        android.view.View.OnClickListener, IsOpenListenter,
+        XListView.IXFragmentListener {
+
+    private XListView lv_recruitment_all;
+    private RecruitmentAllAdapter adapter;
+    private ArrayList<HrJobInfoMobel> list = new ArrayList<HrJobInfoMobel>();
+    private int position = -1;
+    private boolean isOpenBoolean = false;
+    private int positionString = 0;
+    private View no_inter_include, no_data;
+    private TextView no_info_view;
+    private int pageIndex = 0;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.no_inter_include:
+                if (!NetworkUtil.isNetwork(mContext)) {
+                    ToastUtil.showGoodToast(mContext);
+                    return;
+                }
+                // Retries reuse the current pageIndex, so after a failed load-more the same page
+                // is asked for again. The third argument 0 selects all job types here.
+                FragmentDataRequest.getHrJobList(RecruitmentAllFragment.this,
+                        pageIndex, 0);
+                break;
+            case R.id.no_data:
+                // Unlike the no-network retry, this one sends the request without checking the
+                // network first.
+                FragmentDataRequest.getHrJobList(RecruitmentAllFragment.this,
+                        pageIndex, 0);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected View setView(LayoutInflater inflater, ViewGroup container,
+                           Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_recruitment_all,
+                null);
+        return view;
+    }
+
+    @Override
+    protected void setDate() {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            position = bundle.getInt("position");
+        }
+    }
+
+    @Override
+    protected void init(View rootView) {
+        lv_recruitment_all = (XListView) rootView
+                .findViewById(R.id.lv_recruitment_all);
+        no_inter_include = rootView.findViewById(R.id.no_inter_include);
+        no_data = rootView.findViewById(R.id.no_data);
+        no_info_view = (TextView) rootView.findViewById(R.id.no_info_view);
+
+    }
+
+    @Override
+    protected void setOperation() {
+        // The adapter must exist before the first request, because handleMsg clears and fills it.
+        adapter = new RecruitmentAllAdapter(mContext, list,
+                RecruitmentAllFragment.this);
+        lv_recruitment_all.setAdapter(adapter);
+        lv_recruitment_all.setXListViewListener(this);
+        no_inter_include.setOnClickListener(this);
+        no_data.setOnClickListener(this);
+        FragmentDataRequest.getHrJobList(RecruitmentAllFragment.this,
+                pageIndex, 0);
+    }
+
+    @Override
+    protected void handleMsg(Message msg) {
+        switch (msg.what) {
+            // Reply to the job list request. pageIndex 0 means a fresh load, so the old rows are
+            // dropped before the new page is added; later pages are appended.
+            case 12325:
+                String json = msg.getData().getString("json");
+                if (pageIndex == 0) {
+                    list.clear();
+                    adapter.clearList();
+                }
+                List<HrJobInfoMobel> listModel = JsonUtil.getHrJobList(json);
+                // Both the pull-refresh and load-more indicators are stopped on every reply,
+                // whichever gesture started it, even when the page is empty.
+                onLoad();
+                if (listModel != null && listModel.size() != 0) {
+                    if (listModel.size() < 1) {
+                        lv_recruitment_all.setPullLoadEnable(false);
+                    } else {
+                        lv_recruitment_all.setPullLoadEnable(true);
+                    }
+                    list.addAll(listModel);
+                    adapter.addList(list);
+                    adapter.notifyDataSetChanged();
+                }else{
+                    // An empty or unparsable first page shows the no_data placeholder; an empty
+                    // later page leaves the list and pageIndex as they are.
+                    if(pageIndex == 0){
+                        no_data.setVisibility(View.VISIBLE);
+                        no_info_view.setText("您还没有发布过任何职位");
+                    }
+                }
+
+                break;
+            // Reply to the open/close request. It carries no row index, so the row and flag saved
+            // by isOpen are used; a second toggle sent before this reply arrives overwrites them.
+            case 12342:
+                String jsonOpen = msg.getData().getString("json");
+                PostModel model = JsonUtil.getIsOpen(jsonOpen);
+                // Only an error value of "200" updates the row; any other value leaves the list as
+                // shown.
+                if (model.getError().equals("200")) {
+                    HrJobInfoMobel object = list.get(positionString);
+                    object.setClosed(isOpenBoolean);
+                    list.set(positionString, object);
+                    adapter.addList(list);
+                    adapter.notifyDataSetChanged();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void isOpen(boolean isOpen, int position) {
+        this.isOpenBoolean = isOpen;
+        this.positionString = position;
+        String isOpenString;
+        // The flag is inverted in the request: isOpen true sends "0" and false sends "1".
+        if (isOpen) {
+            isOpenString = "0";
+        } else {
+            isOpenString = "1";
+        }
+        // position indexes list directly, so it must be below list.size().
+        FragmentDataRequest.getIsOpen(RecruitmentAllFragment.this, list.get(position).getId(), isOpenString);
+    }
+
+    /**
+     * 停止刷新
+     **/
+    private void onLoad() {
+        lv_recruitment_all.stopRefresh();
+        lv_recruitment_all.stopLoadMore();
+    }
+
+    /**
+     * 刷新
+     **/
+    @Override
+    public void onRefresh() {
+        // Resetting to 0 makes the next reply clear the list instead of appending to it.
+        pageIndex = 0;
+        FragmentDataRequest.getHrJobList(RecruitmentAllFragment.this,
+                pageIndex, 0);
+    }
+
+    /**
+     * 上拉
+     **/
+    @Override
+    public void onLoadMore() {
+        // Incremented before the request, so the first load-more after the initial load asks for
+        // page 1.
+        pageIndex++;
+        FragmentDataRequest.getHrJobList(RecruitmentAllFragment.this,
+                pageIndex, 0);
+    }
+
+    @Override
+    protected void noInternetView() {
+        no_inter_include.setVisibility(View.VISIBLE);
+        lv_recruitment_all.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void InternetView() {
+        no_inter_include.setVisibility(View.GONE);
+        lv_recruitment_all.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 3333:// 关闭
+                if (data != null) {
+                    // The extra is read through toString, so an int or a numeric string both work;
+                    // anything else makes parseInt throw.
+                    int pos = Integer.parseInt(data.getExtras().get("position").toString());
+                    isOpen(true, pos);
+                }
+                break;
+            // These codes reload from page 0 even when data is null, because only the 3333 branch
+            // checks it.
+            case 6666:
+            case 9999:
+                pageIndex = 0;
+                FragmentDataRequest.getHrJobList(RecruitmentAllFragment.this, pageIndex, 0);
+                break;
+        }
+    }
+
+}

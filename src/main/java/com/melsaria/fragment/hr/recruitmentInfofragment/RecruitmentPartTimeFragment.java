@@ -1,0 +1,281 @@
+package com.melsaria.fragment.hr.recruitmentInfofragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melsaria.R;
+import com.melsaria.adapter.hr.RecruitmentAllAdapter;
+import com.melsaria.base.BaseFragment;
+import com.melsaria.bean.hr.HrJobInfoMobel;
+import com.melsaria.bean.hr.PostModel;
+import com.melsaria.interfacefile.IsOpenListenter;
+import com.melsaria.net.FragmentDataRequest;
+import com.melsaria.net.NetworkUtil;
+import com.melsaria.utils.JsonUtil;
+import com.melsaria.utils.ProgressDialogUtil;
+import com.melsaria.utils.ToastUtil;
+import com.melsaria.widget.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 兼职招聘信息
+ */
+public class RecruitmentPartTimeFragment extends BaseFragment implements
+        View.OnClickListener, IsOpenListenter, XListView.IXFragmentListener {
+    private XListView lv_recruitment_parttime;
+    private RecruitmentAllAdapter adapter = null;
+    private List<HrJobInfoMobel> list = new ArrayList<HrJobInfoMobel>();
+    int position = -1;
+    private boolean isOpenBoolean = false;
+    private int positionString = 0;
+    private View no_inter_include, no_data;
+    private TextView no_info_view;
+    private int pageIndex = 0;
+    private View view;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.no_inter_include:
+                if (!NetworkUtil.isNetwork(mContext)) {
+                    ToastUtil.showGoodToast(mContext);
+                    return;
+                }
+                // Retries reuse the current pageIndex. The third argument 1 selects part-time jobs
+                // here.
+                FragmentDataRequest.getHrJobList(
+                        RecruitmentPartTimeFragment.this, pageIndex, 1);
+                break;
+            case R.id.no_data:
+                FragmentDataRequest.getHrJobList(
+                        RecruitmentPartTimeFragment.this, pageIndex, 1);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected View setView(LayoutInflater inflater, ViewGroup container,
+                           Bundle savedInstanceState) {
+        view = inflater.inflate(
+                R.layout.fragment_recruitment_parttime, null);
+        return view;
+    }
+
+    @Override
+    protected void setDate() {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            position = bundle.getInt("position");
+        }
+    }
+
+    /**
+     * Anonymous Handler built with the no-argument constructor, so it runs on the Looper of the
+     * thread that creates the fragment and keeps a reference to the fragment.
+     */
+    @SuppressLint("HandlerLeak")
+	public Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+
+			// 10000 marks a failed request: the progress dialog is closed and the raw reply is
+			// logged and shown in a toast.
+			if (msg.what == 10000) {
+
+				ProgressDialogUtil.dismiss();
+
+				String json = msg.getData().getString("json");
+				Log.d("gpc", "BaseActivity+onComplete==有错误" + json);
+				ToastUtil.showToast(getActivity(), "请求出错==" + json);
+				// msg1 comes from obtainMessage with what 0, which handleMsg does not match, so an
+				// error reply changes no list or view state.
+				Message msg1 = mHandler.obtainMessage();
+
+				msg.what = 0;
+				Bundle data = new Bundle();
+				data.putString("json", json);
+				msg1.setData(data);
+
+				handleMsg(msg1);
+			} else {
+				// Every other code is passed to handleMsg unchanged.
+				handleMsg(msg);
+			}
+
+		}
+
+	};
+
+    @Override
+    protected void init(View rootView) {
+        // The list is looked up in the view field kept by setView rather than in rootView, so
+        // setView must run before init.
+        lv_recruitment_parttime = (XListView) view
+                .findViewById(R.id.lv_recruitment_parttime);
+        no_inter_include = rootView.findViewById(R.id.no_inter_include);
+        no_data = rootView.findViewById(R.id.no_data);
+        no_info_view = (TextView) rootView.findViewById(R.id.no_info_view);
+    }
+
+    @Override
+    protected void setOperation() {
+        // The adapter must exist before the first request, because handleMsg clears and fills it.
+        adapter = new RecruitmentAllAdapter(getActivity(), list,
+                RecruitmentPartTimeFragment.this);
+        lv_recruitment_parttime.setAdapter(adapter);
+        lv_recruitment_parttime.setXListViewListener(this);
+        no_inter_include.setOnClickListener(this);
+        no_data.setOnClickListener(this);
+        FragmentDataRequest.getHrJobList(
+                RecruitmentPartTimeFragment.this, pageIndex, 1);
+    }
+
+    @Override
+    protected void handleMsg(Message msg) {
+        switch (msg.what) {
+            // Reply to the part-time list request. pageIndex 0 means a fresh load, so the old rows
+            // are dropped before the new page is added; later pages are appended.
+            case 12327:
+                String json = msg.getData().getString("json");
+                if (pageIndex == 0) {
+                    list.clear();
+                    adapter.clearList();
+                }
+                if (pageIndex == 0) {
+                    list.clear();
+                    adapter.clearList();
+                }
+                List<HrJobInfoMobel> listModel = JsonUtil
+                        .getHrJobList(json);
+                // Both indicators are stopped on every reply, even when the page is empty.
+                onLoad();
+                if (listModel != null && listModel.size() != 0) {
+                    if (listModel.size() < 1) {
+                        lv_recruitment_parttime.setPullLoadEnable(false);
+                    } else {
+                        lv_recruitment_parttime.setPullLoadEnable(true);
+                    }
+                    list.addAll(listModel);
+                    adapter.addList(list);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    // Only an empty first page shows the placeholder; an empty later page leaves
+                    // the list and pageIndex as they are.
+                    if (pageIndex == 0) {
+                        no_data.setVisibility(View.VISIBLE);
+                        no_info_view.setText("您还没有发布过有关实习的职位");
+                    }
+                }
+                break;
+            // Reply to the open/close request. It carries no row index, so the row and flag saved
+            // by isOpen are used; a second toggle sent before this reply overwrites them.
+            case 12342:
+                String jsonOpen = msg.getData().getString("json");
+                PostModel model = JsonUtil.getIsOpen(jsonOpen);
+                if (model.getError().equals("200")) {
+                    HrJobInfoMobel object = list.get(positionString);
+                    object.setClosed(isOpenBoolean);
+                    list.set(positionString, object);
+                    adapter.addList(list);
+                    adapter.notifyDataSetChanged();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void isOpen(boolean isOpen, int position) {
+        this.isOpenBoolean = isOpen;
+        this.positionString = position;
+        String isOpenString;
+        // The flag is inverted in the request: isOpen true sends "0" and false sends "1".
+        if (isOpen) {
+            isOpenString = "0";
+        } else {
+            isOpenString = "1";
+        }
+        FragmentDataRequest.getIsOpen(RecruitmentPartTimeFragment.this, list.get(position)
+                .getId(), isOpenString);
+    }
+
+    /**
+     * 停止刷新
+     **/
+    private void onLoad() {
+        lv_recruitment_parttime.stopRefresh();
+        lv_recruitment_parttime.stopLoadMore();
+    }
+
+    /**
+     * 刷新
+     **/
+    @Override
+    public void onRefresh() {
+        // Resetting to 0 makes the next reply clear the list instead of appending to it.
+        pageIndex = 0;
+        FragmentDataRequest.getHrJobList(RecruitmentPartTimeFragment.this,
+                pageIndex, 1);
+    }
+
+    /**
+     * 上拉
+     **/
+    @Override
+    public void onLoadMore() {
+        // Incremented before the request, so the first load-more asks for page 1.
+        pageIndex++;
+        FragmentDataRequest.getHrJobList(RecruitmentPartTimeFragment.this,
+                pageIndex, 1);
+    }
+
+    @Override
+    protected void noInternetView() {
+        no_inter_include.setVisibility(View.VISIBLE);
+        lv_recruitment_parttime.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void InternetView() {
+
+        no_inter_include.setVisibility(View.GONE);
+        lv_recruitment_parttime.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode,
+                                 Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Every code, including the 6666 and 9999 reloads, is skipped when no result Intent comes
+        // back.
+        if (data != null) {
+            switch (requestCode) {
+                case 3333:// 关闭
+                    // The extra is read through toString, so an int or a numeric string both work;
+                    // anything else makes parseInt throw.
+                    int position = Integer.parseInt(data.getExtras()
+                            .get("position").toString());
+                    isOpen(true, position);
+                    break;
+                case 6666:
+                case 9999:
+                    pageIndex = 0;
+                    FragmentDataRequest.getHrJobList(
+                            RecruitmentPartTimeFragment.this, pageIndex, 1);
+                    break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.melsaria.interfacefile;
+
+public interface IsOpenListenter {
+
+	public void isOpen(boolean isOpen,int position);
+}

@@ -1,0 +1,10 @@
+package com.melsaria.listener;
+
+/**
+ * Callback interface for asynchronous requests.
+ */
+public interface RequestListener {
+	public void onComplete(int tag, String response);
+
+	public void onException(String e);
+}

@@ -1,0 +1,6 @@
+package com.melsaria.swipemenulistview;
+
+public interface SwipeMenuCreator {
+
+	void create(SwipeMenu menu);
+}
