@@ -71,7 +71,7 @@ public abstract class BaseActivity extends Activity implements
 			if (msg.getData().getString("json").trim()
 					.startsWith("{\"error\":\"304\"")) {
 				
-				ToastUtil.showAgainLoginDialog(getApplicationContext()).show();
+				ToastUtil.showAgainLoginDialog(BaseActivity.this).show();
 				
 				
 			} else {
@@ -136,18 +136,14 @@ public abstract class BaseActivity extends Activity implements
 
 	@Override
 	public void onComplete(int tag, String json) {
-		// Here a 304 anywhere in the body stops delivery. The handler only checks the start of the
-		// body.
-		if (json.contains("\"error\":\"304\"")) {
-			ToastUtil.showAgainLoginDialog(this);
-		} else {
-			Message msg = mHandler.obtainMessage();
-			msg.what = tag;
-			Bundle data = new Bundle();
-			data.putString("json", json);
-			msg.setData(data);
-			mHandler.sendMessage(msg);
-		}
+		// Runs on the worker thread: a 304 reply is left to the handler, which shows the re-login
+		// dialog on the main thread.
+		Message msg = mHandler.obtainMessage();
+		msg.what = tag;
+		Bundle data = new Bundle();
+		data.putString("json", json);
+		msg.setData(data);
+		mHandler.sendMessage(msg);
 	}
 
 	@Override

@@ -23,7 +23,6 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.melsaria.R;
-import com.melsaria.MelsaRiaApp;
 import com.melsaria.activity.hr.HrMainActivity;
 import com.melsaria.activity.stu.MainActivity;
 import com.melsaria.base.BaseActivity;

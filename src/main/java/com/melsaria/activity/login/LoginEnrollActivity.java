@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melsaria.R;
-import com.melsaria.MelsaRiaApp;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.login.LoginModel;
 import com.melsaria.net.ActivityDataRequest;

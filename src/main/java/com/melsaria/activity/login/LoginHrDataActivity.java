@@ -182,12 +182,12 @@ public class LoginHrDataActivity extends BaseActivity implements
 	                Uri uri = intent.getData();
 	                Uri output = Uri.fromFile(outfile);
 	                
-	                CameraUtil.crop(this,uri, output,requestCode);
+	                CameraUtil.crop(this,uri, output,PHOTO_REQUEST_CUT);
 	            } else if (requestCode == PHOTO_REQUEST_CAREMA) {
 	            	outfile.delete();
 	            	Uri uri = Uri.fromFile(tempfile);
 	                Uri output = Uri.fromFile(outfile);
-	                CameraUtil.crop(this,uri, output,requestCode);
+	                CameraUtil.crop(this,uri, output,PHOTO_REQUEST_CUT);
 	            } else {
 	            	try {
 	                    // The file is decoded only when the crop output exists and is readable.

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melsaria.R;
-import com.melsaria.MelsaRiaApp;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
 import com.melsaria.net.ActivityDataRequest;

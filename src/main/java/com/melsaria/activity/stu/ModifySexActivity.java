@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melsaria.R;
-import com.melsaria.MelsaRiaApp;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
 import com.melsaria.net.ActivityDataRequest;

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melsaria.R;
-import com.melsaria.MelsaRiaApp;
 import com.melsaria.adapter.hr.GroupAdapter;
 import com.melsaria.adapter.stu.ModifySkillAdapter;
 import com.melsaria.base.BaseActivity;

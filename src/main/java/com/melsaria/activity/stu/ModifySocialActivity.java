@@ -276,6 +276,7 @@ public class ModifySocialActivity extends BaseActivity implements
 			} else {
 				adapter = new ModifySocialAdapter(ModifySocialActivity.this,
 						this, mArrayList);
+				mSocialListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			}
 			break;

@@ -151,7 +151,7 @@ public class HrMeFragment extends BaseFragment implements View.OnClickListener {
 	 * activity.
 	 */
 	private void getEnterpriseDetail() {
-		Integer id = SharedPreferencesUtil.getUserId(mContext);
+		Integer id = Integer.valueOf(SharedPreferencesUtil.getUserId(mContext));
 		// A null stored id falls back to 100001.
 		if(id==null || "".equals(id)){
 			id=100001;

@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.melsaria.R;
-import com.melsaria.MelsaRiaApp;
 import com.melsaria.activity.stu.SystemMessageActivity;
 import com.melsaria.adapter.stu.MessageAdapter;
 import com.melsaria.base.BaseFragment;

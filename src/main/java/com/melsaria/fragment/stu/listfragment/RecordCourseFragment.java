@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.melsaria.R;
-import com.melsaria.MelsaRiaApp;
 import com.melsaria.activity.stu.CourseListActivity;
 import com.melsaria.adapter.stu.CourseSearchAdapter;
 import com.melsaria.base.BaseFragment;

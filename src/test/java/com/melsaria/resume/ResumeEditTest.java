@@ -1,0 +1,241 @@
+package com.melsaria.resume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.melsaria.R;
+import com.melsaria.activity.stu.MainActivity;
+import com.melsaria.activity.stu.ModifyBasicDataActivity;
+import com.melsaria.activity.stu.ModifyBirthDateActivity;
+import com.melsaria.activity.stu.ModifyCollActivity;
+import com.melsaria.activity.stu.ModifyEducationBackgroundActivity;
+import com.melsaria.activity.stu.ModifyHeightActivity;
+import com.melsaria.activity.stu.ModifyHonorActivity;
+import com.melsaria.activity.stu.ModifyLanguageActivity;
+import com.melsaria.activity.stu.ModifyNameActivity;
+import com.melsaria.activity.stu.ModifySchoolActivity;
+import com.melsaria.activity.stu.ModifySelfIntroductionActivity;
+import com.melsaria.activity.stu.ModifySexActivity;
+import com.melsaria.activity.stu.ModifySkillActivity;
+import com.melsaria.activity.stu.ModifySocialActivity;
+import com.melsaria.activity.stu.MyListActivity;
+import com.melsaria.activity.stu.PerfectInfoActivity;
+import com.melsaria.stubserver.Store;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Issue 8: a student edits each part of the résumé; the server keeps it and the screen shows it again. */
+public class ResumeEditTest extends ResumeTestBase {
+
+	@Test
+	public void theHeaderTakesANameALanguageAndAnAvatar() throws Exception {
+		Store.User u = loggedIn("13800000801", false);
+		MyListActivity list = follow(meTab(R.id.studentcenter_rl), MyListActivity.class);
+		await("the header", () -> "Sam Student".equals(text(list, R.id.modify_tv_name)));
+
+		click(list, R.id.modify_rl_name);
+		edit(list, ModifyNameActivity.class, e -> {
+			type(e, R.id.modifyname_et_name, "李雷");
+			click(e, R.id.circle_right);
+		});
+		click(list, R.id.modify_rl_language);
+		edit(list, ModifyLanguageActivity.class, e -> {
+			await("the language input", () -> e.findViewById(R.id.modifylanguage_ed_add) != null);
+			type(e, R.id.modifylanguage_ed_add, "英语");
+			click(e, R.id.rl_back);
+		});
+		assertEquals("英语", text(list, R.id.modify_tv_language));
+		avatar(list);
+		await("the avatar upload", () -> field(u, "face").startsWith(server.baseUrl() + "/img/"));
+
+		MyListActivity again = start(MyListActivity.class, null);
+		await("the stored header", () -> "李雷".equals(text(again, R.id.modify_tv_name)));
+		assertEquals("英语", text(again, R.id.modify_tv_language));
+	}
+
+	@Test
+	public void basicDataTakesSexHeightAndBirthDate() {
+		loggedIn("13800000802", false);
+		PerfectInfoActivity menu = follow(meTab(R.id.studentcenter_rl_lanqiao), PerfectInfoActivity.class);
+		click(menu, R.id.modify_rl_basicdata);
+		ModifyBasicDataActivity basic = follow(menu, ModifyBasicDataActivity.class);
+		await("the basic data", () -> !text(basic, R.id.modifybasicdata_tv_birthbate).isEmpty());
+
+		click(basic, R.id.modifybasicdata_rl_sex);
+		edit(basic, ModifySexActivity.class, e -> {
+			click(e, R.id.modifysex_rl_woman);
+			click(e, R.id.circle_right);
+		});
+		click(basic, R.id.modifybasicdata_rl_height);
+		edit(basic, ModifyHeightActivity.class, e -> {
+			type(e, R.id.modifyheight_et_heght, "175");
+			click(e, R.id.circle_right);
+		});
+		click(basic, R.id.modifybasicdata_rl_birthbate);
+		edit(basic, ModifyBirthDateActivity.class, e -> {
+			click(e, R.id.modifybirthbate_tv_birthbate);
+			pickDate(2000, 2, 5);
+			click(e, R.id.circle_right);
+		});
+		assertEquals("175cm", text(basic, R.id.modifybasicdata_tv_height));
+
+		ModifyBasicDataActivity again = start(ModifyBasicDataActivity.class, null);
+		await("the stored basic data", () -> "175".equals(text(again, R.id.modifybasicdata_tv_height)));
+		assertEquals("女", text(again, R.id.modifybasicdata_tv_sex));
+		assertEquals("2000年03月05日", text(again, R.id.modifybasicdata_tv_birthbate));
+	}
+
+	@Test
+	public void educationShowsTheSectionsOfTheRankAndKeepsEachField() {
+		Store.User u = loggedIn("13800000803", false);
+		u.f.put("rank", "3"); // 本科
+		ModifyEducationBackgroundActivity edu = start(ModifyEducationBackgroundActivity.class, null);
+		await("the rank's sections", () -> view(edu, R.id.college).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, view(edu, R.id.graduate).getVisibility());
+
+		click(edu, R.id.education_rl_usy_professional);
+		edit(edu, ModifyCollActivity.class, e -> {
+			type(e, R.id.modifyprofessiona_et_professiona, "软件工程");
+			click(e, R.id.circle_right);
+		});
+		click(edu, R.id.education_rl_shh_seniorhigh);
+		edit(edu, ModifySchoolActivity.class, e -> {
+			type(e, R.id.school_et_school, "北京四中");
+			click(e, R.id.circle_right);
+		});
+		click(edu, R.id.education_rl_usy_starttime);
+		pickDate(2012, 8, 1);
+		await("the start month", () -> records("teach", u).size() == 2
+				&& "2012-09".equals(records("teach", u).get(0).get("start_time")));
+
+		ModifyEducationBackgroundActivity again = start(ModifyEducationBackgroundActivity.class, null);
+		await("the stored education", () -> "软件工程".equals(text(again, R.id.education_tv_usy_professional)));
+		assertEquals("2012年9月", text(again, R.id.education_tv_usy_starttime));
+		assertEquals("北京四中", text(again, R.id.education_tv_shh_seniorhigh));
+	}
+
+	@Test
+	public void aSocialPracticeIsAddedWhole() {
+		Store.User u = loggedIn("13800000804", false);
+		ModifySocialActivity social = start(ModifySocialActivity.class, null);
+		await("the practice form", () -> social.findViewById(R.id.item_et_project) != null);
+		type(social, R.id.item_et_project, "支教");
+		type(social, R.id.item_et_explain, "山区小学");
+		click(social, R.id.item_tv_start);
+		pickDate(2015, 6, 1);
+		click(social, R.id.item_tv_finish);
+		pickDate(2015, 7, 1);
+		click(social, R.id.rl_back);
+		await("the practice", () -> records("practice", u).size() == 1);
+
+		ModifySocialActivity again = start(ModifySocialActivity.class, null);
+		ListView rows = view(again, R.id.social_list_view);
+		await("the stored practice", () -> rows.getAdapter().getCount() == 1);
+		assertEquals("支教", text(row(rows, 0), R.id.item_et_project));
+		assertEquals("2015年7月", text(row(rows, 0), R.id.item_tv_start));
+		assertEquals("2015年8月", text(row(rows, 0), R.id.item_tv_finish));
+	}
+
+	@Test
+	public void aSkillIsAddedWithItsLevel() {
+		Store.User u = loggedIn("13800000805", false);
+		ModifySkillActivity skills = start(ModifySkillActivity.class, null);
+		await("the skill form", () -> skills.findViewById(R.id.modifyskill_et_name_add) != null);
+		type(skills, R.id.modifyskill_et_name_add, "Java");
+		click(skills, R.id.modifyskill_lv_skilled_add_1);
+		PopupWindow levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ListView) levels.getContentView().findViewById(R.id.lvGroup)).performItemClick(null, 2, 2); // 精通
+		click(skills, R.id.rl_back);
+		await("the skill saved", skills::isFinishing);
+
+		ModifySkillActivity again = start(ModifySkillActivity.class, null);
+		ListView rows = view(again, R.id.modify_skill_list_view);
+		await("the stored skill", () -> rows.getAdapter().getCount() == 1);
+		List<Map<String, String>> stored = records("skill", u);
+		assertEquals("Java", stored.get(0).get("info"));
+		assertEquals("精通", stored.get(0).get("level"));
+		assertTrue(row(rows, 0).findViewById(R.id.modifyskill_et_name) == null
+				|| "Java".equals(text(row(rows, 0), R.id.modifyskill_et_name)));
+	}
+
+	@Test
+	public void anHonourIsAddedWithItsMonth() {
+		Store.User u = loggedIn("13800000806", false);
+		ModifyHonorActivity honours = start(ModifyHonorActivity.class, null);
+		await("the honour form", () -> honours.findViewById(R.id.modifyhonor_ed_awards_new) != null);
+		type(honours, R.id.modifyhonor_ed_awards_new, "三好学生");
+		click(honours, R.id.modifyhonor_rl_time_new);
+		pickDate(2016, 0, 1);
+		click(honours, R.id.rl_back);
+		await("the honour saved", honours::isFinishing);
+		assertEquals("三好学生", records("honor", u).get(0).get("honor"));
+
+		ModifyHonorActivity again = start(ModifyHonorActivity.class, null);
+		ListView rows = view(again, R.id.modify_honor_list_view);
+		await("the stored honour", () -> rows.getAdapter().getCount() == 1);
+		assertEquals("2016年1月", ((com.melsaria.bean.stu.ModifyHonorBean) rows.getItemAtPosition(0)).getH_time());
+	}
+
+	@Test
+	public void theSelfIntroductionAndInterestsAreSavedInTurn() {
+		Store.User u = loggedIn("13800000807", false);
+		u.f.put("info", "旧的介绍");
+		ModifySelfIntroductionActivity intro = start(ModifySelfIntroductionActivity.class, null);
+		await("the stored introduction", () -> "旧的介绍".equals(text(intro, R.id.modifyheight_et_introduction)));
+		type(intro, R.id.modifyheight_et_introduction, "爱编程的学生");
+		type(intro, R.id.modifyheight_et_interest, "篮球");
+		click(intro, R.id.introduction_btn1);
+		await("both saved", intro::isFinishing);
+
+		ModifySelfIntroductionActivity again = start(ModifySelfIntroductionActivity.class, null);
+		await("the new introduction", () -> "爱编程的学生".equals(text(again, R.id.modifyheight_et_introduction)));
+		assertEquals("篮球", text(again, R.id.modifyheight_et_interest));
+	}
+
+	/** Opens the student home, goes to the Me tab and taps one of its rows. */
+	private static Activity meTab(int rowId) {
+		MainActivity home = start(MainActivity.class, null);
+		click(home, R.id.rl_me);
+		click(home, rowId);
+		return home;
+	}
+
+	/** Picks the avatar from the gallery with a picture the test made; the app crops it itself. */
+	private static void avatar(MyListActivity list) throws Exception {
+		click(list, R.id.modify_rl_headportrait);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.button_image).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+		File picture = new File(new File(Environment.getExternalStorageDirectory(), "Melsaria"), "Header.jpg");
+		picture.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		try {
+			shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		} finally {
+			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+		}
+	}
+}

@@ -1,0 +1,256 @@
+package com.melsaria.stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * Endpoints of the replacement server for HR jobs (hr/postjob, hr/hrjoblist, hr/sendjob, index/hrlist,
+ * roll/resum).
+ * A job is a record of kind job (hr_id, job_name, tag_id, education_id, salary_id, address, info,
+ * is_open, isessence). Posting needs the HR's company record (kind company, written by
+ * hr/sethrdetail) to carry an address, as the app's own check does. The names hrjoblist shows for
+ * the label and the salary, and the feed for a student's education, come from data/job_codes.tsv
+ * (the same tables as the app's ListOfUtils).
+ */
+final class HrJobApi {
+	private static final int PAGE = 10;
+	/** The fields a job is posted with; all are required. */
+	private static final String[][] FIELDS = { { "job_name", "职位名称" }, { "tag_id", "职位标签" },
+			{ "education_id", "最低学历" }, { "salary_id", "薪资水平" }, { "address", "工作地点" }, { "info", "任职要求" } };
+
+	private HrJobApi() {
+	}
+
+	static void register(StubServer s) {
+		s.route("hr", "postjob", HrJobApi::postJob);
+		s.route("hr", "hrjoblist", HrJobApi::jobList);
+		s.route("hr", "sendjob", HrJobApi::sendJob);
+		s.route("index", "hrlist", HrJobApi::feed);
+		s.route("roll", "resum", HrJobApi::newResumes);
+	}
+
+	/** Posts a job, or with did updates one of the HR's own jobs; answers the job's id. */
+	static Object postJob(Req req) {
+		Store.User me = req.user();
+		if (!me.isHr()) {
+			return Req.result("403", "只有招聘者可以发布职位");
+		}
+		String address = field(req.store.first("company", "hr_id", me.id), "address");
+		if (address.trim().isEmpty()) {
+			return Req.result("907", "请先完善公司信息");
+		}
+		for (String[] f : FIELDS) {
+			if (req.str(f[0]).isEmpty()) {
+				return Req.result("906", f[1] + "不能为空");
+			}
+		}
+		if (req.num("tag_id") < 1 || req.num("education_id") < 1 || req.num("salary_id") < 1) {
+			return Req.result("906", "职位标签、学历或薪资有误");
+		}
+		Map<String, String> job;
+		if (req.str("did").isEmpty()) {
+			job = req.store.insert("job", "hr_id", me.id, "is_open", "1", "isessence", "0");
+		} else {
+			job = ownJob(req, me);
+			if (job == null) {
+				return Req.result("404", "职位不存在");
+			}
+		}
+		for (String[] f : FIELDS) {
+			job.put(f[0], req.str(f[0]));
+		}
+		return Req.ok(job.get("id"));
+	}
+
+	/** The HR's jobs, newest first, ten a page; cid 1-3 keeps one label (tag_id), 0 all. */
+	static Object jobList(Req req) {
+		Store.User me = req.user();
+		Store st = req.store;
+		List<Map<String, String>> jobs = new ArrayList<Map<String, String>>();
+		for (Map<String, String> job : st.where("job", "hr_id", me.id)) {
+			if (req.num("cid") == 0 || String.valueOf(req.num("cid")).equals(job.get("tag_id"))) {
+				jobs.add(0, job);
+			}
+		}
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Map<String, String> job : page(jobs, req.num("p"))) {
+			rows.add(Req.map("id", job.get("id"), "job_name", str(job.get("job_name")), "add_time",
+					job.get("add_time"), "tag", code(st, "label", job.get("tag_id")), "education_id",
+					numStr(job.get("education_id")), "salary", code(st, "salary", job.get("salary_id")),
+					"delivery_num", String.valueOf(st.where("delivery", "job_id", job.get("id")).size()),
+					"views_num", String.valueOf(st.where("view", "job_id", job.get("id")).size()), "is_inter",
+					String.valueOf(unseen(st, job).size()), "is_open", "0".equals(job.get("is_open")) ? "0" : "1"));
+		}
+		return rows;
+	}
+
+	/** Closes (type 0) or reopens (type 1) one of the HR's jobs; closed jobs drop out of the students' lists. */
+	static Object sendJob(Req req) {
+		Store.User me = req.user();
+		Map<String, String> job = ownJob(req, me);
+		if (job == null) {
+			return Req.result("404", "职位不存在");
+		}
+		if (!"0".equals(req.str("type")) && !"1".equals(req.str("type"))) {
+			return Req.result("906", "操作有误");
+		}
+		job.put("is_open", req.str("type"));
+		return Req.result("200", "0".equals(req.str("type")) ? "职位已关闭" : "职位已开启");
+	}
+
+	/**
+	 * The HR home feed, newest first, ten a page: the students who delivered to the HR's jobs (type
+	 * 4, one per delivery), the HR's open jobs with what students did with them (type 1) and the
+	 * courses (type 2, from data/courses.tsv).
+	 */
+	static Object feed(Req req) {
+		Store.User me = req.user();
+		Store st = req.store;
+		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+		for (Map<String, String> c : courses(st)) {
+			items.add(item("2", c.get("id"), c.get("add_time"), "0", "0", Req.map("first_image",
+					str(c.get("first_image")).isEmpty() ? "" : st.dataImage(c.get("first_image")), "face", "0",
+					"tag", str(c.get("tag_name")), "title", str(c.get("title")), "user_name",
+					str(c.get("user_name")), "good_num",
+					String.valueOf(st.where("lessongood", "course_id", c.get("id")).size()), "cmt_num",
+					String.valueOf(st.where("lescmt", "course_id", c.get("id")).size()))));
+		}
+		Map<String, String> company = st.first("company", "hr_id", me.id);
+		String enterprise = field(company, "enterprise").isEmpty() ? me.get("enterprise") : field(company, "enterprise");
+		String logo = field(company, "logo").isEmpty() ? "0" : field(company, "logo");
+		String proof = "1".equals(field(st.first("proof", "hr_id", me.id), "status")) ? "1" : "0";
+		for (Map<String, String> job : st.where("job", "hr_id", me.id)) {
+			if (!"0".equals(job.get("is_open"))) {
+				// The action line (ListOfUtils' action ids): the strongest thing students did with
+				// the job (viewed 1 < collected 3 < delivered 2), with its count; none hides it.
+				String style = "0";
+				int number = 0;
+				String[][] actions = { { "view", "1" }, { "collect", "3" }, { "delivery", "2" } };
+				for (String[] action : actions) {
+					int n = st.where(action[0], "job_id", job.get("id")).size();
+					if (n > 0) {
+						style = action[1];
+						number = n;
+					}
+				}
+				items.add(item("1", job.get("id"), job.get("add_time"), String.valueOf(number), style,
+						Req.map("logo", logo, "id", job.get("id"), "enterprise", enterprise, "tag_id",
+								numStr(job.get("tag_id")), "salary_id", numStr(job.get("salary_id")), "job_name",
+								str(job.get("job_name")), "address", str(job.get("address")), "isproof", proof)));
+			}
+			for (Map<String, String> d : st.where("delivery", "job_id", job.get("id"))) {
+				Store.User u = st.users.get(num(d.get("uid")));
+				if (u != null) {
+					items.add(item("4", d.get("id"), d.get("add_time"), "0", "0", Req.map("face",
+							u.get("face").isEmpty() ? "0" : u.get("face"), "real_name", u.get("real_name"),
+							"rank_id", code(st, "rank", u.get("rank")), "school", u.get("school"), "professional",
+							u.get("professional"), "entrance_time", year(u.get("entrance_time")), "id",
+							String.valueOf(u.id))));
+				}
+			}
+		}
+		// Newest first; within one second the later-made item comes first.
+		Collections.reverse(items);
+		Collections.sort(items, new Comparator<Map<String, Object>>() {
+			@Override
+			public int compare(Map<String, Object> a, Map<String, Object> b) {
+				return Long.compare(Long.parseLong((String) b.get("add_time")), Long.parseLong((String) a.get("add_time")));
+			}
+		});
+		return Req.map("list", page(items, req.num("p")));
+	}
+
+	/** [0] while a student's delivery to one of the HR's jobs is unread (the app then shows its dots), else [1]. */
+	static Object newResumes(Req req) {
+		Store.User me = req.user();
+		boolean news = false;
+		for (Map<String, String> job : req.store.where("job", "hr_id", me.id)) {
+			news |= !unseen(req.store, job).isEmpty();
+		}
+		return Collections.singletonList(new Json.Raw(news ? "0" : "1"));
+	}
+
+	/** The job named by did, when it is the user's own. */
+	private static Map<String, String> ownJob(Req req, Store.User me) {
+		return req.store.first("job", "id", req.str("did"), "hr_id", me.id);
+	}
+
+	/** The deliveries to a job its HR has not read yet (work/hrdelivery marks them seen). */
+	private static List<Map<String, String>> unseen(Store st, Map<String, String> job) {
+		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+		for (Map<String, String> d : st.where("delivery", "job_id", job.get("id"))) {
+			if (!"1".equals(d.get("seen"))) {
+				found.add(d);
+			}
+		}
+		return found;
+	}
+
+	/** The courses of the shared course data file, none while it is absent. */
+	private static List<Map<String, String>> courses(Store st) {
+		try {
+			return st.table("courses.tsv");
+		} catch (IllegalStateException e) {
+			return new ArrayList<Map<String, String>>();
+		}
+	}
+
+	/** The name of a code (label, rank, salary) from data/job_codes.tsv, "" when unknown. */
+	private static String code(Store st, String kind, String id) {
+		for (Map<String, String> row : st.table("job_codes.tsv")) {
+			if (kind.equals(row.get("kind")) && numStr(id).equals(row.get("id"))) {
+				return row.get("name");
+			}
+		}
+		return "";
+	}
+
+	private static Map<String, Object> item(String type, String id, String addTime, String number, String style,
+			Map<String, Object> info) {
+		return Req.map("id", id, "type", type, "number", number, "style", style, "add_time",
+				String.valueOf(num(addTime)), "info", info);
+	}
+
+	/** The year of a unix-seconds date (the feed shows it as "2015级"), "" when unset. */
+	private static String year(String seconds) {
+		if (num(seconds) == 0) {
+			return "";
+		}
+		SimpleDateFormat f = new SimpleDateFormat("yyyy", Locale.ROOT);
+		f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+		return f.format(new Date(num(seconds) * 1000L));
+	}
+
+	private static String field(Map<String, String> row, String key) {
+		return row == null ? "" : str(row.get(key));
+	}
+
+	private static String str(String s) {
+		return s == null ? "" : s;
+	}
+
+	private static String numStr(String s) {
+		return String.valueOf(num(s));
+	}
+
+	private static int num(String s) {
+		try {
+			return Integer.parseInt(str(s).trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** Page p (from 0) of ten. */
+	private static <T> List<T> page(List<T> rows, int p) {
+		int from = Math.max(0, p) * PAGE;
+		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + PAGE));
+	}
+}
