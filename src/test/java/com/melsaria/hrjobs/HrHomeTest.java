@@ -2,7 +2,9 @@ package com.melsaria.hrjobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -17,6 +19,7 @@ import com.melsaria.activity.hr.CompanyInfoActivity;
 import com.melsaria.activity.hr.HrJobTitleActivity;
 import com.melsaria.activity.hr.HrMainActivity;
 import com.melsaria.activity.hr.JobRequirementsActivity;
+import com.melsaria.activity.stu.CourseListActivity;
 import com.melsaria.activity.stu.MessageActivity;
 import com.melsaria.bean.hr.HrHomeBean;
 import com.melsaria.fragment.hr.homefargment.HrDynamicFragment;
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class HrHomeTest extends HrJobsTestBase {
 
-	/** The feed row of a type (1 job, 4 student), as the list shows it. */
+	/** The feed row of a type (1 job, 2 course, 4 student), as the list shows it. */
 	private static View feedRow(ListView list, String type) {
 		for (int i = 0; i < rows(list); i++) {
 			if (type.equals(((HrHomeBean) list.getAdapter().getItem(i + list.getHeaderViewsCount())).getType())) {
@@ -50,19 +53,24 @@ public class HrHomeTest extends HrJobsTestBase {
 		await("red dot", () -> view(main, R.id.home_hrme_tvred).getVisibility() == View.VISIBLE);
 		HrDynamicFragment home = field(main, "dynamicFragment");
 		ListView list = (ListView) find(home, R.id.hrdynamic_list);
-		await("feed", () -> rows(list) >= 2);
+		await("feed", () -> rows(list) >= 3);
 
 		View jobRow = feedRow(list, "1");
 		assertEquals("Acme", text(jobRow.findViewById(R.id.studynamic_company)));
-		assertEquals("1人投递了该职位", text(jobRow.findViewById(R.id.studynamic_hotbottom2)) + text(jobRow.findViewById(R.id.studynamic_action)));
+		assertEquals("1人投递了该职位",
+				text(jobRow.findViewById(R.id.studynamic_hotbottom2)) + text(jobRow.findViewById(R.id.studynamic_action)));
 		jobRow.findViewById(R.id.studynamic_rrhot).performClick();
-		assertEquals(Integer.parseInt(job.get("id")), awaitStarted(main, ProfessionDetailsActivity.class).getIntExtra("rpid", 0));
+		assertEquals(Integer.parseInt(job.get("id")),
+				awaitStarted(main, ProfessionDetailsActivity.class).getIntExtra("rpid", 0));
 
 		View studentRow = feedRow(list, "4");
 		assertEquals("Sam Student", text(studentRow.findViewById(R.id.studynamic_stuname)));
 		assertEquals("本科", text(studentRow.findViewById(R.id.studynamic_stutype)));
 		studentRow.findViewById(R.id.sutdynamic_itemstu).performClick();
 		awaitStarted(main, BrowsePositionActivity.class);
+
+		feedRow(list, "2").findViewById(R.id.sutdynamic_itemclass1).performClick();
+		assertEquals(21, awaitStarted(main, CourseListActivity.class).getIntExtra("class_id", 0));
 
 		find(home, R.id.studynamic_rrmessage).performClick();
 		awaitStarted(main, MessageActivity.class);
@@ -114,7 +122,8 @@ public class HrHomeTest extends HrJobsTestBase {
 
 		// The HR completes the company card (hr/sethrdetail); coming back unlocks posting.
 		server.store.first("company", "hr_id", hr.id).put("address", "Road 1");
-		org.robolectric.Shadows.shadowOf(main).receiveResult(card, android.app.Activity.RESULT_OK, new Intent().putExtra("type", "companyInfo"));
+		shadowOf(main).receiveResult(card, Activity.RESULT_OK,
+				new Intent().putExtra("type", "companyInfo").putExtra("isPerfect", "isPerfect"));
 		await("company", () -> "Acme".equals(text(find(post, R.id.first_release))));
 
 		find(post, R.id.btn_sendInvitations).performClick();

@@ -42,6 +42,8 @@ public class PositionDetailTest extends PositionsTestBase {
 		assertEquals("Acme", text(detail, R.id.stuprodetails_name));
 		assertEquals("(1)", text(detail, R.id.stuprodetails_position_num));
 		assertEquals("投递简历", text(detail, R.id.stuprodetails_tvresume));
+		// The HR has not set up a company card yet: ent/detail still answers, with no branches.
+		await("company kind", () -> "0".equals(field(detail, "isParent")));
 
 		clickAndAwaitReload(detail, R.id.stuprodetails_resumeRR);
 		assertTrue(toastShows(R.id.stuprodetails_resume_toast));

@@ -234,6 +234,8 @@ public class ResumeEditTest extends ResumeTestBase {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		try {
 			shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			System.out.println("DEBUG head=" + ((android.widget.ImageView) list.findViewById(R.id.iv_head)).getDrawable() + " req=" + request.intent + " next=" + shadowOf(list).getNextStartedActivityForResult() + " out=" + new File(picture.getParentFile(), "HeaderOut.jpg").exists());
 		} finally {
 			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		}

@@ -1,0 +1,121 @@
+package com.melsaria.hrjobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.melsaria.R;
+import com.melsaria.activity.hr.HrJobTitleActivity;
+import com.melsaria.activity.hr.HrMainActivity;
+import com.melsaria.activity.hr.RecruitmentInfoActivity;
+import com.melsaria.activity.hr.RecruitmentLookActivity;
+import com.melsaria.activity.hr.RecruitmentModifyActivity;
+import com.melsaria.activity.stu.ProfessionFindActivity;
+import com.melsaria.base.BaseFragment;
+import com.melsaria.fragment.hr.homefargment.HrMeFragment;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class RecruitmentInfoTest extends HrJobsTestBase {
+
+	/** The list of the "all" tab, once it shows the given number of jobs. */
+	private static ListView allJobs(RecruitmentInfoActivity info, int count) {
+		List<BaseFragment> tabs = field(info, "fragments");
+		await("jobs", () -> rows((ListView) find(tabs.get(0), R.id.lv_recruitment_all)) == count);
+		return (ListView) find(tabs.get(0), R.id.lv_recruitment_all);
+	}
+
+	/** Clicks an action of a job's row; one that asks first is confirmed. */
+	private static void rowAction(ListView list, int id) {
+		row(list, 0).findViewById(id).performClick();
+		if (id == R.id.ll_recruitment_cancel || id == R.id.ll_recruitment_start) {
+			((Button) ShadowDialog.getLatestDialog().findViewById(R.id.bt_quit)).performClick();
+		}
+	}
+
+	private RecruitmentInfoActivity info() {
+		return start(RecruitmentInfoActivity.class, null);
+	}
+
+	@Test
+	public void managePostedJobsFromTheMeTab() {
+		hrOf("Road 1");
+		delivered(job("Java intern"));
+		HrMainActivity main = start(HrMainActivity.class, null);
+		click(main, R.id.rl_me);
+		HrMeFragment me = field(main, "meFragment");
+		// roll/resum: a résumé not read yet marks the recruitment row.
+		await("new résumé", () -> find(me, R.id.tv_recruitmentInfo_not) != null
+				&& find(me, R.id.tv_recruitmentInfo_not).getVisibility() == View.VISIBLE);
+		await("profile", () -> "Hana Recruiter".equals(text(find(me, R.id.hr_me_name))));
+		find(me, R.id.rl_me_recruitmentInfo).performClick();
+		RecruitmentInfoActivity info = follow(main, RecruitmentInfoActivity.class);
+
+		View row = row(allJobs(info, 1), 0);
+		assertEquals("Java intern|实习|浏览0次|1", text(row.findViewById(R.id.tv_recruitment_person)) + "|"
+				+ text(row.findViewById(R.id.label_type)) + "|" + text(row.findViewById(R.id.views_num)) + "|"
+				+ text(row.findViewById(R.id.recruitment_num)));
+		row.findViewById(R.id.ll_recruitment_look).performClick();
+		RecruitmentLookActivity look = follow(info, RecruitmentLookActivity.class);
+		await("job", () -> "Java intern".equals(text(look, R.id.job_name)));
+		assertEquals("3000-5000元|本科|Acme|Road 1", text(look, R.id.look_monthlysalary_val) + "|"
+				+ text(look, R.id.look_minimumdegree_val) + "|" + text(look, R.id.company_name) + "|"
+				+ text(look, R.id.look_address_string));
+	}
+
+	@Test
+	public void closeAJobThenReopenIt() {
+		hrOf("Road 1");
+		Map<String, String> job = job("Java intern");
+		RecruitmentInfoActivity info = info();
+		ListView list = allJobs(info, 1);
+
+		// Closed from the job's own page: it hands the row back to the list, which closes it.
+		row(list, 0).findViewById(R.id.ll_recruitment_look).performClick();
+		Intent request = awaitStarted(info, RecruitmentLookActivity.class);
+		RecruitmentLookActivity look = start(RecruitmentLookActivity.class, request);
+		click(look, R.id.rl_look_cancel_bottom);
+		((Button) ShadowDialog.getLatestDialog().findViewById(R.id.bt_quit)).performClick();
+		shadowOf(info).receiveResult(request, Activity.RESULT_OK, shadowOf(look).getResultIntent());
+		await("closed", () -> "0".equals(job.get("is_open"))
+				&& row(list, 0).findViewById(R.id.ll_recruitment_start).getVisibility() == View.VISIBLE);
+
+		rowAction(list, R.id.ll_recruitment_start);
+		await("reopened", () -> "1".equals(job.get("is_open"))
+				&& row(list, 0).findViewById(R.id.ll_recruitment_cancel).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void anEditShowsInTheStudentsSearch() {
+		hrOf("Road 1");
+		job("Java intern");
+		RecruitmentInfoActivity info = info();
+		rowAction(allJobs(info, 1), R.id.ll_recruitment_modify);
+		Intent request = awaitStarted(info, RecruitmentModifyActivity.class);
+		RecruitmentModifyActivity modify = start(RecruitmentModifyActivity.class, request);
+		await("job", () -> "Java intern".equals(text(modify, R.id.release_name_val)));
+		click(modify, R.id.rl_release_name);
+		edit(modify, HrJobTitleActivity.class, R.id.hrtitle_et_name, "Kotlin intern");
+		click(modify, R.id.btn_sendInvitations);
+		await("saved", modify::isFinishing);
+		shadowOf(info).receiveResult(request, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
+		await("list reloaded", () -> "Kotlin intern"
+				.equals(text(row(allJobs(info, 1), 0).findViewById(R.id.tv_recruitment_person))));
+
+		loggedIn("13800000001", false);
+		Intent search = new Intent(RuntimeEnvironment.getApplication(), ProfessionFindActivity.class);
+		search.putExtra("find_ed", "kotlin");
+		ProfessionFindActivity find = start(ProfessionFindActivity.class, search);
+		await("found", () -> rows((ListView) find(find.allFragmnet, R.id.stuprofind_alllist)) == 1);
+	}
+}
