@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -40,7 +40,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 8: a student edits each part of the résumé; the server keeps it and the screen shows it again. */
 public class ResumeEditTest extends ResumeTestBase {
@@ -50,6 +49,8 @@ public class ResumeEditTest extends ResumeTestBase {
 		Store.User u = loggedIn("13800000801", false);
 		MyListActivity list = follow(meTab(R.id.studentcenter_rl), MyListActivity.class);
 		await("the header", () -> "Sam Student".equals(text(list, R.id.modify_tv_name)));
+		avatar(list);
+		await("the avatar upload", () -> field(u, "face").startsWith(server.baseUrl() + "/img/"));
 
 		click(list, R.id.modify_rl_name);
 		edit(list, ModifyNameActivity.class, e -> {
@@ -63,8 +64,6 @@ public class ResumeEditTest extends ResumeTestBase {
 			click(e, R.id.rl_back);
 		});
 		assertEquals("英语", text(list, R.id.modify_tv_language));
-		avatar(list);
-		await("the avatar upload", () -> field(u, "face").startsWith(server.baseUrl() + "/img/"));
 
 		MyListActivity again = start(MyListActivity.class, null);
 		await("the stored header", () -> "李雷".equals(text(again, R.id.modify_tv_name)));
@@ -218,26 +217,21 @@ public class ResumeEditTest extends ResumeTestBase {
 		return home;
 	}
 
-	/** Picks the avatar from the gallery with a picture the test made; the app crops it itself. */
+	/** Picks the avatar: the test answers the gallery and then the crop app with a picture it made. */
 	private static void avatar(MyListActivity list) throws Exception {
 		click(list, R.id.modify_rl_headportrait);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.button_image).performClick();
-		ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
-		File picture = new File(new File(Environment.getExternalStorageDirectory(), "Melsaria"), "Header.jpg");
-		picture.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		Intent gallery = shadowOf(list).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		shadowOf(list).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		Intent crop = shadowOf(list).getNextStartedActivityForResult().intent;
+		File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.BLUE);
-		try (FileOutputStream out = new FileOutputStream(picture)) {
+		try (FileOutputStream out = new FileOutputStream(cropped)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		try {
-			shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-			System.out.println("DEBUG head=" + ((android.widget.ImageView) list.findViewById(R.id.iv_head)).getDrawable() + " req=" + request.intent + " next=" + shadowOf(list).getNextStartedActivityForResult() + " out=" + new File(picture.getParentFile(), "HeaderOut.jpg").exists());
-		} finally {
-			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
-		}
+		shadowOf(list).receiveResult(crop, Activity.RESULT_OK, null);
 	}
 }

@@ -41,7 +41,9 @@ public class RecordsTest extends StudentTestBase {
 		Store.User me = student("13800000001", "Sam Student");
 		Store.User acme = hr("13900000001", "Acme");
 		int jobId = job(acme, "Java intern");
-		job(hr("13900000002", "Globex"), "Tester");
+		Store.User branch = hr("13900000002", "Acme Shanghai");
+		job(branch, "Tester");
+		server.store.insert("company", "hr_id", branch.id, "parent_id", acme.id);
 		server.store.insert("delivery", "job_id", jobId, "uid", me.id, "is_interview", "0", "seen", "0");
 		server.store.insert("visit", "uid", me.id, "viewer_id", acme.id);
 		logIn(me);
@@ -60,6 +62,7 @@ public class RecordsTest extends StudentTestBase {
 		Intent company = awaitStarted(feedback, CompanyHomeActivity.class);
 		assertEquals(acme.id, company.getIntExtra("hr_id", 0));
 		assertEquals("Acme", company.getStringExtra("companyname"));
+		assertEquals("1", company.getStringExtra("isParent"));
 	}
 
 	@Test

@@ -42,9 +42,10 @@ final class HomeApi {
 		Store st = req.store;
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		for (Map<String, String> c : st.table("courses.tsv")) {
+			String face = image(st, c.get("face"));
 			items.add(item("2", c.get("id"), num(c.get("add_time")), "0", "0", Req.map("first_image",
-					image(st, c.get("first_image")), "face", "0", "tag", str(c.get("tag_name")), "title",
-					str(c.get("title")), "user_name", str(c.get("user_name")), "good_num",
+					image(st, c.get("first_image")), "face", face.isEmpty() ? "0" : face, "tag",
+					str(c.get("tag_name")), "title", str(c.get("title")), "user_name", str(c.get("user_name")), "good_num",
 					String.valueOf(st.where("lessongood", "course_id", c.get("id")).size()), "cmt_num",
 					String.valueOf(st.where("lescmt", "course_id", c.get("id")).size()))));
 		}
@@ -52,7 +53,7 @@ final class HomeApi {
 			if (u != me && "0".equals(u.role) && "1".equals(u.get("registered"))) {
 				items.add(item("4", String.valueOf(u.id), u.addTime, "0", "0", Req.map("face",
 						u.get("face").isEmpty() ? "0" : u.get("face"), "real_name", u.get("real_name"), "rank_id",
-						u.get("rank"), "school", u.get("school"), "professional", u.get("professional"),
+						rank(st, u.get("rank")), "school", u.get("school"), "professional", u.get("professional"),
 						"entrance_time", year(u.get("entrance_time")), "id", String.valueOf(u.id))));
 			}
 		}
@@ -97,7 +98,7 @@ final class HomeApi {
 	}
 
 	/**
-	 * The tabs' red dots: [0] shows them, [8] (View.GONE) hides them. A student has news when a job
+	 * The tabs' red dots: [0] shows them, [1] hides them. A student has news when a job
 	 * was posted after the last look at the feed's first page; an HR user when a student delivered
 	 * to one of the HR's jobs and the HR has not opened that résumé list yet.
 	 */
@@ -112,7 +113,7 @@ final class HomeApi {
 		} else {
 			news = lastJobId(req.store) > num(me.get("home_seen_job"));
 		}
-		return Collections.singletonList(new Json.Raw(news ? "0" : "8"));
+		return Collections.singletonList(new Json.Raw(news ? "0" : "1"));
 	}
 
 	/** Open jobs for the student, ten a page: essence jobs first, then the newest. */
@@ -205,6 +206,16 @@ final class HomeApi {
 	/** "1" once the HR's company certification was approved. */
 	private static String proof(Store st, int hrId) {
 		return "1".equals(field(st.first("proof", "hr_id", hrId), "status")) ? "1" : "0";
+	}
+
+	/** The name of an education rank id, from data/job_codes.tsv (the app's ListOfUtils table), "" when unknown. */
+	private static String rank(Store st, String id) {
+		for (Map<String, String> row : st.table("job_codes.tsv")) {
+			if ("rank".equals(row.get("kind")) && numStr(id).equals(row.get("id"))) {
+				return row.get("name");
+			}
+		}
+		return "";
 	}
 
 	/** A data image's URL on this server, "" for none. */

@@ -328,7 +328,7 @@ public class CourseListActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.courselist_collectRR:
-			if (isClick) {
+			if (isCollectClick) {
 				LessonModel lm = new LessonModel();
 				lm.setId(class_id);
 				ActivityDataRequest.getLessonCollect(this, lm);
@@ -355,7 +355,7 @@ public class CourseListActivity extends BaseActivity implements
 		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 		toast.setView(layout);
 		toast.show();
-		isClick = false;
+		isCollectClick = false;
 	}
 
 	// 定义取消收藏展示toast
@@ -369,7 +369,7 @@ public class CourseListActivity extends BaseActivity implements
 		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 		toast.setView(layout);
 		toast.show();
-		isClick = true;
+		isCollectClick = true;
 	}
 
 	private void commentShow() {
@@ -581,10 +581,10 @@ public class CourseListActivity extends BaseActivity implements
 			} else {
 				String is_collection = lessonInfo.getIs_collection();
 				// Only "1" marks the lesson as collected; any other value leaves the icon and
-				// isClick as they are.
+				// isCollectClick as they are.
 				if ("1".equals(is_collection)){// 收藏
 					image_collect.setImageResource(R.drawable.courselist_scollect);
-					isClick = false;
+					isCollectClick = false;
 				}
 				courselist_name.setText(lessonInfo.getTitle());
 				courselist_stuname.setText(lessonInfo.getUser_name());
@@ -776,6 +776,8 @@ public class CourseListActivity extends BaseActivity implements
 	}
 
 	boolean isClick = true;
+	// Collecting keeps its own state, so a like does not turn the next collect tap into an uncollect.
+	boolean isCollectClick = true;
 	private int class_id=0;
 
 	@Override
