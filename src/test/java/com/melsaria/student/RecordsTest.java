@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.melsaria.R;
 import com.melsaria.activity.ProfessionDetailsActivity;
 import com.melsaria.activity.hr.CompanyHomeActivity;
+import com.melsaria.activity.stu.CourseListActivity;
 import com.melsaria.activity.stu.FeedBackActivity;
 import com.melsaria.activity.stu.MainActivity;
 import com.melsaria.activity.stu.MyRecordActivity;
@@ -66,7 +67,7 @@ public class RecordsTest extends StudentTestBase {
 	}
 
 	@Test
-	public void browsingRecordOfPositions() {
+	public void browsingRecordOfPositionsAndCourses() {
 		Store.User me = student("13800000001", "Sam Student");
 		Store.User acme = hr("13900000001", "Acme");
 		int first = job(acme, "Java intern");
@@ -74,6 +75,7 @@ public class RecordsTest extends StudentTestBase {
 		job(acme, "Designer");
 		server.store.insert("view", "job_id", first, "uid", me.id);
 		server.store.insert("view", "job_id", second, "uid", me.id);
+		server.store.insert("lessonview", "course_id", 22, "uid", me.id);
 		logIn(me);
 		MainActivity main = meTab();
 		click(main, R.id.studentcenter_rl_record);
@@ -84,5 +86,10 @@ public class RecordsTest extends StudentTestBase {
 		// The latest look first.
 		positions.performItemClick(null, 1, 1);
 		assertEquals(second, awaitStarted(record, ProfessionDetailsActivity.class).getIntExtra("rpid", 0));
+
+		ListView courses = view(record, R.id.feedback_listview);
+		await("viewed courses", () -> rows(courses) == 1);
+		courses.performItemClick(null, 1, 1);
+		assertEquals(22, awaitStarted(record, CourseListActivity.class).getIntExtra("class_id", 0));
 	}
 }
