@@ -75,7 +75,9 @@ public class HrReviewTest extends HrReviewTestBase {
 		assertTrue(sent.get("intertime"), sent.get("intertime").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 		shadowOf(preview).receiveResult(request, Activity.RESULT_OK, shadowOf(invite).getResultIntent());
 		assertFalse(view(preview, R.id.sent).isClickable());
-		// The student finds the invitation in the station mail from the HR.
+		// The student's feedback lists the HR's company among those who looked, and the invitation
+		// arrives as station mail from the HR.
+		assertTrue(server.store.first("visit", "uid", student.id, "viewer_id", hr.id) != null);
 		assertTrue(server.store.first("message", "to_id", student.id).get("message").contains("Bring your CV"));
 
 		click(preview, R.id.mylist_rl_insideletter);

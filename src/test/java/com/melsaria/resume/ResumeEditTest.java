@@ -1,7 +1,6 @@
 package com.melsaria.resume;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +22,7 @@ import com.melsaria.activity.stu.ModifyEducationBackgroundActivity;
 import com.melsaria.activity.stu.ModifyHeightActivity;
 import com.melsaria.activity.stu.ModifyHonorActivity;
 import com.melsaria.activity.stu.ModifyLanguageActivity;
+import com.melsaria.activity.stu.ModifyLanguageUpActivity;
 import com.melsaria.activity.stu.ModifyNameActivity;
 import com.melsaria.activity.stu.ModifySchoolActivity;
 import com.melsaria.activity.stu.ModifySelfIntroductionActivity;
@@ -35,8 +35,6 @@ import com.melsaria.stubserver.Store;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +45,7 @@ public class ResumeEditTest extends ResumeTestBase {
 	@Test
 	public void theHeaderTakesANameALanguageAndAnAvatar() throws Exception {
 		Store.User u = loggedIn("13800000801", false);
+		u.f.put("language", "英语");
 		MyListActivity list = follow(meTab(R.id.studentcenter_rl), MyListActivity.class);
 		await("the header", () -> "Sam Student".equals(text(list, R.id.modify_tv_name)));
 		avatar(list);
@@ -59,15 +58,20 @@ public class ResumeEditTest extends ResumeTestBase {
 		});
 		click(list, R.id.modify_rl_language);
 		edit(list, ModifyLanguageActivity.class, e -> {
-			await("the language input", () -> e.findViewById(R.id.modifylanguage_ed_add) != null);
-			type(e, R.id.modifylanguage_ed_add, "英语");
+			ListView languages = view(e, R.id.modify_language_list);
+			await("the stored language", () -> languages.getAdapter().getCount() == 1);
+			languages.performItemClick(row(languages, 0), 0, 0);
+			edit(e, ModifyLanguageUpActivity.class, up -> {
+				type(up, R.id.modifylanguage_edtext_add, "日语");
+				click(up, R.id.circle_right);
+			});
 			click(e, R.id.rl_back);
 		});
-		assertEquals("英语", text(list, R.id.modify_tv_language));
+		assertEquals("日语", text(list, R.id.modify_tv_language));
 
 		MyListActivity again = start(MyListActivity.class, null);
 		await("the stored header", () -> "李雷".equals(text(again, R.id.modify_tv_name)));
-		assertEquals("英语", text(again, R.id.modify_tv_language));
+		assertEquals("日语", text(again, R.id.modify_tv_language));
 	}
 
 	@Test
@@ -164,15 +168,13 @@ public class ResumeEditTest extends ResumeTestBase {
 		((ListView) levels.getContentView().findViewById(R.id.lvGroup)).performItemClick(null, 2, 2); // 精通
 		click(skills, R.id.rl_back);
 		await("the skill saved", skills::isFinishing);
+		assertEquals("精通", records("skill", u).get(0).get("level"));
 
 		ModifySkillActivity again = start(ModifySkillActivity.class, null);
 		ListView rows = view(again, R.id.modify_skill_list_view);
 		await("the stored skill", () -> rows.getAdapter().getCount() == 1);
-		List<Map<String, String>> stored = records("skill", u);
-		assertEquals("Java", stored.get(0).get("info"));
-		assertEquals("精通", stored.get(0).get("level"));
-		assertTrue(row(rows, 0).findViewById(R.id.modifyskill_et_name) == null
-				|| "Java".equals(text(row(rows, 0), R.id.modifyskill_et_name)));
+		assertEquals("Java", text(row(rows, 0), R.id.modifyskill_et_name));
+		assertEquals("精通", text(row(rows, 0), R.id.modifyskill_tv_skilled));
 	}
 
 	@Test
@@ -185,12 +187,13 @@ public class ResumeEditTest extends ResumeTestBase {
 		pickDate(2016, 0, 1);
 		click(honours, R.id.rl_back);
 		await("the honour saved", honours::isFinishing);
-		assertEquals("三好学生", records("honor", u).get(0).get("honor"));
+		assertEquals("2016-01", records("honor", u).get(0).get("h_time"));
 
 		ModifyHonorActivity again = start(ModifyHonorActivity.class, null);
 		ListView rows = view(again, R.id.modify_honor_list_view);
 		await("the stored honour", () -> rows.getAdapter().getCount() == 1);
-		assertEquals("2016年1月", ((com.melsaria.bean.stu.ModifyHonorBean) rows.getItemAtPosition(0)).getH_time());
+		assertEquals("三好学生", text(row(rows, 0), R.id.modifyhonor_ed_awards));
+		assertEquals("2016年1月", text(row(rows, 0), R.id.modifyhonor_tv_time));
 	}
 
 	@Test

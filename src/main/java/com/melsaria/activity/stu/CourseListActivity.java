@@ -223,19 +223,19 @@ public class CourseListActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.courselist_head1:
-			startActivity(new Intent(this, CourseListPeopleActivity.class));
+			startActivity(new Intent(this, CourseListPeopleActivity.class).putExtra("class_id", class_id));
 			break;
 		case R.id.courselist_head2:
-			startActivity(new Intent(this, CourseListPeopleActivity.class));
+			startActivity(new Intent(this, CourseListPeopleActivity.class).putExtra("class_id", class_id));
 			break;
 		case R.id.courselist_head3:
-			startActivity(new Intent(this, CourseListPeopleActivity.class));
+			startActivity(new Intent(this, CourseListPeopleActivity.class).putExtra("class_id", class_id));
 			break;
 		case R.id.courselist_head4:
-			startActivity(new Intent(this, CourseListPeopleActivity.class));
+			startActivity(new Intent(this, CourseListPeopleActivity.class).putExtra("class_id", class_id));
 			break;
 		case R.id.courselist_head5:
-			startActivity(new Intent(this, CourseListPeopleActivity.class));
+			startActivity(new Intent(this, CourseListPeopleActivity.class).putExtra("class_id", class_id));
 			break;
 
 		case R.id.courselist_send:

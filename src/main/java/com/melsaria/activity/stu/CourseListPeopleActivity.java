@@ -56,9 +56,7 @@ public class CourseListPeopleActivity extends BaseActivity implements View.OnCli
 	protected void setOperation() {
 		tvHeadtitle.setText("赞过的人");
 		LessonModel lm = new LessonModel();
-		// The id is fixed at 21, and no intent extra is read, so every opening requests the same
-		// lesson.
-		lm.setId(21);
+		lm.setId(getIntent().getIntExtra("class_id", 21));
 		ActivityDataRequest.getPraisePeople(this,lm);
 		// Only the click listener is installed here. The adapter is set in handleMsg once the list
 		// arrives.

@@ -2,7 +2,6 @@ package com.melsaria.fragment.stu.listfragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -65,7 +64,6 @@ public class RecordCourseFragment extends BaseFragment implements XListView.IXFr
         // until the first successful response.
         feedback_listview.setAdapter(adapter);
         feedback_listview.setXListViewListener(this);
-        mHandler = new Handler();
 
         feedback_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
