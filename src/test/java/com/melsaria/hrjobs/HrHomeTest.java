@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.melsaria.R;
 import com.melsaria.activity.ProfessionDetailsActivity;
 import com.melsaria.activity.hr.BrowsePositionActivity;
+import com.melsaria.stubserver.Store;
 import com.melsaria.activity.hr.CompanyInfoActivity;
 import com.melsaria.activity.hr.HrJobTitleActivity;
 import com.melsaria.activity.hr.HrMainActivity;
@@ -47,7 +48,7 @@ public class HrHomeTest extends HrJobsTestBase {
 	public void homeFeedShowsNewResumesAndOpensThem() {
 		hrOf("Road 1");
 		Map<String, String> job = job("Java intern");
-		delivered(job);
+		Store.User student = delivered(job);
 		HrMainActivity main = start(HrMainActivity.class, null);
 		// The 60-second roll/index poll: an unread résumé shows the Me tab's dot.
 		await("red dot", () -> view(main, R.id.home_hrme_tvred).getVisibility() == View.VISIBLE);
@@ -67,7 +68,8 @@ public class HrHomeTest extends HrJobsTestBase {
 		assertEquals("Sam Student", text(studentRow.findViewById(R.id.studynamic_stuname)));
 		assertEquals("本科", text(studentRow.findViewById(R.id.studynamic_stutype)));
 		studentRow.findViewById(R.id.sutdynamic_itemstu).performClick();
-		awaitStarted(main, BrowsePositionActivity.class);
+		assertEquals(String.valueOf(student.id),
+				awaitStarted(main, BrowsePositionActivity.class).getStringExtra("preview"));
 
 		feedRow(list, "2").findViewById(R.id.sutdynamic_itemclass1).performClick();
 		assertEquals(21, awaitStarted(main, CourseListActivity.class).getIntExtra("class_id", 0));

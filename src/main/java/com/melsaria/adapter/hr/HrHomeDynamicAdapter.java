@@ -280,11 +280,12 @@ public class HrHomeDynamicAdapter extends BaseAdapter {
 				
 				String time = bean.getAdd_time();
 				holder4.dynamicstu_time.setText(time);
+				final String id = jsonInfo.getString("id");
 				holder4.dynamic_stu.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Student rows open BrowsePositionActivity with no extras.
 						Intent intent_new = new Intent(context,BrowsePositionActivity.class);
+						intent_new.putExtra("preview", id);
 						context.startActivity(intent_new);
 					}
 				});
