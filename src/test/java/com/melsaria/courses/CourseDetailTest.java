@@ -138,6 +138,7 @@ public class CourseDetailTest extends AppTestBase {
 		CourseListActivity detail = open();
 		String before = text(detail, R.id.courselist_collect_praise);
 		click(detail, R.id.courselist_good);
+		await("first like reply", () -> ShadowLog.getLogsForTag("goodMsg").size() == 1);
 		// Taking the like back is only shown on the phone; liking again asks the server again.
 		click(detail, R.id.courselist_good);
 		assertEquals(before, text(detail, R.id.courselist_collect_praise));

@@ -192,7 +192,8 @@ public class HrCompanyTest extends HrReviewTestBase {
 		hrOf(null);
 		CertificationActivity form = certification("13912345678", "12345678");
 		click(form, R.id.btn_sendInvitations);
-		await("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		await("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
 		Intent card = awaitStarted(form, CompanyInfoActivity.class);
 		assertEquals("isCertification", card.getStringExtra("isCertification"));
