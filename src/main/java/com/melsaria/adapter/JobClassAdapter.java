@@ -1,11 +1,6 @@
 package com.melsaria.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.melsaria.R;
 
@@ -14,42 +9,9 @@ import java.util.ArrayList;
 /**
  * Job category names, one text row each, for the list of JobClassActivity.
  */
-public class JobClassAdapter extends BaseAdapter {
-	private ArrayList<String> list;
-	private LayoutInflater inflater;
+public class JobClassAdapter extends TextListAdapter<String> {
 
 	public JobClassAdapter(ArrayList<String> list, Context context) {
-		// A null list shows as an empty one.
-		this.list = list == null ? new ArrayList<String>() : list;
-		this.inflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tv;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.job_class_text, null);
-			tv = (TextView) convertView.findViewById(R.id.job_class_text);
-			convertView.setTag(tv);
-		} else {
-			tv = (TextView) convertView.getTag();
-		}
-		tv.setText(list.get(position));
-		return convertView;
+		super(context, list, R.layout.job_class_text, R.id.job_class_text);
 	}
 }

@@ -19,10 +19,25 @@ import java.util.List;
 public class PersonalDetailSkillAdapter extends BaseAdapter {
 	private List<ProfileInfoModel> mDatas;
 	private LayoutInflater mInflater;
+	private final int layout;
+	private final int nameId;
+	private final int levelId;
 
 	public PersonalDetailSkillAdapter(Context context, List<ProfileInfoModel> mDatas) {
+		this(context, mDatas, R.layout.personaldetails_skills_item, R.id.tv_skills_name, R.id.tv_skills_proficiency);
+	}
+
+	/**
+	 * The same rows in another layout, whose name and level views are given. A non-null list is
+	 * kept by reference.
+	 */
+	protected PersonalDetailSkillAdapter(Context context, List<ProfileInfoModel> mDatas, int layout, int nameId,
+			int levelId) {
 		mInflater = LayoutInflater.from(context);
 		this.mDatas = mDatas == null ? new ArrayList<ProfileInfoModel>() : mDatas;
+		this.layout = layout;
+		this.nameId = nameId;
+		this.levelId = levelId;
 	}
 
 	@Override
@@ -44,11 +59,10 @@ public class PersonalDetailSkillAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.personaldetails_skills_item, null);
+			convertView = mInflater.inflate(layout, null);
 			holder = new ViewHolder();
-			holder.tv_skills_name = (TextView) convertView.findViewById(R.id.tv_skills_name);
-			holder.tv_skills_proficiency = (TextView) convertView
-					.findViewById(R.id.tv_skills_proficiency);
+			holder.tv_skills_name = (TextView) convertView.findViewById(nameId);
+			holder.tv_skills_proficiency = (TextView) convertView.findViewById(levelId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -1,21 +1,8 @@
 package com.melsaria.activity.stu;
 
-import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.os.Message;
-import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
-import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import com.melsaria.R;
-import com.melsaria.adapter.hr.PagerAdapter;
 import com.melsaria.base.BaseFragment;
-import com.melsaria.base.BaseFragmentActivity;
+import com.melsaria.base.TabPagerActivity;
 import com.melsaria.fragment.stu.listfragment.FeedBackFragment;
 import com.melsaria.fragment.stu.listfragment.FeedBackLookFragment;
 
@@ -25,128 +12,18 @@ import java.util.ArrayList;
  * 投递反馈: the student's deliveries (FeedBackFragment) and the companies whose HR viewed the
  * student (FeedBackLookFragment), as two tabs with a sliding underline.
  */
-public class FeedBackActivity extends BaseFragmentActivity implements View.OnClickListener {
-	/**
-	 * Number of tabs; the cursor offset divides the screen width by it.
-	 */
-	private static final int pageSize = 2;
+public class FeedBackActivity extends TabPagerActivity {
 
-	private RelativeLayout rl_back;
-	private TextView tv_title;
-	private TextView[] tabs;
-	private ImageView imageView;
-	private ViewPager viewPager;
-	private ArrayList<BaseFragment> fragments;
-
-	private int selectedColor;
-	private int unSelectedColor;
-	private int bmpW;// 游标图片实际宽度
-	private int offset = 0;// 动画图片偏移量
-	private int currIndex = 0;// 当前页卡编号
-
-	@Override
-	public void setView() {
-		setContentView(R.layout.activity_feedback);
+	public FeedBackActivity() {
+		super(R.layout.activity_feedback, R.string.fragment_me_feedback, R.id.feedback_tv_feedrecord,
+				R.id.feedback_tv_lookyour);
 	}
 
 	@Override
-	public void setData() {
-	}
-
-	@Override
-	public void init() {
-		rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		imageView = (ImageView) findViewById(R.id.cursor);
-		viewPager = (ViewPager) findViewById(R.id.vPager);
-		tabs = new TextView[] { (TextView) findViewById(R.id.feedback_tv_feedrecord),
-				(TextView) findViewById(R.id.feedback_tv_lookyour) };
-	}
-
-	@Override
-	public void setOperation() {
-		rl_back.setOnClickListener(this);
-		tv_title.setText(getString(R.string.fragment_me_feedback));
-		selectedColor = getResources().getColor(R.color.selected);
-		unSelectedColor = getResources().getColor(R.color.unselected);
-		// The cursor must be placed before the pager listener reads offset and bmpW.
-		initImageView();
-		for (int i = 0; i < tabs.length; i++) {
-			final int index = i;
-			tabs[i].setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					viewPager.setCurrentItem(index);
-				}
-			});
-		}
-		setTabColors(0);
-		fragments = new ArrayList<BaseFragment>();
+	protected ArrayList<BaseFragment> createFragments() {
+		ArrayList<BaseFragment> fragments = new ArrayList<BaseFragment>();
 		fragments.add(new FeedBackFragment());
 		fragments.add(new FeedBackLookFragment());
-		viewPager.setAdapter(new PagerAdapter(getSupportFragmentManager(), fragments));
-		viewPager.setCurrentItem(0);
-		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.rl_back:
-			MelsaRiaApp.finishTop();
-			break;
-		default:
-			break;
-		}
-	}
-
-	/**
-	 * 初始化游标: centred under the first tab.
-	 */
-	private void initImageView() {
-		bmpW = BitmapFactory.decodeResource(getResources(), R.drawable.company_bottom).getWidth();
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		offset = (dm.widthPixels / pageSize - bmpW) / 2;
-		Matrix matrix = new Matrix();
-		matrix.postTranslate(offset, 0);
-		imageView.setImageMatrix(matrix);
-	}
-
-	private void setTabColors(int selected) {
-		for (int i = 0; i < tabs.length; i++) {
-			tabs[i].setTextColor(i == selected ? selectedColor : unSelectedColor);
-		}
-	}
-
-	/**
-	 * 页卡切换监听: slides the underline and recolours the tabs.
-	 */
-	private class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
-		/** Distance between two neighbouring tab positions. */
-		private int one = offset * 2 + bmpW;
-
-		@Override
-		public void onPageSelected(int arg0) {
-			Animation animation = new TranslateAnimation(one * currIndex, one * arg0, 0, 0);
-			currIndex = arg0;
-			animation.setFillAfter(true);
-			animation.setDuration(300);
-			imageView.startAnimation(animation);
-			setTabColors(arg0);
-		}
-
-		@Override
-		public void onPageScrollStateChanged(int state) {
-		}
-
-		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-		}
-	}
-
-	@Override
-	public void onHandleMessage(Message msg) {
-
+		return fragments;
 	}
 }
