@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melsaria.AppTestBase;
 import com.melsaria.R;
@@ -20,44 +19,24 @@ import com.melsaria.activity.stu.CourseListPeopleActivity;
 import com.melsaria.bean.stu.ReplyChildBean;
 import com.melsaria.stubserver.Store;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A course's detail (course 21 of data/courses.tsv, the one the home feeds open): likes, collects, comments, replies. */
 public class CourseDetailTest extends AppTestBase {
-	private final List<ActivityController<CourseListActivity>> opened = new ArrayList<ActivityController<CourseListActivity>>();
-
-	@After
-	public void closeDetails() {
-		// Ends each detail screen's banner timer.
-		for (ActivityController<CourseListActivity> c : opened) {
-			c.pause().stop().destroy();
-		}
-	}
 
 	/** Opens course 21 as a feed row does, and waits for its detail and comments. */
 	private CourseListActivity open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class);
 		intent.putExtra("class_id", 21);
-		ActivityController<CourseListActivity> c = Robolectric.buildActivity(CourseListActivity.class, intent).setup();
-		opened.add(c);
-		CourseListActivity screen = c.get();
+		CourseListActivity screen = start(CourseListActivity.class, intent);
 		await("course detail", () -> text(screen, R.id.courselist_name).length() > 0
 				&& text(screen, R.id.courseist_comment).startsWith("评论"));
 		return screen;
-	}
-
-	private static String text(CourseListActivity screen, int id) {
-		return ((TextView) view(screen, id)).getText().toString();
 	}
 
 	private static ExpandableListAdapter comments(CourseListActivity screen) {
@@ -98,9 +77,11 @@ public class CourseDetailTest extends AppTestBase {
 		assertEquals("评论(0)", text(detail, R.id.courseist_comment));
 
 		click(detail, R.id.courselist_good);
-		await("like", () -> server.store.first("lessongood", "course_id", "21", "uid", me.id) != null);
+		await("like reply", () -> ShadowLog.getLogsForTag("goodMsg").size() == 1);
+		assertNotNull(server.store.first("lessongood", "course_id", "21", "uid", me.id));
 		click(detail, R.id.courselist_collectRR);
-		await("collect", () -> server.store.first("lessoncollect", "course_id", "21", "uid", me.id) != null);
+		await("collect reply", () -> ShadowLog.getLogsForTag("lessonCollect").size() == 1);
+		assertNotNull(server.store.first("lessoncollect", "course_id", "21", "uid", me.id));
 
 		click(detail, R.id.courselist_sayRR);
 		assertEquals(View.VISIBLE, view(detail, R.id.courselist_rrbottom).getVisibility());
@@ -114,20 +95,20 @@ public class CourseDetailTest extends AppTestBase {
 		await("reply", () -> repliesLoaded(detail, 0, 1));
 		assertEquals("Thanks", ((ReplyChildBean) comments(detail).getChild(0, 0)).getRe_comment());
 		View row = comments(detail).getGroupView(0, true, null, view(detail, R.id.stuCourseList));
-		assertEquals("Very useful", ((TextView) row.findViewById(R.id.courselist_tvsay)).getText().toString());
-		assertEquals("Tsinghua", ((TextView) row.findViewById(R.id.courselist_sayCollege)).getText().toString());
+		assertEquals("Very useful", text(row, R.id.courselist_tvsay));
+		assertEquals("Tsinghua", text(row, R.id.courselist_sayCollege));
 
 		// A second look at the course shows it collected: collecting is not offered again.
 		CourseListActivity again = open();
 		click(again, R.id.courselist_collectRR);
-		assertEquals(1, server.store.where("lessoncollect", "uid", me.id).size());
 
 		click(detail, R.id.courselist_head1);
 		CourseListPeopleActivity people = follow(detail, CourseListPeopleActivity.class);
 		ListView likers = view(people, R.id.othersee_listview);
-		await("likers", () -> likers.getAdapter() != null && likers.getAdapter().getCount() == 1);
-		View liker = likers.getAdapter().getView(0, null, likers);
-		assertEquals("Sam Student", ((TextView) liker.findViewById(R.id.othersee_Name)).getText().toString());
+		await("likers", () -> rows(likers) == 1);
+		assertEquals(1, server.store.where("lessoncollect", "uid", me.id).size());
+		View liker = row(likers, 0);
+		assertEquals("Sam Student", text(liker, R.id.othersee_Name));
 		likers.performItemClick(liker, 0, 0);
 		assertEquals(me.id, awaitStarted(people, BrowsePersonActivity.class).getIntExtra("id", 0));
 	}
@@ -156,7 +137,7 @@ public class CourseDetailTest extends AppTestBase {
 		click(detail, R.id.courselist_sayRR);
 		type(detail, R.id.courselist_msg, "   ");
 		click(detail, R.id.courselist_send);
-		await("refusal", () -> "回复失败".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("回复失败");
 		assertTrue(server.store.rows("lescmt").isEmpty());
 		assertEquals("评论(0)", text(detail, R.id.courseist_comment));
 	}
@@ -164,9 +145,7 @@ public class CourseDetailTest extends AppTestBase {
 	@Test
 	public void aReplyLandsUnderItsComment() {
 		loggedIn("13800000001", false);
-		Store.User other = server.store.addUser("13800000002", "secret1");
-		other.role = "0";
-		other.f.put("real_name", "Ann Other");
+		Store.User other = student("13800000002", "Ann Other");
 		server.store.insert("lescmt", "course_id", "21", "uid", other.id, "comment", "First");
 		Map<String, String> second = server.store.insert("lescmt", "course_id", "21", "uid", other.id, "comment",
 				"Second");

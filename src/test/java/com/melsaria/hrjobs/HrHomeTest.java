@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 
+import com.melsaria.AppTestBase;
 import com.melsaria.R;
 import com.melsaria.activity.ProfessionDetailsActivity;
 import com.melsaria.activity.hr.BrowsePositionActivity;
@@ -22,51 +21,37 @@ import com.melsaria.activity.hr.HrMainActivity;
 import com.melsaria.activity.hr.JobRequirementsActivity;
 import com.melsaria.activity.stu.CourseListActivity;
 import com.melsaria.activity.stu.MessageActivity;
-import com.melsaria.bean.hr.HrHomeBean;
 import com.melsaria.fragment.hr.homefargment.HrDynamicFragment;
 import com.melsaria.fragment.hr.homefargment.HrReleaseFragment;
 
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class HrHomeTest extends HrJobsTestBase {
-
-	/** The feed row of a type (1 job, 2 course, 4 student), as the list shows it. */
-	private static View feedRow(ListView list, String type) {
-		for (int i = 0; i < rows(list); i++) {
-			if (type.equals(((HrHomeBean) list.getAdapter().getItem(i + list.getHeaderViewsCount())).getType())) {
-				return row(list, i);
-			}
-		}
-		throw new AssertionError("no row of type " + type);
-	}
+public class HrHomeTest extends AppTestBase {
 
 	@Test
 	public void homeFeedShowsNewResumesAndOpensThem() {
 		hrOf("Road 1");
-		Map<String, String> job = job("Java intern");
-		Store.User student = delivered(job);
+		Map<String, String> job = job(hr, "Java intern", 2);
+		Store.User student = deliver(student("13800000002", "Sam Student"), job.get("id"));
 		HrMainActivity main = start(HrMainActivity.class, null);
 		// The 60-second roll/index poll: an unread résumé shows the Me tab's dot.
 		await("red dot", () -> view(main, R.id.home_hrme_tvred).getVisibility() == View.VISIBLE);
 		HrDynamicFragment home = field(main, "dynamicFragment");
-		ListView list = (ListView) find(home, R.id.hrdynamic_list);
+		ListView list = find(home, R.id.hrdynamic_list);
 		await("feed", () -> rows(list) >= 3);
 
 		View jobRow = feedRow(list, "1");
-		assertEquals("Acme", text(jobRow.findViewById(R.id.studynamic_company)));
-		assertEquals("1人投递了该职位",
-				text(jobRow.findViewById(R.id.studynamic_hotbottom2)) + text(jobRow.findViewById(R.id.studynamic_action)));
+		assertEquals("Acme", text(jobRow, R.id.studynamic_company));
+		assertEquals("1人投递了该职位", text(jobRow, R.id.studynamic_hotbottom2) + text(jobRow, R.id.studynamic_action));
 		jobRow.findViewById(R.id.studynamic_rrhot).performClick();
-		assertEquals(Integer.parseInt(job.get("id")),
-				awaitStarted(main, ProfessionDetailsActivity.class).getIntExtra("rpid", 0));
+		assertEquals(id(job), awaitStarted(main, ProfessionDetailsActivity.class).getIntExtra("rpid", 0));
 
 		View studentRow = feedRow(list, "4");
-		assertEquals("Sam Student", text(studentRow.findViewById(R.id.studynamic_stuname)));
-		assertEquals("本科", text(studentRow.findViewById(R.id.studynamic_stutype)));
+		assertEquals("Sam Student", text(studentRow, R.id.studynamic_stuname));
+		assertEquals("本科", text(studentRow, R.id.studynamic_stutype));
 		studentRow.findViewById(R.id.sutdynamic_itemstu).performClick();
 		assertEquals(String.valueOf(student.id),
 				awaitStarted(main, BrowsePositionActivity.class).getStringExtra("preview"));
@@ -85,8 +70,8 @@ public class HrHomeTest extends HrJobsTestBase {
 		click(main, R.id.rl_release);
 		HrReleaseFragment post = field(main, "releaseFragment");
 		// The company card is complete: its name heads the form and its city is the workplace.
-		await("company", () -> "Acme".equals(text(find(post, R.id.first_release))));
-		assertEquals("北京", text(find(post, R.id.release_workplace_val)));
+		await("company", () -> "Acme".equals(text(post.getView(), R.id.first_release)));
+		assertEquals("北京", text(post.getView(), R.id.release_workplace_val));
 
 		find(post, R.id.rl_release_label).performClick();
 		pick(1);
@@ -94,11 +79,10 @@ public class HrHomeTest extends HrJobsTestBase {
 		pick(2);
 		find(post, R.id.rl_release_salary).performClick();
 		pick(4);
-		find(post, R.id.rl_release_name).performClick();
-		edit(main, HrJobTitleActivity.class, R.id.hrtitle_et_name, "Java intern");
-		find(post, R.id.rl_release_requirements).performClick();
-		edit(main, JobRequirementsActivity.class, R.id.requirements_et_requirements, "Knows Java");
-		assertEquals("Java intern", text(find(post, R.id.release_name_val)));
+		edit(main, R.id.rl_release_name, HrJobTitleActivity.class, R.id.hrtitle_et_name, "Java intern");
+		edit(main, R.id.rl_release_requirements, JobRequirementsActivity.class, R.id.requirements_et_requirements,
+				"Knows Java");
+		assertEquals("Java intern", text(post.getView(), R.id.release_name_val));
 
 		find(post, R.id.btn_sendInvitations).performClick();
 		await("posted", () -> ((ViewPager) view(main, R.id.vp)).getCurrentItem() == 0);
@@ -106,7 +90,7 @@ public class HrHomeTest extends HrJobsTestBase {
 		assertEquals("Java intern|2|3|5|北京|Knows Java|1", job.get("job_name") + "|" + job.get("tag_id") + "|"
 				+ job.get("education_id") + "|" + job.get("salary_id") + "|" + job.get("address") + "|"
 				+ job.get("info") + "|" + job.get("is_open"));
-		assertEquals("", text(find(post, R.id.release_name_val)));
+		assertEquals("", text(post.getView(), R.id.release_name_val));
 	}
 
 	@Test
@@ -116,9 +100,7 @@ public class HrHomeTest extends HrJobsTestBase {
 		click(main, R.id.rl_release);
 		HrReleaseFragment post = field(main, "releaseFragment");
 		find(post, R.id.btn_sendInvitations).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		((Button) dialog.findViewById(R.id.bt_ok)).performClick();
+		clickInDialog(R.id.bt_ok);
 		Intent card = awaitStarted(main, CompanyInfoActivity.class);
 		assertEquals("isPerfect", card.getStringExtra("isPerfect"));
 
@@ -126,7 +108,7 @@ public class HrHomeTest extends HrJobsTestBase {
 		server.store.first("company", "hr_id", hr.id).put("address", "Road 1");
 		shadowOf(main).receiveResult(card, Activity.RESULT_OK,
 				new Intent().putExtra("type", "companyInfo").putExtra("isPerfect", "isPerfect"));
-		await("company", () -> "Acme".equals(text(find(post, R.id.first_release))));
+		await("company", () -> "Acme".equals(text(post.getView(), R.id.first_release)));
 
 		find(post, R.id.btn_sendInvitations).performClick();
 		assertEquals("职位标签不能为空", ShadowToast.getTextOfLatestToast());

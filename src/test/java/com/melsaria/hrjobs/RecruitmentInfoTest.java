@@ -1,14 +1,12 @@
 package com.melsaria.hrjobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 
+import com.melsaria.AppTestBase;
 import com.melsaria.R;
 import com.melsaria.activity.hr.HrJobTitleActivity;
 import com.melsaria.activity.hr.HrMainActivity;
@@ -24,22 +22,21 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-public class RecruitmentInfoTest extends HrJobsTestBase {
+public class RecruitmentInfoTest extends AppTestBase {
 
 	/** The list of the "all" tab, once it shows the given number of jobs. */
 	private static ListView allJobs(RecruitmentInfoActivity info, int count) {
 		List<BaseFragment> tabs = field(info, "fragments");
-		await("jobs", () -> rows((ListView) find(tabs.get(0), R.id.lv_recruitment_all)) == count);
-		return (ListView) find(tabs.get(0), R.id.lv_recruitment_all);
+		await("jobs", () -> rows(find(tabs.get(0), R.id.lv_recruitment_all)) == count);
+		return find(tabs.get(0), R.id.lv_recruitment_all);
 	}
 
 	/** Clicks an action of a job's row; one that asks first is confirmed. */
 	private static void rowAction(ListView list, int id) {
 		row(list, 0).findViewById(id).performClick();
 		if (id == R.id.ll_recruitment_cancel || id == R.id.ll_recruitment_start) {
-			((Button) ShadowDialog.getLatestDialog().findViewById(R.id.bt_quit)).performClick();
+			clickInDialog(R.id.bt_quit);
 		}
 	}
 
@@ -50,21 +47,20 @@ public class RecruitmentInfoTest extends HrJobsTestBase {
 	@Test
 	public void managePostedJobsFromTheMeTab() {
 		hrOf("Road 1");
-		delivered(job("Java intern"));
+		deliver(student("13800000002", "Sam Student"), job(hr, "Java intern", 2).get("id"));
 		HrMainActivity main = start(HrMainActivity.class, null);
 		click(main, R.id.rl_me);
 		HrMeFragment me = field(main, "meFragment");
 		// roll/resum: a résumé not read yet marks the recruitment row.
 		await("new résumé", () -> find(me, R.id.tv_recruitmentInfo_not) != null
 				&& find(me, R.id.tv_recruitmentInfo_not).getVisibility() == View.VISIBLE);
-		await("profile", () -> "Hana Recruiter".equals(text(find(me, R.id.hr_me_name))));
+		await("profile", () -> "Hana Recruiter".equals(text(me.getView(), R.id.hr_me_name)));
 		find(me, R.id.rl_me_recruitmentInfo).performClick();
 		RecruitmentInfoActivity info = follow(main, RecruitmentInfoActivity.class);
 
 		View row = row(allJobs(info, 1), 0);
-		assertEquals("Java intern|实习|浏览0次|1", text(row.findViewById(R.id.tv_recruitment_person)) + "|"
-				+ text(row.findViewById(R.id.label_type)) + "|" + text(row.findViewById(R.id.views_num)) + "|"
-				+ text(row.findViewById(R.id.recruitment_num)));
+		assertEquals("Java intern|实习|浏览0次|1", text(row, R.id.tv_recruitment_person) + "|" + text(row, R.id.label_type)
+				+ "|" + text(row, R.id.views_num) + "|" + text(row, R.id.recruitment_num));
 		row.findViewById(R.id.ll_recruitment_look).performClick();
 		RecruitmentLookActivity look = follow(info, RecruitmentLookActivity.class);
 		await("job", () -> "Java intern".equals(text(look, R.id.job_name)));
@@ -76,17 +72,16 @@ public class RecruitmentInfoTest extends HrJobsTestBase {
 	@Test
 	public void closeAJobThenReopenIt() {
 		hrOf("Road 1");
-		Map<String, String> job = job("Java intern");
+		Map<String, String> job = job(hr, "Java intern", 2);
 		RecruitmentInfoActivity info = info();
 		ListView list = allJobs(info, 1);
 
 		// Closed from the job's own page: it hands the row back to the list, which closes it.
 		row(list, 0).findViewById(R.id.ll_recruitment_look).performClick();
-		Intent request = awaitStarted(info, RecruitmentLookActivity.class);
-		RecruitmentLookActivity look = start(RecruitmentLookActivity.class, request);
-		click(look, R.id.rl_look_cancel_bottom);
-		((Button) ShadowDialog.getLatestDialog().findViewById(R.id.bt_quit)).performClick();
-		shadowOf(info).receiveResult(request, Activity.RESULT_OK, shadowOf(look).getResultIntent());
+		edit(info, RecruitmentLookActivity.class, look -> {
+			click(look, R.id.rl_look_cancel_bottom);
+			clickInDialog(R.id.bt_quit);
+		});
 		await("closed", () -> "0".equals(job.get("is_open"))
 				&& row(list, 0).findViewById(R.id.ll_recruitment_start).getVisibility() == View.VISIBLE);
 
@@ -98,24 +93,20 @@ public class RecruitmentInfoTest extends HrJobsTestBase {
 	@Test
 	public void anEditShowsInTheStudentsSearch() {
 		hrOf("Road 1");
-		job("Java intern");
+		job(hr, "Java intern", 2);
 		RecruitmentInfoActivity info = info();
 		rowAction(allJobs(info, 1), R.id.ll_recruitment_modify);
-		Intent request = awaitStarted(info, RecruitmentModifyActivity.class);
-		RecruitmentModifyActivity modify = start(RecruitmentModifyActivity.class, request);
-		await("job", () -> "Java intern".equals(text(modify, R.id.release_name_val)));
-		click(modify, R.id.rl_release_name);
-		edit(modify, HrJobTitleActivity.class, R.id.hrtitle_et_name, "Kotlin intern");
-		click(modify, R.id.btn_sendInvitations);
-		await("saved", modify::isFinishing);
-		shadowOf(info).receiveResult(request, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
-		await("list reloaded", () -> "Kotlin intern"
-				.equals(text(row(allJobs(info, 1), 0).findViewById(R.id.tv_recruitment_person))));
+		edit(info, RecruitmentModifyActivity.class, modify -> {
+			await("job", () -> "Java intern".equals(text(modify, R.id.release_name_val)));
+			edit(modify, R.id.rl_release_name, HrJobTitleActivity.class, R.id.hrtitle_et_name, "Kotlin intern");
+			click(modify, R.id.btn_sendInvitations);
+		});
+		await("list reloaded", () -> "Kotlin intern".equals(text(row(allJobs(info, 1), 0), R.id.tv_recruitment_person)));
 
 		loggedIn("13800000001", false);
 		Intent search = new Intent(RuntimeEnvironment.getApplication(), ProfessionFindActivity.class);
 		search.putExtra("find_ed", "kotlin");
 		ProfessionFindActivity find = start(ProfessionFindActivity.class, search);
-		await("found", () -> rows((ListView) find(find.allFragmnet, R.id.stuprofind_alllist)) == 1);
+		await("found", () -> rows(find(find.allFragmnet, R.id.stuprofind_alllist)) == 1);
 	}
 }

@@ -5,17 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.melsaria.R;
 import com.melsaria.activity.hr.CertificationActivity;
@@ -32,14 +27,10 @@ import com.melsaria.activity.hr.HrQqActivity;
 import com.melsaria.activity.hr.HrTelActivity;
 import com.melsaria.widget.WheelView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The HR's own profile, the company card and the company's certification. */
@@ -60,27 +51,17 @@ public class HrCompanyTest extends HrReviewTestBase {
 		HrMyListActivity me = start(HrMyListActivity.class, null);
 		await("profile", () -> "Hana Recruiter".equals(text(me, R.id.hrmylist_tv_hrname)));
 		assertEquals("Acme", text(me, R.id.hrmylist_tv_companyname));
+		// Each editor uploads its value as it closes.
 		edit(me, R.id.hrmylist_rl_hrname, HrNameActivity.class, R.id.hrname_et_name, "Lee");
+		await("name saved", () -> "Lee".equals(hr.get("real_name")));
 		edit(me, R.id.hrmylist_rl_companyname, HrCompanyNameActivity.class, R.id.hrcompanyname_et_name, "Acme Asia");
+		await("company saved", () -> "Acme Asia".equals(hr.get("enterprise")));
 		edit(me, R.id.hrmylist_rl_hrposition, HrPositionActivity.class, R.id.hrposition_et_name, "Head of HR");
 		assertEquals("Head of HR", text(me, R.id.hrmylist_tv_hrposition));
-		await("saved", () -> "Head of HR".equals(hr.get("place")));
-		assertEquals("Lee", hr.get("real_name"));
-		assertEquals("Acme Asia", hr.get("enterprise"));
+		await("place saved", () -> "Head of HR".equals(hr.get("place")));
 
 		// The avatar: a picture from the gallery, cropped by the crop app, is uploaded.
-		click(me, R.id.hrmylist_rl_headportrait);
-		popup().getContentView().findViewById(R.id.button_image).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(me).getNextStartedActivityForResult();
-		shadowOf(me).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-		ShadowActivity.IntentForResult crop = shadowOf(me).getNextStartedActivityForResult();
-		File cropped = new File(new File(Environment.getExternalStorageDirectory(), "Melsaria"), "HeaderOut.jpg");
-		Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(cropped)) {
-			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(me).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+		pickPicture(me, R.id.hrmylist_rl_headportrait);
 		await("avatar", () -> hr.get("face").startsWith(server.baseUrl() + "/img/"));
 	}
 
@@ -92,22 +73,21 @@ public class HrCompanyTest extends HrReviewTestBase {
 		edit(card, R.id.companyinfo_rl_name, HrCompanyNameActivity.class, R.id.hrcompanyname_et_name, "Acme Ltd");
 
 		click(card, R.id.companyinfo_rl_industry);
-		Intent ask = awaitStarted(card, HrCompanyIndustryActivity.class);
-		HrCompanyIndustryActivity industry = start(HrCompanyIndustryActivity.class, ask);
-		click(industry, R.id.cindustry);
-		wheel(popup(), R.id.city_country, 1, R.id.city_btn);
-		assertEquals("金融", text(industry, R.id.cindustry));
-		await("branches", () -> field(industry, "classifys") != null);
-		click(industry, R.id.classify);
-		wheel(popup(), R.id.city_country, 2, R.id.city_btn);
-		click(industry, R.id.circle_right);
-		shadowOf(card).receiveResult(ask, Activity.RESULT_OK, shadowOf(industry).getResultIntent());
+		edit(card, HrCompanyIndustryActivity.class, industry -> {
+			click(industry, R.id.cindustry);
+			wheel(popup(), R.id.city_country, 1, R.id.city_btn);
+			assertEquals("金融", text(industry, R.id.cindustry));
+			await("branches", () -> field(industry, "classifys") != null);
+			click(industry, R.id.classify);
+			wheel(popup(), R.id.city_country, 2, R.id.city_btn);
+			click(industry, R.id.circle_right);
+		});
 		assertEquals("保险", text(card, R.id.companyinfo_ed_industry));
 
 		click(card, R.id.companyinfo_rl_nature);
-		((ListView) popup().getContentView().findViewById(R.id.lvGroup)).performItemClick(null, 1, 1);
+		pick(1);
 		click(card, R.id.companyinfo_rl_scale);
-		((ListView) popup().getContentView().findViewById(R.id.lvGroup)).performItemClick(null, 2, 2);
+		pick(2);
 		click(card, R.id.companyinfo_rl_city);
 		PopupWindow cities = popup();
 		WheelView province = cities.getContentView().findViewById(R.id.country);
@@ -137,8 +117,7 @@ public class HrCompanyTest extends HrReviewTestBase {
 		loggedIn("13800000002", false);
 		CompanyHomeActivity page = start(CompanyHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				CompanyHomeActivity.class).putExtra("hr_id", hr.id).putExtra("isParent", "0"));
-		await("introduction", () -> page.iFragmnet.getView() != null && "Insurance for students".equals(
-				((TextView) page.iFragmnet.getView().findViewById(R.id.comments_tv)).getText().toString()));
+		await("introduction", () -> "Insurance for students".equals(text(page.iFragmnet.getView(), R.id.comments_tv)));
 	}
 
 	/** The certification form, filled as its editors leave it. */
@@ -162,11 +141,11 @@ public class HrCompanyTest extends HrReviewTestBase {
 		edit(form, R.id.rl_certification_qq, HrQqActivity.class, R.id.hrqq_et_qq, "12345678");
 		edit(form, R.id.rl_release_requirements, HrCompanyAddressActivity.class, R.id.hrcompanyaddress_et_address,
 				"Road 1");
-		// The contact editor opened from here does not change the HR's own name.
-		assertEquals("Hana Recruiter", hr.get("real_name"));
 		click(form, R.id.btn_sendInvitations);
 		await("applied", form::isFinishing);
 		assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+		// The contact editor opened from here does not change the HR's own name.
+		assertEquals("Hana Recruiter", hr.get("real_name"));
 
 		CertificationActivity again = start(CertificationActivity.class, null);
 		await("pending", () -> "正在申请认证".equals(text(again, R.id.btn_sendInvitations)));
@@ -179,11 +158,11 @@ public class HrCompanyTest extends HrReviewTestBase {
 		hrOf("Road 1");
 		CertificationActivity form = certification("1391234", "12345678");
 		click(form, R.id.btn_sendInvitations);
-		await("phone refused", () -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("请输入正确的手机号");
 		type(form, R.id.certification_tel_val, "13912345678");
 		type(form, R.id.certification_tel_qq, "0123");
 		click(form, R.id.btn_sendInvitations);
-		await("QQ refused", () -> "请输入正确的QQ".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("请输入正确的QQ");
 		assertTrue(server.store.rows("proof").isEmpty());
 	}
 
@@ -192,9 +171,7 @@ public class HrCompanyTest extends HrReviewTestBase {
 		hrOf(null);
 		CertificationActivity form = certification("13912345678", "12345678");
 		click(form, R.id.btn_sendInvitations);
-		await("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+		clickInDialog(R.id.bt_ok);
 		Intent card = awaitStarted(form, CompanyInfoActivity.class);
 		assertEquals("isCertification", card.getStringExtra("isCertification"));
 		assertTrue(server.store.rows("proof").isEmpty());

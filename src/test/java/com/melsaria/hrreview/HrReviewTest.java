@@ -35,7 +35,7 @@ public class HrReviewTest extends HrReviewTestBase {
 	private MyPreviewHrActivity firstResume() {
 		RecruitmentResumeActivity resumes = start(RecruitmentResumeActivity.class, open(RecruitmentResumeActivity.class));
 		ListView list = view(resumes, R.id.lv);
-		await("résumés", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		await("résumés", () -> rows(list) > 0);
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		MyPreviewHrActivity preview = follow(resumes, MyPreviewHrActivity.class);
 		await("résumé", () -> "Sam Student".equals(text(preview, R.id.mylist_tv_name)));
@@ -123,14 +123,14 @@ public class HrReviewTest extends HrReviewTestBase {
 				"2030-06-01 09:30", "address", "北京,Road 1", "info", "Bring your CV");
 		InterviewActivity jobs = start(InterviewActivity.class, null);
 		ListView list = view(jobs, R.id.lv_jobs);
-		await("jobs", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-		assertEquals("Java intern(1)", rowText(list, R.id.tv_eachJobs));
+		await("jobs", () -> rows(list) > 0);
+		assertEquals("Java intern(1)", text(row(list, 0), R.id.tv_eachJobs));
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		CustomerPersonActivity invited = follow(jobs, CustomerPersonActivity.class);
 		ListView people = view(invited, R.id.lv);
-		await("invited", () -> people.getAdapter().getCount() > people.getHeaderViewsCount() + people.getFooterViewsCount());
-		assertEquals("Tsinghua,Math", rowText(people, R.id.customer_university));
-		assertEquals("2030-06-01", rowText(people, R.id.customer_name_time));
+		await("invited", () -> rows(people) > 0);
+		assertEquals("Tsinghua,Math", text(row(people, 0), R.id.customer_university));
+		assertEquals("2030-06-01", text(row(people, 0), R.id.customer_name_time));
 		people.performItemClick(null, people.getHeaderViewsCount(), 0);
 		SentPersonalDetails details = follow(invited, SentPersonalDetails.class);
 		await("résumé", () -> "Sam Student".equals(text(details, R.id.mylist_tv_name)));

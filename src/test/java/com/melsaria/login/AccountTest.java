@@ -84,9 +84,7 @@ public class AccountTest extends LoginTestBase {
 		assertEquals("file:///android_asset/login_servise.html",
 				shadowOf((WebView) view(terms, R.id.login_web)).getLastLoadedUrl());
 
-		type(enroll, R.id.loginenroll_phone, "13800000003");
-		click(enroll, R.id.loginenroll_getValidate);
-		awaitToast("验证码发送成功");
+		askCode(enroll, R.id.loginenroll_phone, R.id.loginenroll_getValidate, "13800000003");
 		type(enroll, R.id.loginenroll_validate, codeFor("13800000003"));
 		click(enroll, R.id.loginenroll_next);
 		LoginNewordActivity password = follow(enroll, LoginNewordActivity.class);
@@ -105,9 +103,7 @@ public class AccountTest extends LoginTestBase {
 	@Test
 	public void aWrongCodeIsRefused() {
 		LoginEnrollActivity enroll = start(LoginEnrollActivity.class, null);
-		type(enroll, R.id.loginenroll_phone, "13800000004");
-		click(enroll, R.id.loginenroll_getValidate);
-		awaitToast("验证码发送成功");
+		askCode(enroll, R.id.loginenroll_phone, R.id.loginenroll_getValidate, "13800000004");
 		type(enroll, R.id.loginenroll_validate, "000000".equals(codeFor("13800000004")) ? "999999" : "000000");
 		click(enroll, R.id.loginenroll_next);
 		awaitToast("验证码错误，请重新输入");
@@ -120,9 +116,7 @@ public class AccountTest extends LoginTestBase {
 		LoginActivity login = start(LoginActivity.class, null);
 		click(login, R.id.login_forgetPassword);
 		LoginFindActivity find = follow(login, LoginFindActivity.class);
-		type(find, R.id.loginfind_phone, "13800000005");
-		click(find, R.id.loginfind_getValidate);
-		awaitToast("验证码发送成功");
+		askCode(find, R.id.loginfind_phone, R.id.loginfind_getValidate, "13800000005");
 		type(find, R.id.loginfind_validate, codeFor("13800000005"));
 		click(find, R.id.loginfind_btnLogin);
 		LoginResetActivity reset = follow(find, LoginResetActivity.class);

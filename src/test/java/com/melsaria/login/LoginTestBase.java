@@ -1,20 +1,13 @@
 package com.melsaria.login;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 
 import com.melsaria.AppTestBase;
 import com.melsaria.R;
 import com.melsaria.activity.login.LoginActivity;
 import com.melsaria.stubserver.Store;
 
-import java.util.function.Consumer;
-
-import org.robolectric.shadows.ShadowToast;
-
-/** What the account and first-login tests share: users, codes, toasts and editors. */
+/** What the account and first-login tests share: users, codes and the login screen. */
 abstract class LoginTestBase extends AppTestBase {
 
 	/** A user in the server; role "" (identity not chosen), "0" or "1"; registered = profile stored. */
@@ -36,8 +29,11 @@ abstract class LoginTestBase extends AppTestBase {
 		}
 	}
 
-	protected static void awaitToast(String text) {
-		await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	/** Types the phone, asks for a code and waits until the server has sent it. */
+	protected static void askCode(Activity screen, int phone, int button, String mobile) {
+		type(screen, phone, mobile);
+		click(screen, button);
+		awaitToast("验证码发送成功");
 	}
 
 	/** Opens the login screen and submits the phone and password. */
@@ -47,15 +43,5 @@ abstract class LoginTestBase extends AppTestBase {
 		type(login, R.id.login_pass, pass);
 		click(login, R.id.login_btnLogin);
 		return login;
-	}
-
-	/** Follows the editor the screen opened for a result, works it, and hands its result back. */
-	protected static <T extends Activity> void edit(Activity from, Class<T> editor, Consumer<T> work) {
-		Intent intent = awaitStarted(from, editor);
-		T screen = start(editor, intent);
-		work.accept(screen);
-		await(editor.getSimpleName() + " closing", screen::isFinishing);
-		shadowOf(from).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 }

@@ -7,16 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.os.Environment;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.melsaria.R;
@@ -35,8 +27,6 @@ import com.melsaria.activity.stu.ModifyUniversityActivity;
 import com.melsaria.stubserver.Store;
 import com.melsaria.widget.WheelView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -44,8 +34,6 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4: the student and the HR first-login profiles. */
@@ -57,34 +45,27 @@ public class ProfileTest extends LoginTestBase {
 		LoginJudgeActivity judge = follow(logIn("13800000011", "secret1"), LoginJudgeActivity.class);
 		click(judge, R.id.loginjudge_student);
 		LoginStuDataActivity data = follow(judge, LoginStuDataActivity.class);
-
-		avatar(data, R.id.login_camera, LoginStuDataActivity.PHOTO_REQUEST_CUT);
-		click(data, R.id.loginstudata_name);
-		edit(data, ModifyNameActivity.class, e -> {
-			type(e, R.id.modifyname_et_name, "李雷");
-			click(e, R.id.circle_right);
-		});
+		pickPicture(data, R.id.login_camera);
+		assertNotNull(((ImageView) view(data, R.id.login_camera)).getDrawable());
+		edit(data, R.id.loginstudata_name, ModifyNameActivity.class, R.id.modifyname_et_name, "李雷");
 		click(data, R.id.loginstudata_education);
-		ListView ranks = popup().getContentView().findViewById(R.id.lvGroup);
-		ranks.performItemClick(null, 1, 1);
+		pick(1);
 		click(data, R.id.loginstudata_school);
 		edit(data, ModifyUniversityActivity.class, e -> {
 			click(e, R.id.university_et_province);
-			PopupWindow provinces = pick(null, 2); // 广东
+			PopupWindow provinces = wheel(null, 2); // 广东
 			click(e, R.id.university_et_university);
-			pick(provinces, 0); // 中山大学
+			wheel(provinces, 0); // 中山大学
 			click(e, R.id.circle_right);
 		});
 		click(data, R.id.loginstudata_time);
 		edit(data, ModifyEntranceTimeActivity.class, e -> {
-			entrance(e, 2015, 8);
+			click(e, R.id.modifyentrancetime_rl_time);
+			pickDate(2015, 8, 1);
 			click(e, R.id.circle_right);
 		});
-		click(data, R.id.loginstudata_major);
-		edit(data, ModifyProfessionalActivity.class, e -> {
-			type(e, R.id.modifyprofessiona_et_professiona, "软件工程");
-			click(e, R.id.circle_right);
-		});
+		edit(data, R.id.loginstudata_major, ModifyProfessionalActivity.class, R.id.modifyprofessiona_et_professiona,
+				"软件工程");
 		click(data, R.id.loginstudata_finish);
 
 		awaitStarted(data, MainActivity.class);
@@ -106,23 +87,11 @@ public class ProfileTest extends LoginTestBase {
 	public void aNewHrUserFillsInTheProfileAndThenLogsInAsHr() throws Exception {
 		Store.User u = user("13800000012", "secret1", "1", false);
 		LoginHrDataActivity data = follow(logIn("13800000012", "secret1"), LoginHrDataActivity.class);
-
-		avatar(data, R.id.loginhr_camera, LoginHrDataActivity.PHOTO_REQUEST_CUT);
-		click(data, R.id.loginhrdata_name);
-		edit(data, HrNameActivity.class, e -> {
-			type(e, R.id.hrname_et_name, "韩梅梅");
-			click(e, R.id.circle_right);
-		});
-		click(data, R.id.loginhrdata_company);
-		edit(data, HrCompanyNameActivity.class, e -> {
-			type(e, R.id.hrcompanyname_et_name, "有为科技");
-			click(e, R.id.circle_right);
-		});
-		click(data, R.id.loginhrdata_position);
-		edit(data, HrPositionActivity.class, e -> {
-			type(e, R.id.hrposition_et_name, "招聘经理");
-			click(e, R.id.circle_right);
-		});
+		pickPicture(data, R.id.loginhr_camera);
+		assertNotNull(((ImageView) view(data, R.id.loginhr_camera)).getDrawable());
+		edit(data, R.id.loginhrdata_name, HrNameActivity.class, R.id.hrname_et_name, "韩梅梅");
+		edit(data, R.id.loginhrdata_company, HrCompanyNameActivity.class, R.id.hrcompanyname_et_name, "有为科技");
+		edit(data, R.id.loginhrdata_position, HrPositionActivity.class, R.id.hrposition_et_name, "招聘经理");
 		click(data, R.id.loginhrdata_finish);
 
 		awaitStarted(data, HrMainActivity.class);
@@ -140,11 +109,7 @@ public class ProfileTest extends LoginTestBase {
 	public void aProfileWithAnEmptyRequiredFieldIsNotSent() {
 		user("13800000013", "secret1", "0", false);
 		LoginStuDataActivity student = follow(logIn("13800000013", "secret1"), LoginStuDataActivity.class);
-		click(student, R.id.loginstudata_name);
-		edit(student, ModifyNameActivity.class, e -> {
-			type(e, R.id.modifyname_et_name, "李雷");
-			click(e, R.id.circle_right);
-		});
+		edit(student, R.id.loginstudata_name, ModifyNameActivity.class, R.id.modifyname_et_name, "李雷");
 		click(student, R.id.loginstudata_finish);
 		assertEquals("请完善您的信息", ShadowToast.getTextOfLatestToast());
 
@@ -160,27 +125,15 @@ public class ProfileTest extends LoginTestBase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyEntranceTimeActivity.class)
 				.putExtra("entrancetime", "");
 		ModifyEntranceTimeActivity editor = start(ModifyEntranceTimeActivity.class, intent);
-		entrance(editor, Calendar.getInstance().get(Calendar.YEAR) + 1, 0);
+		click(editor, R.id.modifyentrancetime_rl_time);
+		pickDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 1);
 		click(editor, R.id.circle_right);
 		assertEquals("请填写正确时间", ShadowToast.getTextOfLatestToast());
 		assertFalse(editor.isFinishing());
 	}
 
-	/** Chooses the entrance month in the editor's date picker. */
-	private static void entrance(ModifyEntranceTimeActivity editor, int year, int month) {
-		click(editor, R.id.modifyentrancetime_rl_time);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(year, month, 1);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	/** Waits for a wheel pop-up newer than the one given, turns it to index and confirms. */
-	private static PopupWindow pick(PopupWindow older, int index) {
+	private static PopupWindow wheel(PopupWindow older, int index) {
 		final PopupWindow[] shown = new PopupWindow[1];
 		await("a choice pop-up", () -> {
 			shown[0] = popup();
@@ -191,38 +144,6 @@ public class ProfileTest extends LoginTestBase {
 		wheel.setCurrentItem(index);
 		shown[0].getContentView().findViewById(R.id.city_btn).performClick();
 		return shown[0];
-	}
-
-	/**
-	 * Picks the avatar from the gallery, which the test answers with a picture it made. With no
-	 * crop app installed the app crops the picture itself and hands the crop back through a
-	 * pending result, which Robolectric cannot create (createPendingResult answers null): the test
-	 * delivers that result as Android would.
-	 */
-	private static void avatar(Activity screen, int image, int cut) throws Exception {
-		click(screen, image);
-		popup().getContentView().findViewById(R.id.button_image).performClick();
-		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, request.intent.getAction());
-		File folder = new File(Environment.getExternalStorageDirectory(), "Melsaria");
-		File picture = new File(folder, "Picked.jpg");
-		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		File cropped = new File(folder, "HeaderOut.jpg");
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		try {
-			shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		} finally {
-			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
-		}
-		assertTrue("cropped", cropped.exists());
-		shadowOf(screen).callOnActivityResult(cut, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(cropped)));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertNotNull(((ImageView) view(screen, image)).getDrawable());
 	}
 
 	/** The face URL serves the picture the app uploaded. */

@@ -17,10 +17,9 @@ import org.junit.Test;
 
 public class CompanyPageTest extends PositionsTestBase {
 
-	private static View tabView(CompanyHomeActivity home, int tab, int id) {
-		View root = (tab == 0 ? home.iFragmnet : tab == 1 ? home.pFragmnet : tab == 2 ? home.bFragmnet
-				: home.cFragmnet).getView();
-		return root == null ? null : root.findViewById(id);
+	private static <V extends View> V tabView(CompanyHomeActivity home, int tab, int id) {
+		return find(tab == 0 ? home.iFragmnet : tab == 1 ? home.pFragmnet : tab == 2 ? home.bFragmnet : home.cFragmnet,
+				id);
 	}
 
 	@Test
@@ -34,8 +33,8 @@ public class CompanyPageTest extends PositionsTestBase {
 		server.store.insert("company", "hr_id", south.id, "parent_id", head.id, "enterprise", "Acme South",
 				"logo", "0", "info", "", "nature_id", "1", "scale_id", "1", "industry", "IT", "industry_id", "3",
 				"city", "Guangzhou", "city_id", "2", "address", "Road 2");
-		int jobId = job(head, "Java intern", 2);
-		int cook = job(south, "Cook", 1);
+		int jobId = id(job(head, "Java intern", 2));
+		int cook = id(job(south, "Cook", 1));
 
 		ProfessionDetailsActivity detail = detail(jobId);
 		await("company kind", () -> "1".equals(field(detail, "isParent")));
@@ -43,15 +42,12 @@ public class CompanyPageTest extends PositionsTestBase {
 		Intent intent = awaitStarted(detail, CompanyHomeActivity.class);
 		assertEquals(head.id, intent.getIntExtra("hr_id", 0));
 		CompanyHomeActivity home = start(CompanyHomeActivity.class, intent);
-		assertEquals("Acme Group", ((TextView) view(home, R.id.company_name)).getText().toString());
-		await("introduction", () -> tabView(home, 0, R.id.comments_tv) != null
-				&& "We build things".equals(((TextView) tabView(home, 0, R.id.comments_tv)).getText().toString()));
-		await("positions", () -> tabView(home, 1, R.id.stuprofession_list) != null
-				&& rows((ListView) tabView(home, 1, R.id.stuprofession_list)) == 1);
+		assertEquals("Acme Group", text(home, R.id.company_name));
+		await("introduction", () -> "We build things".equals(text(home.iFragmnet.getView(), R.id.comments_tv)));
+		await("positions", () -> rows(tabView(home, 1, R.id.stuprofession_list)) == 1);
 
 		click(home, R.id.tv_company_branch1);
-		await("branches", () -> tabView(home, 2, R.id.stuprofession_list) != null
-				&& rows((ListView) tabView(home, 2, R.id.stuprofession_list)) == 1);
+		await("branches", () -> rows(tabView(home, 2, R.id.stuprofession_list)) == 1);
 		((ListView) tabView(home, 2, R.id.stuprofession_list)).performItemClick(null, 1, 1);
 		CompanyChildListActivity branch = follow(home, CompanyChildListActivity.class);
 		await("branch page", () -> "Acme South".equals(text(branch, R.id.companylist_name)));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import com.melsaria.activity.stu.PerfectInfoActivity;
 import com.melsaria.stubserver.Store;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PositionDetailTest extends PositionsTestBase {
@@ -31,11 +29,8 @@ public class PositionDetailTest extends PositionsTestBase {
 	@Test
 	public void deliverAResumeAndBrowseTheApplicants() {
 		Store.User me = complete(loggedIn("13800000001", false));
-		Store.User other = complete(server.store.addUser("13800000002", "secret1"));
-		other.role = "0";
-		other.f.put("real_name", "Ann Other");
-		int jobId = job(hr("13900000001", "Acme"), "Java intern", 2);
-		server.store.insert("delivery", "job_id", jobId, "uid", other.id, "is_interview", "0", "seen", "0");
+		int jobId = id(job(hr("13900000001", "Acme"), "Java intern", 2));
+		Store.User other = deliver(complete(student("13800000002", "Ann Other")), jobId);
 
 		ProfessionDetailsActivity detail = detail(jobId);
 		assertEquals("Java intern", text(detail, R.id.stuprodetails_jobName));
@@ -51,10 +46,21 @@ public class PositionDetailTest extends PositionsTestBase {
 		assertEquals("(2)", text(detail, R.id.stuprodetails_position_num));
 		assertNotNull(server.store.first("delivery", "job_id", jobId, "uid", me.id));
 
+		assertEquals(View.GONE, view(detail, R.id.stuprodetails_rrcomment).getVisibility());
+		click(detail, R.id.stuprodetails_sayRR);
+		assertEquals(View.VISIBLE, view(detail, R.id.stuprodetails_rrbottom).getVisibility());
+		type(detail, R.id.stuprodetails_msg, "  Nice team  ");
+		clickAndAwaitReload(detail, R.id.stuprodetails_send);
+		assertEquals("(1)", text(detail, R.id.tv_cmt_num));
+		ListView comments = view(detail, R.id.stuprodetails_commentList);
+		await("comment list", () -> comments.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, view(detail, R.id.stuprodetails_rrcomment).getVisibility());
+		assertEquals("Nice team", server.store.first("workcmt", "job_id", jobId).get("comment"));
+
 		click(detail, R.id.stuprodetails_head1);
 		ProfessionDetailsPeopleActivity people = follow(detail, ProfessionDetailsPeopleActivity.class);
 		ListView list = view(people, R.id.othersee_listview);
-		await("applicants", () -> list.getAdapter().getCount() == 2);
+		await("applicants", () -> rows(list) == 2);
 		// Newest first: this student, then the one who delivered before.
 		list.performItemClick(null, 1, 1);
 		Intent browse = awaitStarted(people, BrowsePersonActivity.class);
@@ -64,7 +70,7 @@ public class PositionDetailTest extends PositionsTestBase {
 	@Test
 	public void collectingTwiceTakesThePositionOutAgain() {
 		Store.User me = loggedIn("13800000001", false);
-		int jobId = job(hr("13900000001", "Acme"), "Java intern", 2);
+		int jobId = id(job(hr("13900000001", "Acme"), "Java intern", 2));
 		ProfessionDetailsActivity detail = detail(jobId);
 
 		clickAndAwaitReload(detail, R.id.stuprodetails_collectRR);
@@ -79,52 +85,31 @@ public class PositionDetailTest extends PositionsTestBase {
 	@Test
 	public void deliveringTwiceIsRefused() {
 		complete(loggedIn("13800000001", false));
-		int jobId = job(hr("13900000001", "Acme"), "Java intern", 2);
+		int jobId = id(job(hr("13900000001", "Acme"), "Java intern", 2));
 		// Two detail screens of one position: the second still offers delivery after the first delivered.
 		ProfessionDetailsActivity first = detail(jobId);
 		ProfessionDetailsActivity second = detail(jobId);
 		clickAndAwaitReload(first, R.id.stuprodetails_resumeRR);
 
 		click(second, R.id.stuprodetails_resumeRR);
-		await("refusal", () -> "您已投递过该职位".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("您已投递过该职位");
 		assertEquals(1, server.store.where("delivery", "job_id", jobId).size());
 	}
 
 	@Test
 	public void anIncompleteResumeAsksBeforeDelivering() {
 		loggedIn("13800000001", false);
-		ProfessionDetailsActivity detail = detail(job(hr("13900000001", "Acme"), "Java intern", 2));
+		ProfessionDetailsActivity detail = detail(id(job(hr("13900000001", "Acme"), "Java intern", 2)));
 		click(detail, R.id.stuprodetails_resumeRR);
-		Dialog ask = ShadowDialog.getLatestDialog();
-		assertTrue(ask.isShowing());
-		ask.findViewById(R.id.bt_perfect).performClick();
+		clickInDialog(R.id.bt_perfect);
 		awaitStarted(detail, PerfectInfoActivity.class);
 		assertTrue(server.store.rows("delivery").isEmpty());
 	}
 
 	@Test
-	public void commentOnAPosition() {
-		loggedIn("13800000001", false);
-		int jobId = job(hr("13900000001", "Acme"), "Java intern", 2);
-		ProfessionDetailsActivity detail = detail(jobId);
-		assertEquals(View.GONE, view(detail, R.id.stuprodetails_rrcomment).getVisibility());
-
-		click(detail, R.id.stuprodetails_sayRR);
-		assertEquals(View.VISIBLE, view(detail, R.id.stuprodetails_rrbottom).getVisibility());
-		type(detail, R.id.stuprodetails_msg, "  Nice team  ");
-		clickAndAwaitReload(detail, R.id.stuprodetails_send);
-		assertEquals("(1)", text(detail, R.id.tv_cmt_num));
-		ListView comments = view(detail, R.id.stuprodetails_commentList);
-		await("comment list", () -> comments.getAdapter().getCount() == 1);
-		assertEquals(View.VISIBLE, view(detail, R.id.stuprodetails_rrcomment).getVisibility());
-		assertEquals("Nice team", server.store.first("workcmt", "job_id", jobId).get("comment"));
-	}
-
-	@Test
 	public void anEmptyCommentIsNotStored() {
 		loggedIn("13800000001", false);
-		int jobId = job(hr("13900000001", "Acme"), "Java intern", 2);
-		ProfessionDetailsActivity detail = detail(jobId);
+		ProfessionDetailsActivity detail = detail(id(job(hr("13900000001", "Acme"), "Java intern", 2)));
 		click(detail, R.id.stuprodetails_sayRR);
 		type(detail, R.id.stuprodetails_msg, "   ");
 		clickAndAwaitReload(detail, R.id.stuprodetails_send);

@@ -16,7 +16,6 @@ import com.melsaria.activity.ProfessionDetailsActivity;
 import com.melsaria.activity.stu.JobClassActivity;
 import com.melsaria.activity.stu.ProfessionFindActivity;
 import com.melsaria.activity.stu.ProfessionFindHistoryActivity;
-import com.melsaria.base.BaseFragment;
 import com.melsaria.stubserver.Store;
 
 import org.junit.Test;
@@ -40,34 +39,27 @@ public class PositionSearchTest extends PositionsTestBase {
 		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 	}
 
-	/** The list of a result tab, once the pager has made the tab. */
-	private static ListView list(BaseFragment tab, int id) {
-		return tab.getView() == null ? null : (ListView) tab.getView().findViewById(id);
-	}
-
 	@Test
 	public void searchByWordSplitsResultsByTypeAndOpensAPosition() {
 		loggedIn("13800000001", false);
 		Store.User hr = hr("13900000001", "Acme");
 		job(hr, "Java part-time", 1);
-		int intern = job(hr, "Java intern", 2);
+		int intern = id(job(hr, "Java intern", 2));
 		job(hr, "Cook", 3);
 
 		ProfessionFindHistoryActivity history = history();
 		search(history, R.id.stuprofindhis_etfind, "java");
 		ProfessionFindActivity find = follow(history, ProfessionFindActivity.class);
-		await("results", () -> list(find.allFragmnet, R.id.stuprofind_alllist) != null
-				&& rows(list(find.allFragmnet, R.id.stuprofind_alllist)) == 2);
-		await("part-time tab", () -> rows(list(find.partFragmnet, R.id.stuprofind_partlist)) == 1);
+		await("results", () -> rows(find(find.allFragmnet, R.id.stuprofind_alllist)) == 2);
+		await("part-time tab", () -> rows(find(find.partFragmnet, R.id.stuprofind_partlist)) == 1);
 		click(find, R.id.stuprofind_practice);
-		await("internship tab", () -> list(find.practiceFragmnet, R.id.stuprofind_practicelist) != null
-				&& rows(list(find.practiceFragmnet, R.id.stuprofind_practicelist)) == 1);
+		await("internship tab", () -> rows(find(find.practiceFragmnet, R.id.stuprofind_practicelist)) == 1);
 		click(find, R.id.stuprofind_school);
 		await("campus tab", () -> find.schoolFragmnet.getView() != null);
 		assertEquals(View.VISIBLE, find.schoolFragmnet.getView().findViewById(R.id.no_delivery).getVisibility());
 
 		// The newest position comes first; a row (after the list header) opens its detail.
-		ListView all = list(find.allFragmnet, R.id.stuprofind_alllist);
+		ListView all = find(find.allFragmnet, R.id.stuprofind_alllist);
 		all.performItemClick(null, 1, 1);
 		assertEquals(intern, awaitStarted(find, ProfessionDetailsActivity.class).getIntExtra("rpid", 0));
 
@@ -83,13 +75,13 @@ public class PositionSearchTest extends PositionsTestBase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfessionFindActivity.class);
 		intent.putExtra("find_ed", "java");
 		ProfessionFindActivity find = start(ProfessionFindActivity.class, intent);
-		await("results", () -> list(find.allFragmnet, R.id.stuprofind_alllist) != null
-				&& list(find.allFragmnet, R.id.stuprofind_alllist).getVisibility() == View.VISIBLE);
+		await("results", () -> find(find.allFragmnet, R.id.stuprofind_alllist) != null
+				&& find(find.allFragmnet, R.id.stuprofind_alllist).getVisibility() == View.VISIBLE);
 
 		search(find, R.id.stuprofind_keyfind, "astronaut");
 		View empty = find.allFragmnet.getView().findViewById(R.id.no_delivery);
 		await("empty view", () -> empty.getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, list(find.allFragmnet, R.id.stuprofind_alllist).getVisibility());
+		assertEquals(View.GONE, find(find.allFragmnet, R.id.stuprofind_alllist).getVisibility());
 	}
 
 	@Test
@@ -101,7 +93,7 @@ public class PositionSearchTest extends PositionsTestBase {
 		assertEquals(10, ((ListView) view(classes, R.id.job_class_list)).getAdapter().getCount());
 
 		click(classes, R.id.job_calss_first);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = popup();
 		assertTrue(popup.isShowing());
 		assertEquals(0.4f, classes.getWindow().getAttributes().alpha, 0.01f);
 		popup.getContentView().findViewById(R.id.job_btn).performClick();

@@ -1,20 +1,11 @@
 package com.melsaria.resume;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.melsaria.R;
-import com.melsaria.activity.stu.MainActivity;
 import com.melsaria.activity.stu.ModifyBasicDataActivity;
 import com.melsaria.activity.stu.ModifyBirthDateActivity;
 import com.melsaria.activity.stu.ModifyCollActivity;
@@ -33,11 +24,7 @@ import com.melsaria.activity.stu.MyListActivity;
 import com.melsaria.activity.stu.PerfectInfoActivity;
 import com.melsaria.stubserver.Store;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Issue 8: a student edits each part of the résumé; the server keeps it and the screen shows it again. */
 public class ResumeEditTest extends ResumeTestBase {
@@ -48,14 +35,10 @@ public class ResumeEditTest extends ResumeTestBase {
 		u.f.put("language", "英语");
 		MyListActivity list = follow(meTab(R.id.studentcenter_rl), MyListActivity.class);
 		await("the header", () -> "Sam Student".equals(text(list, R.id.modify_tv_name)));
-		avatar(list);
-		await("the avatar upload", () -> field(u, "face").startsWith(server.baseUrl() + "/img/"));
+		pickPicture(list, R.id.modify_rl_headportrait);
+		await("the avatar upload", () -> stored(u, "face").startsWith(server.baseUrl() + "/img/"));
 
-		click(list, R.id.modify_rl_name);
-		edit(list, ModifyNameActivity.class, e -> {
-			type(e, R.id.modifyname_et_name, "李雷");
-			click(e, R.id.circle_right);
-		});
+		edit(list, R.id.modify_rl_name, ModifyNameActivity.class, R.id.modifyname_et_name, "李雷");
 		click(list, R.id.modify_rl_language);
 		edit(list, ModifyLanguageActivity.class, e -> {
 			ListView languages = view(e, R.id.modify_language_list);
@@ -87,11 +70,7 @@ public class ResumeEditTest extends ResumeTestBase {
 			click(e, R.id.modifysex_rl_woman);
 			click(e, R.id.circle_right);
 		});
-		click(basic, R.id.modifybasicdata_rl_height);
-		edit(basic, ModifyHeightActivity.class, e -> {
-			type(e, R.id.modifyheight_et_heght, "175");
-			click(e, R.id.circle_right);
-		});
+		edit(basic, R.id.modifybasicdata_rl_height, ModifyHeightActivity.class, R.id.modifyheight_et_heght, "175");
 		click(basic, R.id.modifybasicdata_rl_birthbate);
 		edit(basic, ModifyBirthDateActivity.class, e -> {
 			click(e, R.id.modifybirthbate_tv_birthbate);
@@ -114,16 +93,9 @@ public class ResumeEditTest extends ResumeTestBase {
 		await("the rank's sections", () -> view(edu, R.id.college).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, view(edu, R.id.graduate).getVisibility());
 
-		click(edu, R.id.education_rl_usy_professional);
-		edit(edu, ModifyCollActivity.class, e -> {
-			type(e, R.id.modifyprofessiona_et_professiona, "软件工程");
-			click(e, R.id.circle_right);
-		});
-		click(edu, R.id.education_rl_shh_seniorhigh);
-		edit(edu, ModifySchoolActivity.class, e -> {
-			type(e, R.id.school_et_school, "北京四中");
-			click(e, R.id.circle_right);
-		});
+		edit(edu, R.id.education_rl_usy_professional, ModifyCollActivity.class, R.id.modifyprofessiona_et_professiona,
+				"软件工程");
+		edit(edu, R.id.education_rl_shh_seniorhigh, ModifySchoolActivity.class, R.id.school_et_school, "北京四中");
 		click(edu, R.id.education_rl_usy_starttime);
 		pickDate(2012, 8, 1);
 		await("the start month", () -> records("teach", u).size() == 2
@@ -164,8 +136,7 @@ public class ResumeEditTest extends ResumeTestBase {
 		await("the skill form", () -> skills.findViewById(R.id.modifyskill_et_name_add) != null);
 		type(skills, R.id.modifyskill_et_name_add, "Java");
 		click(skills, R.id.modifyskill_lv_skilled_add_1);
-		PopupWindow levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((ListView) levels.getContentView().findViewById(R.id.lvGroup)).performItemClick(null, 2, 2); // 精通
+		pick(2); // 精通
 		click(skills, R.id.rl_back);
 		await("the skill saved", skills::isFinishing);
 		assertEquals("精通", records("skill", u).get(0).get("level"));
@@ -210,31 +181,5 @@ public class ResumeEditTest extends ResumeTestBase {
 		ModifySelfIntroductionActivity again = start(ModifySelfIntroductionActivity.class, null);
 		await("the new introduction", () -> "爱编程的学生".equals(text(again, R.id.modifyheight_et_introduction)));
 		assertEquals("篮球", text(again, R.id.modifyheight_et_interest));
-	}
-
-	/** Opens the student home, goes to the Me tab and taps one of its rows. */
-	private static Activity meTab(int rowId) {
-		MainActivity home = start(MainActivity.class, null);
-		click(home, R.id.rl_me);
-		click(home, rowId);
-		return home;
-	}
-
-	/** Picks the avatar: the test answers the gallery and then the crop app with a picture it made. */
-	private static void avatar(MyListActivity list) throws Exception {
-		click(list, R.id.modify_rl_headportrait);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.button_image).performClick();
-		Intent gallery = shadowOf(list).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, gallery.getAction());
-		shadowOf(list).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-		Intent crop = shadowOf(list).getNextStartedActivityForResult().intent;
-		File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.BLUE);
-		try (FileOutputStream out = new FileOutputStream(cropped)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(list).receiveResult(crop, Activity.RESULT_OK, null);
 	}
 }

@@ -33,14 +33,10 @@ public class ResumeRulesTest extends ResumeTestBase {
 		Store.User u = loggedIn("13800000811", false);
 		MyListActivity list = start(MyListActivity.class, null);
 		await("the header", () -> "Sam Student".equals(text(list, R.id.modify_tv_name)));
-		click(list, R.id.modify_rl_name);
-		ModifyNameActivity editor = edit(list, ModifyNameActivity.class, e -> {
-			type(e, R.id.modifyname_et_name, "   ");
-			click(e, R.id.circle_right);
-		});
+		ModifyNameActivity editor = edit(list, R.id.modify_rl_name, ModifyNameActivity.class, R.id.modifyname_et_name, "   ");
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
 		assertEquals("Sam Student", text(list, R.id.modify_tv_name));
-		assertEquals("Sam Student", field(u, "real_name"));
+		assertEquals("Sam Student", stored(u, "real_name"));
 	}
 
 	@Test
@@ -53,7 +49,7 @@ public class ResumeRulesTest extends ResumeTestBase {
 		click(editor, R.id.circle_right);
 		assertEquals("身高不在规定范围内", ShadowToast.getTextOfLatestToast());
 		assertFalse(editor.isFinishing());
-		assertEquals("170", field(u, "height"));
+		assertEquals("170", stored(u, "height"));
 	}
 
 	@Test
@@ -66,7 +62,7 @@ public class ResumeRulesTest extends ResumeTestBase {
 		ModifySkillActivity skills = start(ModifySkillActivity.class, null);
 		ListView rows = view(skills, R.id.modify_skill_list_view);
 		await("the skills", () -> rows.getAdapter().getCount() == 2);
-		ViewGroup menu = (ViewGroup) row(rows, 0).getChildAt(1);
+		ViewGroup menu = (ViewGroup) ((ViewGroup) row(rows, 0)).getChildAt(1);
 		menu.getChildAt(0).performClick(); // the row's delete button
 		await("the deletion", () -> records("skill", u).size() == 1);
 		assertEquals("Python", records("skill", u).get(0).get("info"));

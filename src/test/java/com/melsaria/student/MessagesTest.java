@@ -6,18 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.melsaria.AppTestBase;
 import com.melsaria.R;
 import com.melsaria.activity.BrowsePersonActivity;
 import com.melsaria.activity.ChatMessageActivity;
-import com.melsaria.activity.stu.MainActivity;
 import com.melsaria.activity.stu.MessageActivity;
 import com.melsaria.activity.stu.SystemMessageActivity;
 import com.melsaria.stubserver.Store;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-public class MessagesTest extends StudentTestBase {
+public class MessagesTest extends AppTestBase {
 
 	/** Opens a chat from another student's résumé page. */
 	private ChatMessageActivity chatFromProfile(Store.User other) {
@@ -51,7 +50,7 @@ public class MessagesTest extends StudentTestBase {
 		ChatMessageActivity chat = chatFromProfile(student("13800000002", "Ann Other"));
 		type(chat, R.id.id_chat_msg, "   ");
 		click(chat, R.id.id_chat_send);
-		await("refusal", () -> "消息内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("消息内容不能为空");
 		assertTrue(server.store.rows("message").isEmpty());
 	}
 
@@ -61,13 +60,10 @@ public class MessagesTest extends StudentTestBase {
 		Store.User ann = student("13800000002", "Ann Other");
 		server.store.insert("message", "from_id", ann.id, "to_id", me.id, "message", "Hi Sam", "is_read", "0");
 		logIn(me);
-		MainActivity main = meTab();
-		click(main, R.id.studentcenter_rl_message);
-		MessageActivity messages = follow(main, MessageActivity.class);
+		MessageActivity messages = follow(meTab(R.id.studentcenter_rl_message), MessageActivity.class);
 		ListView station = view(messages, R.id.feedback_listview);
 		await("station mail", () -> station.getVisibility() == View.VISIBLE && rows(station) == 1);
-		View row = station.getAdapter().getView(1, null, station);
-		assertEquals(View.VISIBLE, row.findViewById(R.id.messageitme_iv_new).getVisibility());
+		assertEquals(View.VISIBLE, row(station, 0).findViewById(R.id.messageitme_iv_new).getVisibility());
 
 		station.performItemClick(null, 1, 1);
 		ChatMessageActivity chat = follow(messages, ChatMessageActivity.class);
@@ -76,7 +72,7 @@ public class MessagesTest extends StudentTestBase {
 		assertEquals("1", server.store.first("message", "message", "Hi Sam").get("is_read"));
 
 		click(messages, R.id.message_tv_system);
-		ListView system = (ListView) messages.systemFragmnet.getView().findViewById(R.id.feedback_listview);
+		ListView system = find(messages.systemFragmnet, R.id.feedback_listview);
 		// The students' notices, newest first.
 		await("system messages", () -> rows(system) == 3);
 		system.performItemClick(null, 1, 1);

@@ -5,52 +5,31 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.melsaria.AppTestBase;
 import com.melsaria.R;
 import com.melsaria.activity.ProfessionDetailsActivity;
 import com.melsaria.activity.hr.CompanyHomeActivity;
 import com.melsaria.activity.stu.CourseListActivity;
 import com.melsaria.activity.stu.FeedBackActivity;
-import com.melsaria.activity.stu.MainActivity;
 import com.melsaria.activity.stu.MyRecordActivity;
 import com.melsaria.stubserver.Store;
 
-import java.util.Map;
-
 import org.junit.Test;
 
-public class RecordsTest extends StudentTestBase {
-
-	/** An HR user's open position, as hr/postjob stores it. */
-	private int job(Store.User hr, String name) {
-		Map<String, String> job = server.store.insert("job", "hr_id", hr.id, "job_name", name, "tag_id", 2,
-				"education_id", 2, "salary_id", 3, "address", "Beijing", "info", "Write code", "is_open", "1",
-				"isessence", "0");
-		return Integer.parseInt(job.get("id"));
-	}
-
-	private Store.User hr(String mobile, String enterprise) {
-		Store.User hr = server.store.addUser(mobile, "secret1");
-		hr.role = "1";
-		hr.f.put("registered", "1");
-		hr.f.put("real_name", "Hana Recruiter");
-		hr.f.put("enterprise", enterprise);
-		return hr;
-	}
+public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void deliveryFeedbackAndTheHrWhoViewedMe() {
 		Store.User me = student("13800000001", "Sam Student");
 		Store.User acme = hr("13900000001", "Acme");
-		int jobId = job(acme, "Java intern");
+		int jobId = id(job(acme, "Java intern", 2));
 		Store.User branch = hr("13900000002", "Acme Shanghai");
-		job(branch, "Tester");
+		job(branch, "Tester", 2);
 		server.store.insert("company", "hr_id", branch.id, "parent_id", acme.id);
-		server.store.insert("delivery", "job_id", jobId, "uid", me.id, "is_interview", "0", "seen", "0");
+		deliver(me, jobId);
 		server.store.insert("visit", "uid", me.id, "viewer_id", acme.id);
 		logIn(me);
-		MainActivity main = meTab();
-		click(main, R.id.studentcenter_rl_feedback);
-		FeedBackActivity feedback = follow(main, FeedBackActivity.class);
+		FeedBackActivity feedback = follow(meTab(R.id.studentcenter_rl_feedback), FeedBackActivity.class);
 
 		ListView delivered = view(feedback, R.id.feedback_listview1);
 		await("deliveries", () -> rows(delivered) == 1);
@@ -70,16 +49,14 @@ public class RecordsTest extends StudentTestBase {
 	public void browsingRecordOfPositionsAndCourses() {
 		Store.User me = student("13800000001", "Sam Student");
 		Store.User acme = hr("13900000001", "Acme");
-		int first = job(acme, "Java intern");
-		int second = job(acme, "Tester");
-		job(acme, "Designer");
+		int first = id(job(acme, "Java intern", 2));
+		int second = id(job(acme, "Tester", 2));
+		job(acme, "Designer", 2);
 		server.store.insert("view", "job_id", first, "uid", me.id);
 		server.store.insert("view", "job_id", second, "uid", me.id);
 		server.store.insert("lessonview", "course_id", 22, "uid", me.id);
 		logIn(me);
-		MainActivity main = meTab();
-		click(main, R.id.studentcenter_rl_record);
-		MyRecordActivity record = follow(main, MyRecordActivity.class);
+		MyRecordActivity record = follow(meTab(R.id.studentcenter_rl_record), MyRecordActivity.class);
 
 		ListView positions = view(record, R.id.feedback_listview1);
 		await("viewed positions", () -> rows(positions) == 2);

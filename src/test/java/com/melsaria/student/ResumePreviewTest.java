@@ -6,17 +6,17 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.melsaria.AppTestBase;
 import com.melsaria.R;
 import com.melsaria.activity.BrowsePersonActivity;
 import com.melsaria.activity.MyPreviewActivity;
 import com.melsaria.activity.hr.VisitorListActivity;
-import com.melsaria.activity.stu.MainActivity;
 import com.melsaria.stubserver.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class ResumePreviewTest extends StudentTestBase {
+public class ResumePreviewTest extends AppTestBase {
 
 	/** Opens another student's résumé page, as a list of people does, and waits for it. */
 	static BrowsePersonActivity browse(Store.User u) {
@@ -36,9 +36,7 @@ public class ResumePreviewTest extends StudentTestBase {
 		browse(me);
 
 		logIn(me);
-		MainActivity main = meTab();
-		click(main, R.id.interview_preview);
-		MyPreviewActivity preview = follow(main, MyPreviewActivity.class);
+		MyPreviewActivity preview = follow(meTab(R.id.interview_preview), MyPreviewActivity.class);
 		await("preview", () -> text(preview, R.id.mylist_tv_name).equals("Sam Student"));
 		assertEquals("14级", text(preview, R.id.mylist_tv_entrance));
 		ListView honors = view(preview, R.id.mylist_lv_honor);
@@ -48,7 +46,7 @@ public class ResumePreviewTest extends StudentTestBase {
 		click(preview, R.id.ll_browse);
 		VisitorListActivity visitors = follow(preview, VisitorListActivity.class);
 		ListView list = view(visitors, R.id.othersee_listview);
-		await("visitors", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		await("visitors", () -> rows(list) == 1);
 		list.performItemClick(null, 0, 0);
 		assertEquals(ann.id, awaitStarted(visitors, BrowsePersonActivity.class).getIntExtra("id", 0));
 	}

@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.ToggleButton;
 
+import com.melsaria.AppTestBase;
 import com.melsaria.R;
 import com.melsaria.activity.MyPreviewActivity;
 import com.melsaria.activity.login.MelsariaActivity;
 import com.melsaria.activity.stu.AboutMelsaRiaActivity;
-import com.melsaria.activity.stu.MainActivity;
 import com.melsaria.activity.stu.MessageBackActivity;
 import com.melsaria.activity.stu.MessageSetActivity;
 import com.melsaria.activity.stu.SetUpActivity;
@@ -21,16 +20,12 @@ import com.melsaria.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-public class SettingsTest extends StudentTestBase {
+public class SettingsTest extends AppTestBase {
 
 	private SetUpActivity settings(Store.User me) {
 		logIn(me);
-		MainActivity main = meTab();
-		click(main, R.id.studentcenter_rl_set);
-		return follow(main, SetUpActivity.class);
+		return follow(meTab(R.id.studentcenter_rl_set), SetUpActivity.class);
 	}
 
 	/** The saved login is gone: no session, no user id. */
@@ -68,7 +63,7 @@ public class SettingsTest extends StudentTestBase {
 		MessageBackActivity back = start(MessageBackActivity.class, null);
 		type(back, R.id.messageback_et_tel, "13800000001");
 		click(back, R.id.messageback_btn);
-		await("refusal", () -> "请输入您的意见".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("请输入您的意见");
 		assertFalse(back.isFinishing());
 		assertTrue(server.store.rows("suggestion").isEmpty());
 	}
@@ -77,8 +72,7 @@ public class SettingsTest extends StudentTestBase {
 	public void logOut() {
 		SetUpActivity settings = settings(student("13800000001", "Sam Student"));
 		click(settings, R.id.set_btn_out);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.bt_quit).performClick();
+		clickInDialog(R.id.bt_quit);
 		awaitStarted(settings, MelsariaActivity.class);
 		assertLoggedOut();
 	}
@@ -90,9 +84,7 @@ public class SettingsTest extends StudentTestBase {
 		// The server no longer knows the saved session.
 		server.store.users.remove(me.id);
 		MyPreviewActivity preview = start(MyPreviewActivity.class, null);
-		await("re-login dialog", () -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_again_ok_bun) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_again_ok_bun).performClick();
+		clickInDialog(R.id.dialog_again_ok_bun);
 		awaitStarted(preview, MelsariaActivity.class);
 		assertLoggedOut();
 	}
