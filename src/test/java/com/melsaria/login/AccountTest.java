@@ -30,6 +30,7 @@ import com.melsaria.utils.SharedPreferencesUtil;
 import com.melsaria.widget.MelsariaDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 3: log in, register, reset a password, choose the identity, log in at start. */
@@ -67,7 +68,7 @@ public class AccountTest extends LoginTestBase {
 		type(login, R.id.login_name, "13900000009");
 		type(login, R.id.login_pass, "secret1");
 		click(login, R.id.login_btnLogin);
-		awaitToast("您还不是有为用户，请先去注册");
+		await("unknown phone", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("请先去注册"));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
 	}

@@ -90,7 +90,7 @@ public class ProfileTest extends LoginTestBase {
 		pickPicture(data, R.id.loginhr_camera);
 		assertNotNull(((ImageView) view(data, R.id.loginhr_camera)).getDrawable());
 		edit(data, R.id.loginhrdata_name, HrNameActivity.class, R.id.hrname_et_name, "韩梅梅");
-		edit(data, R.id.loginhrdata_company, HrCompanyNameActivity.class, R.id.hrcompanyname_et_name, "有为科技");
+		edit(data, R.id.loginhrdata_company, HrCompanyNameActivity.class, R.id.hrcompanyname_et_name, "Acme科技");
 		edit(data, R.id.loginhrdata_position, HrPositionActivity.class, R.id.hrposition_et_name, "招聘经理");
 		click(data, R.id.loginhrdata_finish);
 
@@ -98,7 +98,7 @@ public class ProfileTest extends LoginTestBase {
 		synchronized (server.store) {
 			assertEquals("1", u.get("registered"));
 			assertEquals("韩梅梅", u.get("real_name"));
-			assertEquals("有为科技", u.get("enterprise"));
+			assertEquals("Acme科技", u.get("enterprise"));
 			assertEquals("招聘经理", u.get("place"));
 			assertUploadedPicture(u.get("face"));
 		}

@@ -1,14 +1,12 @@
 package com.melsaria.stubserver;
 
-import java.text.SimpleDateFormat;
+import static com.melsaria.stubserver.Rows.*;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Endpoints of the replacement server for the student home (index/list, roll/index, work/recmdlist,
@@ -20,8 +18,6 @@ import java.util.TimeZone;
  * roll/index show the red dots.
  */
 final class HomeApi {
-	private static final int PAGE = 10;
-
 	private HomeApi() {
 	}
 
@@ -42,48 +38,17 @@ final class HomeApi {
 		Store st = req.store;
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		for (Map<String, String> c : st.table("courses.tsv")) {
-			String face = image(st, c.get("face"));
-			items.add(item("2", c.get("id"), num(c.get("add_time")), "0", "0", Req.map("first_image",
-					image(st, c.get("first_image")), "face", face.isEmpty() ? "0" : face, "tag",
-					str(c.get("tag_name")), "title", str(c.get("title")), "user_name", str(c.get("user_name")), "good_num",
-					String.valueOf(st.where("lessongood", "course_id", c.get("id")).size()), "cmt_num",
-					String.valueOf(st.where("lescmt", "course_id", c.get("id")).size()))));
+			items.add(courseItem(st, c, LessonApi.face(st, c)));
 		}
 		for (Store.User u : st.users.values()) {
 			if (u != me && "0".equals(u.role) && "1".equals(u.get("registered"))) {
-				items.add(item("4", String.valueOf(u.id), u.addTime, "0", "0", Req.map("face",
-						u.get("face").isEmpty() ? "0" : u.get("face"), "real_name", u.get("real_name"), "rank_id",
-						rank(st, u.get("rank")), "school", u.get("school"), "professional", u.get("professional"),
-						"entrance_time", year(u.get("entrance_time")), "id", String.valueOf(u.id))));
+				items.add(studentItem(st, u, String.valueOf(u.id), u.addTime));
 			}
 		}
 		for (Map<String, String> job : openJobs(st)) {
-			int hrId = num(job.get("hr_id"));
-			// The row's action line (style, ListOfUtils' action ids): the strongest thing students did
-			// with the job (viewed 1 < collected 3 < delivered 2), with its count.
-			String style = "0";
-			int number = 0;
-			String[][] actions = { { "view", "1" }, { "collect", "3" }, { "delivery", "2" } };
-			for (String[] action : actions) {
-				int n = st.where(action[0], "job_id", job.get("id")).size();
-				if (n > 0) {
-					style = action[1];
-					number = n;
-				}
-			}
-			items.add(item("1", job.get("id"), num(job.get("add_time")), String.valueOf(number), style, Req.map(
-					"logo", logo(st, hrId), "id", job.get("id"), "enterprise", enterprise(st, hrId), "tag_id",
-					numStr(job.get("tag_id")), "salary_id", numStr(job.get("salary_id")), "job_name",
-					str(job.get("job_name")), "address", str(job.get("address")), "isproof", proof(st, hrId))));
+			items.add(jobItem(st, job));
 		}
-		// Newest first; within one second the later-made item (jobs last) comes first.
-		Collections.reverse(items);
-		Collections.sort(items, new Comparator<Map<String, Object>>() {
-			@Override
-			public int compare(Map<String, Object> a, Map<String, Object> b) {
-				return Long.compare(Long.parseLong((String) b.get("add_time")), Long.parseLong((String) a.get("add_time")));
-			}
-		});
+		sortFeed(items);
 		Map<String, Object> answer = Req.map();
 		if (req.num("p") == 0) {
 			List<Map<String, Object>> ads = new ArrayList<Map<String, Object>>();
@@ -104,15 +69,10 @@ final class HomeApi {
 	 */
 	static Object roll(Req req) {
 		Store.User me = req.user();
-		boolean news = false;
 		if (me.isHr()) {
-			for (Map<String, String> d : req.store.rows("delivery")) {
-				Map<String, String> job = req.store.first("job", "id", d.get("job_id"));
-				news |= job != null && String.valueOf(me.id).equals(job.get("hr_id")) && !"1".equals(d.get("seen"));
-			}
-		} else {
-			news = lastJobId(req.store) > num(me.get("home_seen_job"));
+			return HrJobApi.newResumes(req);
 		}
+		boolean news = lastJobId(req.store) > num(me.get("home_seen_job"));
 		return Collections.singletonList(new Json.Raw(news ? "0" : "1"));
 	}
 
@@ -130,12 +90,8 @@ final class HomeApi {
 		});
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, String> job : page(jobs, req.num("p"))) {
-			int hrId = num(job.get("hr_id"));
-			rows.add(Req.map("id", job.get("id"), "logo", logo(st, hrId), "enterprise", enterprise(st, hrId),
-					"job_name", str(job.get("job_name")), "salary_id", numStr(job.get("salary_id")), "isessence",
-					numStr(job.get("isessence")), "address", str(job.get("address")), "add_time", job.get("add_time"),
-					"cmt_num", String.valueOf(st.where("workcmt", "job_id", job.get("id")).size()), "tag_id",
-					numStr(job.get("tag_id"))));
+			rows.add(jobRow(st, job, "id", "logo", "enterprise", "job_name", "salary_id", "isessence", "address",
+					"add_time", "cmt_num", "tag_id"));
 		}
 		return rows;
 	}
@@ -145,11 +101,8 @@ final class HomeApi {
 		Store st = req.store;
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, String> job : collected(st, req.user())) {
-			int hrId = num(job.get("hr_id"));
-			rows.add(Req.map("id", job.get("id"), "enterprise", enterprise(st, hrId), "logo", logo(st, hrId),
-					"job_name", str(job.get("job_name")), "tag_id", numStr(job.get("tag_id")), "salary_id",
-					numStr(job.get("salary_id")), "address", str(job.get("address")), "add_time", job.get("add_time"),
-					"cmt_num", String.valueOf(st.where("workcmt", "job_id", job.get("id")).size())));
+			rows.add(jobRow(st, job, "id", "enterprise", "logo", "job_name", "tag_id", "salary_id", "address",
+					"add_time", "cmt_num"));
 		}
 		return rows;
 	}
@@ -159,7 +112,7 @@ final class HomeApi {
 		List<Map<String, String>> jobs = new ArrayList<Map<String, String>>();
 		for (Map<String, String> c : st.where("collect", "uid", u.id)) {
 			Map<String, String> job = st.first("job", "id", c.get("job_id"));
-			if (job != null && !"0".equals(job.get("is_open"))) {
+			if (job != null && isOpen(job)) {
 				jobs.add(0, job);
 			}
 		}
@@ -170,7 +123,7 @@ final class HomeApi {
 	private static List<Map<String, String>> openJobs(Store st) {
 		List<Map<String, String>> jobs = new ArrayList<Map<String, String>>();
 		for (Map<String, String> job : st.rows("job")) {
-			if (!"0".equals(job.get("is_open"))) {
+			if (isOpen(job)) {
 				jobs.add(job);
 			}
 		}
@@ -185,77 +138,55 @@ final class HomeApi {
 		return last;
 	}
 
+	/** A course item (type 2) of the home feeds; face is the teacher's image URL, or "0". */
+	static Map<String, Object> courseItem(Store st, Map<String, String> c, String face) {
+		return item("2", c.get("id"), num(c.get("add_time")), "0", "0", Req.map("first_image",
+				image(st, c.get("first_image")), "face", face, "tag", str(c.get("tag_name")), "title",
+				str(c.get("title")), "user_name", str(c.get("user_name")), "good_num",
+				String.valueOf(st.where("lessongood", "course_id", c.get("id")).size()), "cmt_num",
+				String.valueOf(st.where("lescmt", "course_id", c.get("id")).size())));
+	}
+
+	/** A student item (type 4) of the home feeds; the entrance year shows as "2015级". */
+	static Map<String, Object> studentItem(Store st, Store.User u, String id, long addTime) {
+		return item("4", id, addTime, "0", "0", Req.map("face", u.get("face").isEmpty() ? "0" : u.get("face"),
+				"real_name", u.get("real_name"), "rank_id", code(st, "rank", u.get("rank")), "school", u.get("school"),
+				"professional", u.get("professional"), "entrance_time", date(u.get("entrance_time"), "yyyy", ""), "id",
+				String.valueOf(u.id)));
+	}
+
+	/** A job item (type 1) of the home feeds. */
+	static Map<String, Object> jobItem(Store st, Map<String, String> job) {
+		// The row's action line (style, ListOfUtils' action ids): the strongest thing students did
+		// with the job (viewed 1 < collected 3 < delivered 2), with its count; none hides it.
+		String style = "0";
+		int number = 0;
+		String[][] actions = { { "view", "1" }, { "collect", "3" }, { "delivery", "2" } };
+		for (String[] action : actions) {
+			int n = st.where(action[0], "job_id", job.get("id")).size();
+			if (n > 0) {
+				style = action[1];
+				number = n;
+			}
+		}
+		return item("1", job.get("id"), num(job.get("add_time")), String.valueOf(number), style, jobRow(st, job,
+				"logo", "id", "enterprise", "tag_id", "salary_id", "job_name", "address", "isproof"));
+	}
+
+	/** Sorts feed items newest first; within one second the later-made item (jobs last) comes first. */
+	static void sortFeed(List<Map<String, Object>> items) {
+		Collections.reverse(items);
+		Collections.sort(items, new Comparator<Map<String, Object>>() {
+			@Override
+			public int compare(Map<String, Object> a, Map<String, Object> b) {
+				return Long.compare(Long.parseLong((String) b.get("add_time")), Long.parseLong((String) a.get("add_time")));
+			}
+		});
+	}
+
 	private static Map<String, Object> item(String type, String id, long addTime, String number, String style,
 			Map<String, Object> info) {
 		return Req.map("id", id, "type", type, "number", number, "style", style, "add_time", String.valueOf(addTime),
 				"info", info);
-	}
-
-	/** The company name: the company record's, else the one in the HR's profile. */
-	private static String enterprise(Store st, int hrId) {
-		String name = field(st.first("company", "hr_id", hrId), "enterprise");
-		Store.User hr = st.users.get(hrId);
-		return name.isEmpty() && hr != null ? hr.get("enterprise") : name;
-	}
-
-	private static String logo(Store st, int hrId) {
-		String logo = field(st.first("company", "hr_id", hrId), "logo");
-		return logo.isEmpty() ? "0" : logo;
-	}
-
-	/** "1" once the HR's company certification was approved. */
-	private static String proof(Store st, int hrId) {
-		return "1".equals(field(st.first("proof", "hr_id", hrId), "status")) ? "1" : "0";
-	}
-
-	/** The name of an education rank id, from data/job_codes.tsv (the app's ListOfUtils table), "" when unknown. */
-	private static String rank(Store st, String id) {
-		for (Map<String, String> row : st.table("job_codes.tsv")) {
-			if ("rank".equals(row.get("kind")) && numStr(id).equals(row.get("id"))) {
-				return row.get("name");
-			}
-		}
-		return "";
-	}
-
-	/** A data image's URL on this server, "" for none. */
-	private static String image(Store st, String name) {
-		return name == null || name.isEmpty() ? "" : st.dataImage(name);
-	}
-
-	/** The year of a unix-seconds date (the feed shows it as "2015级"), "" when unset. */
-	private static String year(String seconds) {
-		if (num(seconds) == 0) {
-			return "";
-		}
-		SimpleDateFormat f = new SimpleDateFormat("yyyy", Locale.ROOT);
-		f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-		return f.format(new Date(num(seconds) * 1000L));
-	}
-
-	private static String field(Map<String, String> row, String key) {
-		return row == null ? "" : str(row.get(key));
-	}
-
-	private static String str(String s) {
-		return s == null ? "" : s;
-	}
-
-	private static String numStr(String s) {
-		return String.valueOf(num(s));
-	}
-
-	private static int num(String s) {
-		try {
-			return Integer.parseInt(str(s).trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
-	/** Page p (from 0) of ten. */
-	private static <T> List<T> page(List<T> rows, int p) {
-		int from = Math.max(0, p) * PAGE;
-		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + PAGE));
 	}
 }

@@ -1,14 +1,11 @@
 package com.melsaria.stubserver;
 
-import java.text.SimpleDateFormat;
+import static com.melsaria.stubserver.Rows.*;
+
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Endpoints of the replacement server for HR jobs (hr/postjob, hr/hrjoblist, hr/sendjob, index/hrlist,
@@ -20,7 +17,6 @@ import java.util.TimeZone;
  * (the same tables as the app's ListOfUtils).
  */
 final class HrJobApi {
-	private static final int PAGE = 10;
 	/** The fields a job is posted with; all are required. */
 	private static final String[][] FIELDS = { { "job_name", "职位名称" }, { "tag_id", "职位标签" },
 			{ "education_id", "最低学历" }, { "salary_id", "薪资水平" }, { "address", "工作地点" }, { "info", "任职要求" } };
@@ -86,7 +82,7 @@ final class HrJobApi {
 					numStr(job.get("education_id")), "salary", code(st, "salary", job.get("salary_id")),
 					"delivery_num", String.valueOf(st.where("delivery", "job_id", job.get("id")).size()),
 					"views_num", String.valueOf(st.where("view", "job_id", job.get("id")).size()), "is_inter",
-					String.valueOf(unseen(st, job).size()), "is_open", "0".equals(job.get("is_open")) ? "0" : "1"));
+					String.valueOf(unseen(st, job).size()), "is_open", flag(isOpen(job))));
 		}
 		return rows;
 	}
@@ -115,55 +111,21 @@ final class HrJobApi {
 		Store st = req.store;
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		for (Map<String, String> c : courses(st)) {
-			items.add(item("2", c.get("id"), c.get("add_time"), "0", "0", Req.map("first_image",
-					str(c.get("first_image")).isEmpty() ? "" : st.dataImage(c.get("first_image")), "face", "0",
-					"tag", str(c.get("tag_name")), "title", str(c.get("title")), "user_name",
-					str(c.get("user_name")), "good_num",
-					String.valueOf(st.where("lessongood", "course_id", c.get("id")).size()), "cmt_num",
-					String.valueOf(st.where("lescmt", "course_id", c.get("id")).size()))));
+			// "0": the HR feed shows its placeholder teacher.
+			items.add(HomeApi.courseItem(st, c, "0"));
 		}
-		Map<String, String> company = st.first("company", "hr_id", me.id);
-		String enterprise = field(company, "enterprise").isEmpty() ? me.get("enterprise") : field(company, "enterprise");
-		String logo = field(company, "logo").isEmpty() ? "0" : field(company, "logo");
-		String proof = "1".equals(field(st.first("proof", "hr_id", me.id), "status")) ? "1" : "0";
 		for (Map<String, String> job : st.where("job", "hr_id", me.id)) {
-			if (!"0".equals(job.get("is_open"))) {
-				// The action line (ListOfUtils' action ids): the strongest thing students did with
-				// the job (viewed 1 < collected 3 < delivered 2), with its count; none hides it.
-				String style = "0";
-				int number = 0;
-				String[][] actions = { { "view", "1" }, { "collect", "3" }, { "delivery", "2" } };
-				for (String[] action : actions) {
-					int n = st.where(action[0], "job_id", job.get("id")).size();
-					if (n > 0) {
-						style = action[1];
-						number = n;
-					}
-				}
-				items.add(item("1", job.get("id"), job.get("add_time"), String.valueOf(number), style,
-						Req.map("logo", logo, "id", job.get("id"), "enterprise", enterprise, "tag_id",
-								numStr(job.get("tag_id")), "salary_id", numStr(job.get("salary_id")), "job_name",
-								str(job.get("job_name")), "address", str(job.get("address")), "isproof", proof)));
+			if (isOpen(job)) {
+				items.add(HomeApi.jobItem(st, job));
 			}
 			for (Map<String, String> d : st.where("delivery", "job_id", job.get("id"))) {
 				Store.User u = st.users.get(num(d.get("uid")));
 				if (u != null) {
-					items.add(item("4", d.get("id"), d.get("add_time"), "0", "0", Req.map("face",
-							u.get("face").isEmpty() ? "0" : u.get("face"), "real_name", u.get("real_name"),
-							"rank_id", code(st, "rank", u.get("rank")), "school", u.get("school"), "professional",
-							u.get("professional"), "entrance_time", year(u.get("entrance_time")), "id",
-							String.valueOf(u.id))));
+					items.add(HomeApi.studentItem(st, u, d.get("id"), num(d.get("add_time"))));
 				}
 			}
 		}
-		// Newest first; within one second the later-made item comes first.
-		Collections.reverse(items);
-		Collections.sort(items, new Comparator<Map<String, Object>>() {
-			@Override
-			public int compare(Map<String, Object> a, Map<String, Object> b) {
-				return Long.compare(Long.parseLong((String) b.get("add_time")), Long.parseLong((String) a.get("add_time")));
-			}
-		});
+		HomeApi.sortFeed(items);
 		return Req.map("list", page(items, req.num("p")));
 	}
 
@@ -200,57 +162,5 @@ final class HrJobApi {
 		} catch (IllegalStateException e) {
 			return new ArrayList<Map<String, String>>();
 		}
-	}
-
-	/** The name of a code (label, rank, salary) from data/job_codes.tsv, "" when unknown. */
-	private static String code(Store st, String kind, String id) {
-		for (Map<String, String> row : st.table("job_codes.tsv")) {
-			if (kind.equals(row.get("kind")) && numStr(id).equals(row.get("id"))) {
-				return row.get("name");
-			}
-		}
-		return "";
-	}
-
-	private static Map<String, Object> item(String type, String id, String addTime, String number, String style,
-			Map<String, Object> info) {
-		return Req.map("id", id, "type", type, "number", number, "style", style, "add_time",
-				String.valueOf(num(addTime)), "info", info);
-	}
-
-	/** The year of a unix-seconds date (the feed shows it as "2015级"), "" when unset. */
-	private static String year(String seconds) {
-		if (num(seconds) == 0) {
-			return "";
-		}
-		SimpleDateFormat f = new SimpleDateFormat("yyyy", Locale.ROOT);
-		f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-		return f.format(new Date(num(seconds) * 1000L));
-	}
-
-	private static String field(Map<String, String> row, String key) {
-		return row == null ? "" : str(row.get(key));
-	}
-
-	private static String str(String s) {
-		return s == null ? "" : s;
-	}
-
-	private static String numStr(String s) {
-		return String.valueOf(num(s));
-	}
-
-	private static int num(String s) {
-		try {
-			return Integer.parseInt(str(s).trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
-	/** Page p (from 0) of ten. */
-	private static <T> List<T> page(List<T> rows, int p) {
-		int from = Math.max(0, p) * PAGE;
-		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + PAGE));
 	}
 }

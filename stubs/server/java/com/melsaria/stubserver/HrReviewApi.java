@@ -1,9 +1,10 @@
 package com.melsaria.stubserver;
 
+import static com.melsaria.stubserver.Rows.*;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -24,7 +25,6 @@ import java.util.Map;
  * cities from data/cities.tsv.
  */
 final class HrReviewApi {
-	private static final int PAGE = 10;
 	/** The ids of ListOfUtils' company natures (1-7) and scales (1-6). */
 	private static final int NATURES = 7;
 	private static final int SCALES = 6;
@@ -165,8 +165,7 @@ final class HrReviewApi {
 		Store.User me = req.user();
 		Map<String, String> p = req.store.first("proof", "hr_id", me.id);
 		if (p == null) {
-			String name = str(field(req.store.first("company", "hr_id", me.id), "enterprise"));
-			return Req.map("enterprise", name.isEmpty() ? me.get("enterprise") : name);
+			return Req.map("enterprise", enterprise(req.store, me.id));
 		}
 		return Req.map("enterprise", p.get("enterprise"), "person", p.get("person"), "mobile", p.get("mobile"), "qq",
 				p.get("qq"), "address", p.get("address"), "status", p.get("status"));
@@ -179,7 +178,7 @@ final class HrReviewApi {
 		if (!me.isHr()) {
 			return Req.result("403", "只有招聘者可以申请认证");
 		}
-		if (str(field(st.first("company", "hr_id", me.id), "address")).isEmpty()) {
+		if (field(st.first("company", "hr_id", me.id), "address").isEmpty()) {
 			return Req.result("907", "请先完善公司信息");
 		}
 		Map<String, String> old = st.first("proof", "hr_id", me.id);
@@ -238,33 +237,5 @@ final class HrReviewApi {
 		} catch (ParseException e) {
 			return null;
 		}
-	}
-
-	private static String field(Map<String, String> row, String key) {
-		return row == null ? "" : row.get(key);
-	}
-
-	private static String str(String s) {
-		return s == null ? "" : s;
-	}
-
-	private static int num(String s) {
-		try {
-			return Integer.parseInt(str(s).trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
-	private static List<Map<String, String>> newestFirst(List<Map<String, String>> rows) {
-		List<Map<String, String>> copy = new ArrayList<Map<String, String>>(rows);
-		Collections.reverse(copy);
-		return copy;
-	}
-
-	/** Page p (from 0) of ten. */
-	private static <T> List<T> page(List<T> rows, int p) {
-		int from = Math.max(0, p) * PAGE;
-		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + PAGE));
 	}
 }

@@ -1,5 +1,7 @@
 package com.melsaria.stubserver;
 
+import static com.melsaria.stubserver.Rows.*;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -16,8 +18,6 @@ import java.util.Map;
  * comment_id, uid, comment).
  */
 final class LessonApi {
-	private static final int PAGE = 10;
-
 	private LessonApi() {
 	}
 
@@ -90,15 +90,8 @@ final class LessonApi {
 		if (c == null) {
 			return Req.result("404", "课程不存在");
 		}
-		Map<String, String> view = st.first("lessonview", "course_id", c.get("id"), "uid", me.id);
-		if (view == null) {
-			st.insert("lessonview", "course_id", c.get("id"), "uid", me.id);
-		} else {
-			// A repeated look moves the course to the top of the viewer's history.
-			st.rows("lessonview").remove(view);
-			view.put("add_time", String.valueOf(Store.now()));
-			st.rows("lessonview").add(view);
-		}
+		// A repeated look moves the course to the top of the viewer's history.
+		st.touch("lessonview", "course_id", c.get("id"), "uid", me.id);
 		List<Map<String, Object>> cycle = new ArrayList<Map<String, Object>>();
 		int n = 0;
 		for (String image : c.get("images").split(",")) {
@@ -121,28 +114,12 @@ final class LessonApi {
 
 	/** Likes a course once; a second like of the same user is refused and changes nothing. */
 	static Object good(Req req) {
-		Store.User me = req.user();
-		Map<String, String> c = course(req.store, req.str("id"));
-		if (c == null) {
-			return Req.result("404", "课程不存在");
-		}
-		if (req.store.first("lessongood", "course_id", c.get("id"), "uid", me.id) != null) {
-			return Req.result("905", "您已经赞过该课程");
-		}
-		return Req.ok(req.store.insert("lessongood", "course_id", c.get("id"), "uid", me.id).get("id"));
+		return once(req, "lessongood", "您已经赞过该课程");
 	}
 
 	/** Collects a course once; a second collect is refused (the app takes nothing back on the server). */
 	static Object collect(Req req) {
-		Store.User me = req.user();
-		Map<String, String> c = course(req.store, req.str("id"));
-		if (c == null) {
-			return Req.result("404", "课程不存在");
-		}
-		if (req.store.first("lessoncollect", "course_id", c.get("id"), "uid", me.id) != null) {
-			return Req.result("905", "您已经收藏过该课程");
-		}
-		return Req.ok(req.store.insert("lessoncollect", "course_id", c.get("id"), "uid", me.id).get("id"));
+		return once(req, "lessoncollect", "您已经收藏过该课程");
 	}
 
 	/** The caller's collected courses, the latest collected first. */
@@ -220,6 +197,19 @@ final class LessonApi {
 		answer.put("reid", re.get("id"));
 		answer.put("now_time", re.get("add_time"));
 		return answer;
+	}
+
+	/** Records the caller's like or collect (kind) of the course id, once; a repeat is refused with twice. */
+	private static Object once(Req req, String kind, String twice) {
+		Store.User me = req.user();
+		Map<String, String> c = course(req.store, req.str("id"));
+		if (c == null) {
+			return Req.result("404", "课程不存在");
+		}
+		if (req.store.first(kind, "course_id", c.get("id"), "uid", me.id) != null) {
+			return Req.result("905", twice);
+		}
+		return Req.ok(req.store.insert(kind, "course_id", c.get("id"), "uid", me.id).get("id"));
 	}
 
 	/** Courses the caller has records of in a kind, the latest record first. */
@@ -303,36 +293,15 @@ final class LessonApi {
 	}
 
 	/** The teacher's face as an image URL, "0" for none. */
-	private static String face(Store st, Map<String, String> c) {
+	static String face(Store st, Map<String, String> c) {
 		return c.get("face").isEmpty() ? "0" : st.dataImage(c.get("face"));
 	}
 
-	private static String image(Store st, String name) {
-		return name == null || name.isEmpty() ? "" : st.dataImage(name);
-	}
-
+	/** Data-file courses newest first by their add_time (the later row first within one time). */
 	private static List<Map<String, String>> newestFirst(List<Map<String, String>> courses) {
 		List<Map<String, String>> copy = new ArrayList<Map<String, String>>(courses);
 		Collections.reverse(copy);
 		Collections.sort(copy, (a, b) -> Long.compare(num(b.get("add_time")), num(a.get("add_time"))));
 		return copy;
-	}
-
-	private static String numStr(String s) {
-		return String.valueOf(num(s));
-	}
-
-	private static int num(String s) {
-		try {
-			return Integer.parseInt(s == null ? "" : s.trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
-	/** Page p (from 0) of ten. */
-	private static <T> List<T> page(List<T> rows, int p) {
-		int from = Math.max(0, p) * PAGE;
-		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + PAGE));
 	}
 }

@@ -1,9 +1,9 @@
 package com.melsaria.stubserver;
 
+import static com.melsaria.stubserver.Rows.*;
+
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -26,7 +26,7 @@ final class LoginApi {
 			}
 			Store.User u = req.store.byMobile(mobile);
 			if ("1".equals(req.str("type")) && u == null) {
-				return Req.result("111", "您还不是有为用户，请先去注册");
+				return Req.result("111", "您还不是MelsaRia用户，请先去注册");
 			}
 			if (!"1".equals(req.str("type")) && u != null) {
 				return Req.result("114", "该手机号已注册，请直接登录");
@@ -62,7 +62,7 @@ final class LoginApi {
 		// Password reset with a code sent under type=1.
 		s.route("login", "pass", req -> {
 			Store.User u = req.store.byMobile(req.str("mobile"));
-			String wrong = u == null ? "您还不是有为用户，请先去注册" : wrongCode(req);
+			String wrong = u == null ? "您还不是MelsaRia用户，请先去注册" : wrongCode(req);
 			if (wrong == null) {
 				wrong = wrongPassword(req);
 			}
@@ -77,7 +77,7 @@ final class LoginApi {
 		s.route("login", "login", req -> {
 			Store.User u = req.store.byMobile(req.str("mobile"));
 			if (u == null) {
-				return Req.result("111", "您还不是有为用户，请先去注册");
+				return Req.result("111", "您还不是MelsaRia用户，请先去注册");
 			}
 			if (!u.pass.equals(req.str("pass"))) {
 				return Req.result("112", "账号或密码错误");
@@ -207,16 +207,5 @@ final class LoginApi {
 			}
 		}
 		return school;
-	}
-
-	/** The first day of a "yyyy-M" month in unix seconds, -1 when it is no such month. */
-	static long monthStart(String month) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-M");
-		format.setLenient(false);
-		try {
-			return format.parse(month).getTime() / 1000;
-		} catch (ParseException e) {
-			return -1;
-		}
 	}
 }

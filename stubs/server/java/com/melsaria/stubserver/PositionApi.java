@@ -1,13 +1,11 @@
 package com.melsaria.stubserver;
 
-import java.text.SimpleDateFormat;
+import static com.melsaria.stubserver.Rows.*;
+
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Endpoints of the replacement server for positions and companies (work/search, detail, collection,
@@ -18,8 +16,6 @@ import java.util.TimeZone;
  * the parent's ent&amp;m=detail answers isParent "1".
  */
 final class PositionApi {
-	private static final int PAGE = 10;
-
 	private PositionApi() {
 	}
 
@@ -55,10 +51,8 @@ final class PositionApi {
 					.toLowerCase(Locale.ROOT).contains(word)) {
 				continue;
 			}
-			Map<String, Object> row = Req.map("id", job.get("id"), "enterprise", enterprise, "logo",
-					logo(req.store, num(job.get("hr_id"))), "job_name", job.get("job_name"), "salary_id",
-					numStr(job.get("salary_id")), "tag_id", numStr(job.get("tag_id")), "address",
-					str(job.get("address")), "add_time", job.get("add_time"));
+			Map<String, Object> row = jobRow(req.store, job, "id", "enterprise", "logo", "job_name", "salary_id",
+					"tag_id", "address", "add_time");
 			buckets.get(0).add(row);
 			int tag = num(job.get("tag_id"));
 			if (tag >= 1 && tag <= 3) {
@@ -82,15 +76,8 @@ final class PositionApi {
 		}
 		int hrId = num(job.get("hr_id"));
 		if (!me.isHr()) {
-			Map<String, String> view = st.first("view", "job_id", job.get("id"), "uid", me.id);
-			if (view == null) {
-				st.insert("view", "job_id", job.get("id"), "uid", me.id);
-			} else {
-				// A repeated look moves the job to the top of the viewer's history.
-				st.rows("view").remove(view);
-				view.put("add_time", String.valueOf(Store.now()));
-				st.rows("view").add(view);
-			}
+			// A repeated look moves the job to the top of the viewer's history.
+			st.touch("view", "job_id", job.get("id"), "uid", me.id);
 		}
 		List<Map<String, String>> deliveries = st.where("delivery", "job_id", job.get("id"));
 		List<Map<String, Object>> applicants = new ArrayList<Map<String, Object>>();
@@ -102,22 +89,17 @@ final class PositionApi {
 			}
 		}
 		Store.User hr = st.users.get(hrId);
-		Map<String, String> company = st.first("company", "hr_id", hrId);
-		Map<String, Object> ent = Req.map("id", String.valueOf(hrId), "hr_id", String.valueOf(hrId), "logo",
-				logo(st, hrId), "enterprise", enterprise(st, hrId), "scale_id", numStr(field(company, "scale_id")),
-				"nature_id", numStr(field(company, "nature_id")), "industry_id", numStr(field(company, "industry_id")),
-				"industry", field(company, "industry"), "address", field(company, "address"), "info",
-				field(company, "info"));
-		return Req.map("id", job.get("id"), "hr_id", String.valueOf(hrId), "logo", logo(st, hrId), "job_name",
-				str(job.get("job_name")), "salary_id", numStr(job.get("salary_id")), "tag_id",
-				numStr(job.get("tag_id")), "education_id", numStr(job.get("education_id")), "address",
-				str(job.get("address")), "info", str(job.get("info")), "demand_num",
-				String.valueOf(deliveries.size()), "is_delivery",
+		Map<String, Object> ent = companyRow(st, hrId, "id", "hr_id", "logo", "enterprise", "scale_id", "nature_id",
+				"industry_id", "industry", "address", "info");
+		Map<String, Object> answer = jobRow(st, job, "id", "hr_id", "logo", "job_name", "salary_id", "tag_id",
+				"education_id", "address", "info");
+		answer.putAll(Req.map("demand_num", String.valueOf(deliveries.size()), "is_delivery",
 				flag(st.first("delivery", "job_id", job.get("id"), "uid", me.id) != null), "is_collect",
 				flag(st.first("collect", "job_id", job.get("id"), "uid", me.id) != null), "cmt_num",
 				String.valueOf(st.where("workcmt", "job_id", job.get("id")).size()), "delivery", applicants,
 				"ent", ent, "user", Req.map("id", String.valueOf(hrId), "face", hr == null ? "" : hr.get("face"),
-						"place", hr == null ? "" : hr.get("place"), "is_perfect", flag(isPerfect(me))));
+						"place", hr == null ? "" : hr.get("place"), "is_perfect", flag(isPerfect(me)))));
+		return answer;
 	}
 
 	/** Collects the job, or takes a collected job back out of the student's collection. */
@@ -178,11 +160,12 @@ final class PositionApi {
 			if (owner) {
 				d.put("seen", "1");
 			}
+			// The applicant list shows characters 2-3 of entrance_time as the class year.
 			rows.add(Req.map("id", String.valueOf(u.id), "face", u.get("face"), "real_name", u.get("real_name"),
 					"is_hr", u.isHr() ? "1" : "0", "add_time", d.get("add_time"), "db", u.get("rank"), "sex",
 					u.get("sex").isEmpty() ? "-1" : u.get("sex"), "professional", u.get("professional"), "school",
-					u.get("school"), "entrance_time", date(u.get("entrance_time")), "is_interview",
-					"1".equals(d.get("is_interview")) ? "1" : "0"));
+					u.get("school"), "entrance_time", date(u.get("entrance_time"), "yyyy-MM-dd", "----"),
+					"is_interview", "1".equals(d.get("is_interview")) ? "1" : "0"));
 		}
 		return rows;
 	}
@@ -219,20 +202,12 @@ final class PositionApi {
 	static Object entDetail(Req req) {
 		Store.User hr = req.target();
 		Store st = req.store;
-		Map<String, String> company = st.first("company", "hr_id", hr.id);
-		boolean parent = false;
-		for (Map<String, String> c : st.rows("company")) {
-			parent |= String.valueOf(hr.id).equals(c.get("parent_id"));
-		}
-		return Req.map("id", String.valueOf(hr.id), "enterprise", enterprise(st, hr.id), "logo", logo(st, hr.id),
-				"isParent", flag(parent), "info", field(company, "info"), "nature_id",
-				numStr(field(company, "nature_id")), "scale_id", numStr(field(company, "scale_id")), "industry",
-				field(company, "industry"), "industry_id", numStr(field(company, "industry_id")), "city",
-				field(company, "city"), "address", field(company, "address"), "city_id",
-				numStr(field(company, "city_id")), "user", Req.map("id", String.valueOf(hr.id), "username",
-						hr.mobile, "face", hr.get("face"), "real_name", hr.get("real_name"), "is_hr",
-						hr.isHr() ? "1" : "0", "mobile", hr.mobile, "enterprise", hr.get("enterprise"), "place",
-						hr.get("place")));
+		Map<String, Object> answer = companyRow(st, hr.id, "id", "enterprise", "logo", "isParent", "info",
+				"nature_id", "scale_id", "industry", "industry_id", "city", "address", "city_id");
+		answer.put("user", Req.map("id", String.valueOf(hr.id), "username", hr.mobile, "face", hr.get("face"),
+				"real_name", hr.get("real_name"), "is_hr", hr.isHr() ? "1" : "0", "mobile", hr.mobile, "enterprise",
+				hr.get("enterprise"), "place", hr.get("place")));
+		return answer;
 	}
 
 	/** A company's open jobs, newest first. */
@@ -248,12 +223,8 @@ final class PositionApi {
 		}
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, String> job : page(newestFirst(jobs), req.num("p"))) {
-			rows.add(Req.map("id", job.get("id"), "hr_id", String.valueOf(hrId), "logo", logo(st, hrId),
-					"enterprise", enterprise(st, hrId), "job_name", str(job.get("job_name")), "salary_id",
-					numStr(job.get("salary_id")), "isessence", numStr(job.get("isessence")), "address",
-					str(job.get("address")), "add_time", job.get("add_time"), "cmt_num",
-					String.valueOf(st.where("workcmt", "job_id", job.get("id")).size()), "tag_id",
-					numStr(job.get("tag_id"))));
+			rows.add(jobRow(st, job, "id", "hr_id", "logo", "enterprise", "job_name", "salary_id", "isessence",
+					"address", "add_time", "cmt_num", "tag_id"));
 		}
 		return rows;
 	}
@@ -263,10 +234,7 @@ final class PositionApi {
 		req.user();
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, String> c : page(req.store.where("company", "parent_id", req.str("id")), req.num("p"))) {
-			int hrId = num(c.get("hr_id"));
-			rows.add(Req.map("id", String.valueOf(hrId), "enterprise", enterprise(req.store, hrId), "logo",
-					logo(req.store, hrId), "nature_id", numStr(c.get("nature_id")), "scale_id",
-					numStr(c.get("scale_id"))));
+			rows.add(companyRow(req.store, num(c.get("hr_id")), "id", "enterprise", "logo", "nature_id", "scale_id"));
 		}
 		return rows;
 	}
@@ -305,71 +273,5 @@ final class PositionApi {
 	static boolean isPerfect(Store.User u) {
 		return ("0".equals(u.get("sex")) || "1".equals(u.get("sex"))) && !u.get("birthday").isEmpty()
 				&& !u.get("height").isEmpty() && !u.get("info").isEmpty();
-	}
-
-	/** Jobs are open unless is_open says "0". */
-	private static boolean isOpen(Map<String, String> job) {
-		return !"0".equals(job.get("is_open"));
-	}
-
-	/** The company name: the company record's, else the one in the HR's profile. */
-	private static String enterprise(Store st, int hrId) {
-		Map<String, String> company = st.first("company", "hr_id", hrId);
-		String name = field(company, "enterprise");
-		Store.User hr = st.users.get(hrId);
-		return name.isEmpty() && hr != null ? hr.get("enterprise") : name;
-	}
-
-	private static String logo(Store st, int hrId) {
-		String logo = field(st.first("company", "hr_id", hrId), "logo");
-		return logo.isEmpty() ? "0" : logo;
-	}
-
-	private static String field(Map<String, String> row, String key) {
-		return row == null ? "" : str(row.get(key));
-	}
-
-	private static String str(String s) {
-		return s == null ? "" : s;
-	}
-
-	/** A numeric field as a string, "0" when unset or not a number. */
-	private static String numStr(String s) {
-		return String.valueOf(num(s));
-	}
-
-	private static int num(String s) {
-		try {
-			return Integer.parseInt(str(s).trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
-	private static String flag(boolean b) {
-		return b ? "1" : "0";
-	}
-
-	/** Unix seconds as yyyy-MM-dd (the applicant list shows characters 2-3 as the class year), "----" when unset. */
-	private static String date(String seconds) {
-		if (num(seconds) == 0) {
-			return "----";
-		}
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
-		f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-		return f.format(new Date(num(seconds) * 1000L));
-	}
-
-	/** A copy of the records, newest first (records are kept oldest first). */
-	private static List<Map<String, String>> newestFirst(List<Map<String, String>> rows) {
-		List<Map<String, String>> copy = new ArrayList<Map<String, String>>(rows);
-		Collections.reverse(copy);
-		return copy;
-	}
-
-	/** Page p (from 0) of ten. */
-	private static <T> List<T> page(List<T> rows, int p) {
-		int from = Math.max(0, p) * PAGE;
-		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + PAGE));
 	}
 }

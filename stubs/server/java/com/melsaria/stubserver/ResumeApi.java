@@ -1,11 +1,12 @@
 package com.melsaria.stubserver;
 
+import static com.melsaria.stubserver.Rows.*;
+
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -35,11 +36,11 @@ final class ResumeApi {
 			switch (req.str("type")) {
 			case "1":
 				return Req.map("face", u.get("face"), "name", u.get("real_name"), "school", u.get("school"), "pro",
-						u.get("professional"), "time", entrance(u, "yy"));
+						u.get("professional"), "time", date(u.get("entrance_time"), "yy", ""));
 			case "2":
 				return Req.map("face", u.get("face"), "name", u.get("real_name"), "school", u.get("school"), "pro",
-						u.get("professional"), "time", entrance(u, "yyyy年M月"), "rank", u.get("rank"), "language",
-						u.get("language"));
+						u.get("professional"), "time", date(u.get("entrance_time"), "yyyy年M月", ""), "rank",
+						u.get("rank"), "language", u.get("language"));
 			case "3":
 				return Req.map("time", or(u.get("birthday"), "0"), "sex", or(u.get("sex"), "-1"), "height",
 						u.get("height"));
@@ -56,23 +57,10 @@ final class ResumeApi {
 		});
 
 		// Languages: up to three, kept comma-joined in the profile.
-		s.route("user", "language", req -> {
-			List<String> out = new ArrayList<String>();
-			for (String l : req.user().get("language").split(",")) {
-				if (!l.trim().isEmpty()) {
-					out.add(l.trim());
-				}
-			}
-			return out;
-		});
+		s.route("user", "language", req -> languages(req.user().get("language")));
 		s.route("user", "uplanguage", req -> {
 			Store.User u = req.user();
-			List<String> langs = new ArrayList<String>();
-			for (String l : req.str("language").split(",")) {
-				if (!l.trim().isEmpty()) {
-					langs.add(l.trim());
-				}
-			}
+			List<String> langs = languages(req.str("language"));
 			if (langs.size() > 3) {
 				return Req.result("400", "最多添加三项");
 			}
@@ -95,7 +83,7 @@ final class ResumeApi {
 			if (!req.str("rank").matches("\\d+") || !TEACH.contains(op) || "rank".equals(op) || cont.isEmpty()) {
 				return Req.result("400", "请完善信息");
 			}
-			if (op.endsWith("_time") && LoginApi.monthStart(cont) < 0) {
+			if (op.endsWith("_time") && monthStart(cont) < 0) {
 				return Req.result("400", "请填写正确时间");
 			}
 			Map<String, String> row = req.store.first("teach", "uid", u.id, "rank", req.str("rank"));
@@ -210,7 +198,7 @@ final class ResumeApi {
 			u.f.put("school_id", school.equals(cont) ? "" : cont);
 			break;
 		case "e_time":
-			long entrance = LoginApi.monthStart(cont);
+			long entrance = monthStart(cont);
 			if (entrance < 0 || entrance > Store.now()) {
 				return Req.result("400", "请填写正确时间");
 			}
@@ -257,6 +245,17 @@ final class ResumeApi {
 		return Req.ok(null);
 	}
 
+	/** The languages of a comma-joined list, trimmed, blanks left out. */
+	private static List<String> languages(String joined) {
+		List<String> out = new ArrayList<String>();
+		for (String l : joined.split(",")) {
+			if (!l.trim().isEmpty()) {
+				out.add(l.trim());
+			}
+		}
+		return out;
+	}
+
 	/** Sets one field of the caller's own entry named by id; answers 404 for another's or none. */
 	private static Object update(Req req, String kind, List<String> allowed, String field, String value) {
 		Map<String, String> row = req.store.first(kind, "id", req.str("id"), "uid", req.user().id);
@@ -290,7 +289,7 @@ final class ResumeApi {
 			return "请完善信息";
 		}
 		if (field.endsWith("time")) {
-			long t = LoginApi.monthStart(value);
+			long t = monthStart(value);
 			if (t < 0 || t > Store.now()) {
 				return "请填写正确时间";
 			}
@@ -306,23 +305,5 @@ final class ResumeApi {
 			m.put(name, monthLabels && name.endsWith("_time") ? monthLabel(v) : v);
 		}
 		return m;
-	}
-
-	/** "2015-03" as "2015年3月"; other text as it is. */
-	private static String monthLabel(String month) {
-		long t = month == null ? -1 : LoginApi.monthStart(month);
-		return t < 0 ? month : new SimpleDateFormat("yyyy年M月").format(new Date(t * 1000));
-	}
-
-	/** The entrance month in the given pattern, "" when not set. */
-	private static String entrance(Store.User u, String pattern) {
-		if (u.get("entrance_time").isEmpty()) {
-			return "";
-		}
-		return new SimpleDateFormat(pattern).format(new Date(Long.parseLong(u.get("entrance_time")) * 1000));
-	}
-
-	private static String or(String value, String empty) {
-		return value.isEmpty() ? empty : value;
 	}
 }

@@ -131,6 +131,21 @@ public class Store {
 		return found.isEmpty() ? null : found.get(0);
 	}
 
+	/**
+	 * Records a look (view, visit, lessonview): adds the record of these fields, or moves the one
+	 * already made to the end with a fresh add_time, so that the latest look lists first.
+	 */
+	public void touch(String kind, Object... kv) {
+		Map<String, String> row = first(kind, kv);
+		if (row == null) {
+			insert(kind, kv);
+		} else {
+			rows(kind).remove(row);
+			row.put("add_time", String.valueOf(now()));
+			rows(kind).add(row);
+		}
+	}
+
 	public User byMobile(String mobile) {
 		for (User u : users.values()) {
 			if (u.mobile.equals(mobile)) {

@@ -1,10 +1,11 @@
 package com.melsaria.stubserver;
 
+import static com.melsaria.stubserver.Rows.*;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +23,6 @@ import java.util.Map;
  * "0" students, "1" HR users; date yyyy-MM-dd).
  */
 final class StudentApi {
-	private static final int PAGE = 10;
 
 	private StudentApi() {
 	}
@@ -85,39 +85,31 @@ final class StudentApi {
 			return Req.result("404", "用户不存在");
 		}
 		if (u != me) {
-			Map<String, String> visit = st.first("visit", "uid", u.id, "viewer_id", me.id);
-			if (visit == null) {
-				st.insert("visit", "uid", u.id, "viewer_id", me.id);
-			} else {
-				st.rows("visit").remove(visit);
-				visit.put("add_time", String.valueOf(Store.now()));
-				st.rows("visit").add(visit);
-			}
+			st.touch("visit", "uid", u.id, "viewer_id", me.id);
 		}
-		String birthday = u.get("birthday").isEmpty() ? ""
-				: new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(u.get("birthday")) * 1000));
 		Map<String, Object> info = Req.map("id", String.valueOf(u.id), "real_name", u.get("real_name"), "birthday",
-				birthday, "sex", or(u.get("sex"), "-1"), "school", u.get("school"), "professional",
-				u.get("professional"), "entrance_time", or(u.get("entrance_time"), "0"), "graduation_time", "",
-				"face", or(u.get("face"), "0"), "info", u.get("info"), "height", u.get("height"), "mobile",
-				u == me || me.isHr() ? u.mobile : "", "rank", numStr(u.get("rank")), "interest", u.get("interest"),
-				"language", u.get("language"));
+				date(u.get("birthday"), "yyyy-MM-dd", ""), "sex", or(u.get("sex"), "-1"), "school", u.get("school"),
+				"professional", u.get("professional"), "entrance_time", or(u.get("entrance_time"), "0"),
+				"graduation_time", "", "face", or(u.get("face"), "0"), "info", u.get("info"), "height", u.get("height"),
+				"mobile", u == me || me.isHr() ? u.mobile : "", "rank", numStr(u.get("rank")), "interest",
+				u.get("interest"), "language", u.get("language"));
 		List<Map<String, Object>> honor = new ArrayList<Map<String, Object>>();
 		for (Map<String, String> h : st.where("honor", "uid", u.id)) {
-			honor.add(Req.map("id", h.get("id"), "h_time", month(h.get("h_time")), "honor", str(h.get("honor")),
-					"add_time", h.get("add_time")));
+			honor.add(Req.map("id", h.get("id"), "h_time", monthLabel(h.get("h_time")), "honor",
+					str(h.get("honor")), "add_time", h.get("add_time")));
 		}
 		List<Map<String, Object>> teach = new ArrayList<Map<String, Object>>();
 		for (Map<String, String> t : st.where("teach", "uid", u.id)) {
 			teach.add(Req.map("school", str(t.get("school")), "academy", str(t.get("academy")), "duties",
-					str(t.get("duties")), "college", str(t.get("college")), "start_time", month(t.get("start_time")),
-					"end_time", month(t.get("end_time")), "rank", numStr(t.get("rank"))));
+					str(t.get("duties")), "college", str(t.get("college")), "start_time",
+					monthLabel(t.get("start_time")), "end_time", monthLabel(t.get("end_time")), "rank",
+					numStr(t.get("rank"))));
 		}
 		List<Map<String, Object>> practice = new ArrayList<Map<String, Object>>();
 		for (Map<String, String> p : st.where("practice", "uid", u.id)) {
 			practice.add(Req.map("id", p.get("id"), "title", str(p.get("title")), "start_time",
-					month(p.get("start_time")), "end_time", month(p.get("end_time")), "info", str(p.get("info")),
-					"uid", String.valueOf(u.id)));
+					monthLabel(p.get("start_time")), "end_time", monthLabel(p.get("end_time")), "info",
+					str(p.get("info")), "uid", String.valueOf(u.id)));
 		}
 		List<Map<String, Object>> visitor = new ArrayList<Map<String, Object>>();
 		for (Store.User v : viewers(st, u, false)) {
@@ -153,12 +145,8 @@ final class StudentApi {
 		Store st = req.store;
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (Store.User hr : page(viewers(st, me, true), req.num("p"))) {
-			Map<String, String> company = st.first("company", "hr_id", hr.id);
-			String proof = "1".equals(field(st.first("proof", "hr_id", hr.id), "status")) ? "1" : "0";
-			out.add(Req.map("hr_id", String.valueOf(hr.id), "enterprise", enterprise(st, hr), "logo",
-					or(field(company, "logo"), "0"), "nature_id", numStr(field(company, "nature_id")), "scale_id",
-					numStr(field(company, "scale_id")), "isproof", proof, "isParent",
-					st.first("company", "parent_id", hr.id) != null ? "1" : "0"));
+			out.add(companyRow(st, hr.id, "hr_id", "enterprise", "logo", "nature_id", "scale_id", "isproof",
+					"isParent"));
 		}
 		return out;
 	}
@@ -279,14 +267,10 @@ final class StudentApi {
 			if (job == null) {
 				continue;
 			}
-			int hrId = num(job.get("hr_id"));
-			Store.User hr = st.users.get(hrId);
-			out.add(Req.map("id", job.get("id"), "hr_id", String.valueOf(hrId), "enterprise",
-					hr == null ? "" : enterprise(st, hr), "logo", or(field(st.first("company", "hr_id", hrId), "logo"), "0"),
-					"job_name", str(job.get("job_name")), "salary_id", numStr(job.get("salary_id")), "tag_id",
-					numStr(job.get("tag_id")), "address", str(job.get("address")), "add_time", r.get("add_time"),
-					"cmt_num", String.valueOf(st.where("workcmt", "job_id", job.get("id")).size()), "isproof",
-					"1".equals(field(st.first("proof", "hr_id", hrId), "status")) ? "1" : "0"));
+			Map<String, Object> row = jobRow(st, job, "id", "hr_id", "enterprise", "logo", "job_name", "salary_id",
+					"tag_id", "address", "add_time", "cmt_num", "isproof");
+			row.put("add_time", r.get("add_time"));
+			out.add(row);
 		}
 		return out;
 	}
@@ -306,7 +290,7 @@ final class StudentApi {
 	/** A user as the message lists show them: school and major for a student, company and place for HR. */
 	private static Map<String, Object> person(Store st, Store.User u) {
 		return Req.map("id", String.valueOf(u.id), "face", or(u.get("face"), "0"), "real_name", u.get("real_name"),
-				"is_hr", flag(u.isHr()), "enterprise", u.isHr() ? enterprise(st, u) : "", "place", u.get("place"),
+				"is_hr", flag(u.isHr()), "enterprise", u.isHr() ? enterprise(st, u.id) : "", "place", u.get("place"),
 				"professional", u.get("professional"), "school", u.get("school"));
 	}
 
@@ -331,57 +315,5 @@ final class StudentApi {
 		}
 		return Req.map("id", m.get("id"), "title", m.get("title"), "message", m.get("message"), "add_time",
 				String.valueOf(time));
-	}
-
-	/** The company name: the company record's, else the one in the HR's profile. */
-	private static String enterprise(Store st, Store.User hr) {
-		String name = field(st.first("company", "hr_id", hr.id), "enterprise");
-		return name.isEmpty() ? hr.get("enterprise") : name;
-	}
-
-	/** A "yyyy-MM" month as "yyyy年M月"; other text as it is. */
-	private static String month(String value) {
-		long t = value == null ? -1 : LoginApi.monthStart(value);
-		return t < 0 ? str(value) : new SimpleDateFormat("yyyy年M月").format(new Date(t * 1000));
-	}
-
-	private static String field(Map<String, String> row, String key) {
-		return row == null ? "" : str(row.get(key));
-	}
-
-	private static String str(String s) {
-		return s == null ? "" : s;
-	}
-
-	private static String or(String value, String empty) {
-		return value.isEmpty() ? empty : value;
-	}
-
-	private static String numStr(String s) {
-		return String.valueOf(num(s));
-	}
-
-	private static int num(String s) {
-		try {
-			return Integer.parseInt(str(s).trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
-	private static String flag(boolean b) {
-		return b ? "1" : "0";
-	}
-
-	private static List<Map<String, String>> newestFirst(List<Map<String, String>> rows) {
-		List<Map<String, String>> copy = new ArrayList<Map<String, String>>(rows);
-		Collections.reverse(copy);
-		return copy;
-	}
-
-	/** Page p (from 0) of ten. */
-	private static <T> List<T> page(List<T> rows, int p) {
-		int from = Math.max(0, p) * PAGE;
-		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + PAGE));
 	}
 }
