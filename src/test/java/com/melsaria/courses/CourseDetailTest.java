@@ -101,6 +101,7 @@ public class CourseDetailTest extends AppTestBase {
 		// A second look at the course shows it collected: collecting is not offered again.
 		CourseListActivity again = open();
 		click(again, R.id.courselist_collectRR);
+		assertNotNull(ShadowToast.getLatestToast().getView().findViewById(R.id.stuprodetails_ucollect_toast));
 
 		click(detail, R.id.courselist_head1);
 		CourseListPeopleActivity people = follow(detail, CourseListPeopleActivity.class);

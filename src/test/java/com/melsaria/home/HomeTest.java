@@ -2,6 +2,7 @@ package com.melsaria.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.SystemClock;
@@ -10,6 +11,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.melsaria.AppTestBase;
@@ -92,7 +94,9 @@ public class HomeTest extends AppTestBase {
 		View mateRow = feedRow(list, "4");
 		assertEquals("Mia Mate|本科", text(mateRow, R.id.studynamic_stuname) + "|" + text(mateRow, R.id.studynamic_stutype));
 		mateRow.findViewById(R.id.sutdynamic_itemstu).performClick();
-		assertEquals(String.valueOf(mate.id), awaitStarted(main, BrowsePositionActivity.class).getStringExtra("preview"));
+		BrowsePositionActivity preview = follow(main, BrowsePositionActivity.class);
+		assertEquals(String.valueOf(mate.id), preview.getIntent().getStringExtra("preview"));
+		await("classmate's résumé", () -> "Mia Mate".equals(text(preview, R.id.mylist_tv_name)));
 
 		View courseRow = feedRow(list, "2");
 		assertEquals("产品经理的一天", text(courseRow, R.id.studynamic_classname));
@@ -104,8 +108,9 @@ public class HomeTest extends AppTestBase {
 		PagerAdapter ads = banner.getAdapter();
 		assertEquals(2, ads.getCount());
 		((View) ads.instantiateItem(banner, 1)).performClick();
+		HomeADwebVieActivity ad = follow(main, HomeADwebVieActivity.class);
 		assertEquals("https://www.example.org/melsaria/career-class",
-				awaitStarted(main, HomeADwebVieActivity.class).getStringExtra("url"));
+				shadowOf((WebView) view(ad, R.id.ADwebView)).getLastLoadedUrl());
 	}
 
 	@Test

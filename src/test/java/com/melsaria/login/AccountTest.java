@@ -30,6 +30,7 @@ import com.melsaria.utils.SharedPreferencesUtil;
 import com.melsaria.widget.MelsariaDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -143,6 +144,18 @@ public class AccountTest extends LoginTestBase {
 		assertEquals("1", SharedPreferencesUtil.getIs_Hr(judge));
 		// from now on the login asks for the HR profile
 		awaitStarted(logIn("13800000006", "secret1"), LoginHrDataActivity.class);
+	}
+
+	@Test
+	public void anUnknownSessionAsksForANewLoginAndClearsTheSavedOne() {
+		logIn(server.store.addUser("13800000008", "secret1"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginJudgeActivity.class)
+				.putExtra("uuid", "no-such-session");
+		LoginJudgeActivity judge = start(LoginJudgeActivity.class, intent);
+		click(judge, R.id.loginjudge_student);
+		clickInDialog(R.id.dialog_again_ok_bun);
+		assertEquals("quit", awaitStarted(judge, MelsariaActivity.class).getStringExtra("quit"));
+		assertEquals("", SharedPreferencesUtil.getUuid(judge));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.PopupWindow;
 import com.melsaria.R;
 import com.melsaria.activity.ProfessionDetailsActivity;
 import com.melsaria.activity.stu.JobClassActivity;
+import com.melsaria.activity.stu.MainActivity;
 import com.melsaria.activity.stu.ProfessionFindActivity;
 import com.melsaria.activity.stu.ProfessionFindHistoryActivity;
 import com.melsaria.stubserver.Store;
@@ -47,7 +49,13 @@ public class PositionSearchTest extends PositionsTestBase {
 		int intern = id(job(hr, "Java intern", 2));
 		job(hr, "Cook", 3);
 
-		ProfessionFindHistoryActivity history = history();
+		// The search field of the home's positions tab opens the history screen.
+		MainActivity main = start(MainActivity.class, null);
+		click(main, R.id.rl_profession);
+		Fragment positions = field(main, "professionFragment");
+		await("positions tab", () -> positions.getView() != null);
+		positions.getView().findViewById(R.id.stuprofession_keyfind).performClick();
+		ProfessionFindHistoryActivity history = follow(main, ProfessionFindHistoryActivity.class);
 		search(history, R.id.stuprofindhis_etfind, "java");
 		ProfessionFindActivity find = follow(history, ProfessionFindActivity.class);
 		await("results", () -> rows(find(find.allFragmnet, R.id.stuprofind_alllist)) == 2);

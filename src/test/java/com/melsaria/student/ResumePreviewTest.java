@@ -31,6 +31,9 @@ public class ResumePreviewTest extends AppTestBase {
 	public void previewMyResumeAndSeeWhoViewedIt() {
 		Store.User me = student("13800000001", "Sam Student");
 		server.store.insert("honor", "uid", me.id, "honor", "Math prize", "h_time", "2015-03");
+		server.store.insert("practice", "uid", me.id, "title", "Volunteer teacher", "start_time", "2015-07",
+				"end_time", "2015-09", "info", "Taught maths");
+		server.store.insert("skill", "uid", me.id, "info", "Java", "level", "熟练");
 		Store.User ann = student("13800000002", "Ann Other");
 		logIn(ann);
 		browse(me);
@@ -41,6 +44,9 @@ public class ResumePreviewTest extends AppTestBase {
 		assertEquals("14级", text(preview, R.id.mylist_tv_entrance));
 		ListView honors = view(preview, R.id.mylist_lv_honor);
 		assertEquals(1, honors.getAdapter().getCount());
+		assertEquals("Volunteer teacher", text(row(view(preview, R.id.mylist_lv_practice), 0), R.id.tv_companyname));
+		assertEquals("Java 熟练", text(row(view(preview, R.id.mylist_lv_skills), 0), R.id.tv_skills_name) + " "
+				+ text(row(view(preview, R.id.mylist_lv_skills), 0), R.id.tv_skills_proficiency));
 		assertEquals(1, ((GridView) view(preview, R.id.GridView_iv_visitor)).getAdapter().getCount());
 
 		click(preview, R.id.ll_browse);

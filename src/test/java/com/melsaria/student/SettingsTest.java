@@ -40,7 +40,7 @@ public class SettingsTest extends AppTestBase {
 		Store.User me = student("13800000001", "Sam Student");
 		SetUpActivity settings = settings(me);
 		click(settings, R.id.set_rl_melsaria);
-		awaitStarted(settings, AboutMelsaRiaActivity.class);
+		assertEquals("About MelsaRia", text(follow(settings, AboutMelsaRiaActivity.class), R.id.tv_title));
 
 		click(settings, R.id.set_rl_messageback);
 		MessageBackActivity back = follow(settings, MessageBackActivity.class);
