@@ -76,11 +76,7 @@ public abstract class AppTestBase {
 		STARTED.clear();
 		Collections.reverse(open);
 		for (ActivityController<?> c : open) {
-			try {
-				c.pause().stop().destroy();
-			} catch (NoSuchMethodError e) {
-				// HrMainActivity.onDestroy stops its polling thread with Thread.destroy(), which Java 11+ lacks.
-			}
+			c.pause().stop().destroy();
 		}
 	}
 

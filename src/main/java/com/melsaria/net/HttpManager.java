@@ -93,11 +93,11 @@ public class HttpManager {
 		return sb.toString();
 	}
 
-	/** Percent-encodes the characters a raw URL may carry (spaces, non-ASCII text). */
+	/** Percent-encodes the characters a raw URL may carry (spaces, non-ASCII text, "+", which would read as a space). */
 	private static String encodeUrl(String url) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		for (char c : url.toCharArray()) {
-			if (c <= ' ' || c >= 0x7f) {
+			if (c <= ' ' || c >= 0x7f || c == '+') {
 				sb.append(URLEncoder.encode(String.valueOf(c), "UTF-8").replace("+", "%20"));
 			} else {
 				sb.append(c);

@@ -2385,7 +2385,7 @@ public class JsonUtil {
                 pim.setLogo(o.getString("logo"));
                 pim.setHr_id(o.getString("hr_id"));
                 pim.setIsproof(o.getString("isproof"));
-                pim.setIsproof(o.getString("isParent"));
+                pim.setIsParent(o.getString("isParent"));
                 plist.add(pim);
             }
             return plist;

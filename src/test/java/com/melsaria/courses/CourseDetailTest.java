@@ -26,10 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A course's detail (course 21 of data/courses.tsv, the one the home feeds open): likes, collects, comments, replies. */
+/** A course's detail (course 21 of data/courses.tsv): likes, collects, comments, replies. */
 public class CourseDetailTest extends AppTestBase {
 
-	/** Opens course 21 as a feed row does, and waits for its detail and comments. */
+	/** Opens course 21 as its feed row does, and waits for its detail and comments. */
 	private CourseListActivity open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class);
 		intent.putExtra("class_id", 21);
@@ -118,17 +118,21 @@ public class CourseDetailTest extends AppTestBase {
 	public void likingTwiceCountsOnce() {
 		Store.User me = loggedIn("13800000001", false);
 		CourseListActivity detail = open();
-		String before = text(detail, R.id.courselist_collect_praise);
+		// The count shown is the likes stored (none yet), not the course's two banner images.
+		assertEquals("赞(0)|0", text(detail, R.id.courselist_praise) + "|" + text(detail, R.id.courselist_collect_praise));
 		click(detail, R.id.courselist_good);
 		await("first like reply", () -> ShadowLog.getLogsForTag("goodMsg").size() == 1);
+		assertEquals("1", text(detail, R.id.courselist_collect_praise));
 		// Taking the like back is only shown on the phone; liking again asks the server again.
 		click(detail, R.id.courselist_good);
-		assertEquals(before, text(detail, R.id.courselist_collect_praise));
+		assertEquals("0", text(detail, R.id.courselist_collect_praise));
 		click(detail, R.id.courselist_good);
 		await("both like replies", () -> ShadowLog.getLogsForTag("goodMsg").size() == 2);
 		assertEquals("您已经赞过该课程", ShadowLog.getLogsForTag("goodMsg").get(1).msg);
 		assertEquals(1, server.store.where("lessongood", "course_id", "21").size());
 		assertNotNull(server.store.first("lessongood", "uid", me.id));
+		CourseListActivity again = open();
+		assertEquals("赞(1)|1", text(again, R.id.courselist_praise) + "|" + text(again, R.id.courselist_collect_praise));
 	}
 
 	@Test

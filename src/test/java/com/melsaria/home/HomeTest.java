@@ -101,7 +101,7 @@ public class HomeTest extends AppTestBase {
 		View courseRow = feedRow(list, "2");
 		assertEquals("产品经理的一天", text(courseRow, R.id.studynamic_classname));
 		courseRow.findViewById(R.id.sutdynamic_itemclass1).performClick();
-		assertEquals(21, awaitStarted(main, CourseListActivity.class).getIntExtra("class_id", 0));
+		assertEquals(26, awaitStarted(main, CourseListActivity.class).getIntExtra("class_id", 0));
 
 		// The banners of data/banners.tsv; a tap opens the ad's page.
 		ViewPager banner = (ViewPager) list.findViewById(R.id.adv_pager);

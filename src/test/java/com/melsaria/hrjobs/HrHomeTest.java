@@ -56,8 +56,10 @@ public class HrHomeTest extends AppTestBase {
 		assertEquals(String.valueOf(student.id),
 				awaitStarted(main, BrowsePositionActivity.class).getStringExtra("preview"));
 
-		feedRow(list, "2").findViewById(R.id.sutdynamic_itemclass1).performClick();
-		assertEquals(21, awaitStarted(main, CourseListActivity.class).getIntExtra("class_id", 0));
+		View courseRow = feedRow(list, "2");
+		assertEquals("产品经理的一天", text(courseRow, R.id.studynamic_classname));
+		courseRow.findViewById(R.id.sutdynamic_itemclass1).performClick();
+		assertEquals(26, awaitStarted(main, CourseListActivity.class).getIntExtra("class_id", 0));
 
 		find(home, R.id.studynamic_rrmessage).performClick();
 		awaitStarted(main, MessageActivity.class);

@@ -1,6 +1,7 @@
 package com.melsaria.hrjobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -61,6 +62,17 @@ public class RecruitmentInfoTest extends AppTestBase {
 		View row = row(allJobs(info, 1), 0);
 		assertEquals("Java intern|实习|浏览0次|1", text(row, R.id.tv_recruitment_person) + "|" + text(row, R.id.label_type)
 				+ "|" + text(row, R.id.views_num) + "|" + text(row, R.id.recruitment_num));
+		List<BaseFragment> tabs = field(info, "fragments");
+		assertFalse(find(tabs.get(0), R.id.no_info_view).isShown());
+		// Only an internship was posted: the part-time and campus tabs are empty, each naming its own type.
+		click(info, R.id.tv_recruitment_parttime);
+		await("empty part-time tab", () -> find(tabs.get(2), R.id.no_info_view) != null
+				&& find(tabs.get(2), R.id.no_info_view).isShown());
+		assertEquals("您还没有发布过有关兼职的职位", text(tabs.get(2).getView(), R.id.no_info_view));
+		click(info, R.id.tv_recruitment_schoolrecruit);
+		await("empty campus tab", () -> find(tabs.get(3), R.id.no_info_view) != null
+				&& find(tabs.get(3), R.id.no_info_view).isShown());
+		assertEquals("您还没有发布过有关校招的职位", text(tabs.get(3).getView(), R.id.no_info_view));
 		row.findViewById(R.id.ll_recruitment_look).performClick();
 		RecruitmentLookActivity look = follow(info, RecruitmentLookActivity.class);
 		await("job", () -> "Java intern".equals(text(look, R.id.job_name)));

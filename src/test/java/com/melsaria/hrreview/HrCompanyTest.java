@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.melsaria.R;
@@ -66,7 +63,7 @@ public class HrCompanyTest extends HrReviewTestBase {
 	}
 
 	@Test
-	public void theCompanyCard() {
+	public void theCompanyCard() throws Exception {
 		hrOf(null);
 		CompanyInfoActivity card = start(CompanyInfoActivity.class, null);
 		await("card", () -> "Acme".equals(text(card, R.id.companyinfo_ed_name)));
@@ -100,10 +97,7 @@ public class HrCompanyTest extends HrReviewTestBase {
 				"1 Bund Road");
 		edit(card, R.id.companyinfo_rl_introduction, HrCompanyintrodctionActivity.class,
 				R.id.briefintroduction_et_briefintroduction, "Insurance for students");
-		// The logo as the crop leaves it in the card.
-		Bitmap logo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		logo.eraseColor(Color.BLUE);
-		((ImageView) view(card, R.id.companyinfo_iv_head)).setImageBitmap(logo);
+		pickPicture(card, R.id.companyinfo_iv_head);
 		click(card, R.id.companyinfo_btn);
 		await("saved", card::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

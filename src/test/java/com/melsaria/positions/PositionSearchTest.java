@@ -77,14 +77,18 @@ public class PositionSearchTest extends PositionsTestBase {
 	}
 
 	@Test
-	public void aSearchWithoutMatchesShowsTheEmptyView() {
+	public void aSearchListsOnlyMatchesAndShowsTheEmptyViewForNone() {
 		loggedIn("13800000001", false);
-		job(hr("13900000001", "Acme"), "Java intern", 2);
+		Store.User hr = hr("13900000001", "Acme");
+		job(hr, "Java intern", 2);
+		int cpp = id(job(hr, "C++ developer", 2));
+		// The "+" of the word reaches the server as itself, not as a space.
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfessionFindActivity.class);
-		intent.putExtra("find_ed", "java");
+		intent.putExtra("find_ed", "C++");
 		ProfessionFindActivity find = start(ProfessionFindActivity.class, intent);
-		await("results", () -> find(find.allFragmnet, R.id.stuprofind_alllist) != null
-				&& find(find.allFragmnet, R.id.stuprofind_alllist).getVisibility() == View.VISIBLE);
+		await("results", () -> rows(find(find.allFragmnet, R.id.stuprofind_alllist)) == 1);
+		((ListView) find(find.allFragmnet, R.id.stuprofind_alllist)).performItemClick(null, 1, 1);
+		assertEquals(cpp, awaitStarted(find, ProfessionDetailsActivity.class).getIntExtra("rpid", 0));
 
 		search(find, R.id.stuprofind_keyfind, "astronaut");
 		View empty = find.allFragmnet.getView().findViewById(R.id.no_delivery);

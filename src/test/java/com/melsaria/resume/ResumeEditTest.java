@@ -77,7 +77,11 @@ public class ResumeEditTest extends ResumeTestBase {
 			pickDate(2000, 2, 5);
 			click(e, R.id.circle_right);
 		});
-		assertEquals("175cm", text(basic, R.id.modifybasicdata_tv_height));
+		assertEquals("175", text(basic, R.id.modifybasicdata_tv_height));
+		// A second edit starts from the height shown and saves it as it is.
+		click(basic, R.id.modifybasicdata_rl_height);
+		edit(basic, ModifyHeightActivity.class, e -> click(e, R.id.circle_right));
+		assertEquals("175", text(basic, R.id.modifybasicdata_tv_height));
 
 		ModifyBasicDataActivity again = start(ModifyBasicDataActivity.class, null);
 		await("the stored basic data", () -> "175".equals(text(again, R.id.modifybasicdata_tv_height)));

@@ -1,6 +1,7 @@
 package com.melsaria.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -64,6 +65,7 @@ public class MessagesTest extends AppTestBase {
 		ListView station = view(messages, R.id.feedback_listview);
 		await("station mail", () -> station.getVisibility() == View.VISIBLE && rows(station) == 1);
 		assertEquals(View.VISIBLE, row(station, 0).findViewById(R.id.messageitme_iv_new).getVisibility());
+		assertFalse(((View) station.getParent()).findViewById(R.id.no_info_view).isShown());
 
 		station.performItemClick(null, 1, 1);
 		ChatMessageActivity chat = follow(messages, ChatMessageActivity.class);
@@ -75,6 +77,7 @@ public class MessagesTest extends AppTestBase {
 		ListView system = find(messages.systemFragmnet, R.id.feedback_listview);
 		// The students' notices, newest first.
 		await("system messages", () -> rows(system) == 3);
+		assertFalse(find(messages.systemFragmnet, R.id.no_info_view).isShown());
 		system.performItemClick(null, 1, 1);
 		SystemMessageActivity notice = follow(messages, SystemMessageActivity.class);
 		await("system message", () -> text(notice, R.id.tv_topic).length() > 0);

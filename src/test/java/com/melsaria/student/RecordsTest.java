@@ -1,8 +1,10 @@
 package com.melsaria.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.melsaria.AppTestBase;
@@ -18,6 +20,11 @@ import org.junit.Test;
 
 public class RecordsTest extends AppTestBase {
 
+	/** Whether the "nothing yet" text beside a list shows. */
+	private static boolean nothingYetShown(ListView list) {
+		return ((View) list.getParent()).findViewById(R.id.no_info_view).isShown();
+	}
+
 	@Test
 	public void deliveryFeedbackAndTheHrWhoViewedMe() {
 		Store.User me = student("13800000001", "Sam Student");
@@ -28,17 +35,25 @@ public class RecordsTest extends AppTestBase {
 		server.store.insert("company", "hr_id", branch.id, "parent_id", acme.id);
 		deliver(me, jobId);
 		server.store.insert("visit", "uid", me.id, "viewer_id", acme.id);
+		server.store.insert("visit", "uid", me.id, "viewer_id", branch.id);
+		server.store.insert("proof", "hr_id", branch.id, "status", "1");
 		logIn(me);
 		FeedBackActivity feedback = follow(meTab(R.id.studentcenter_rl_feedback), FeedBackActivity.class);
 
 		ListView delivered = view(feedback, R.id.feedback_listview1);
 		await("deliveries", () -> rows(delivered) == 1);
+		assertFalse(nothingYetShown(delivered));
 		delivered.performItemClick(null, 1, 1);
 		assertEquals(jobId, awaitStarted(feedback, ProfessionDetailsActivity.class).getIntExtra("rpid", 0));
 
 		ListView companies = view(feedback, R.id.feedback_listview);
-		await("companies", () -> rows(companies) == 1);
-		companies.performItemClick(null, 1, 1);
+		await("companies", () -> rows(companies) == 2);
+		assertFalse(nothingYetShown(companies));
+		// The badge follows certification: the parent company is not certified, its certified branch has none.
+		int acmeRow = "Acme".equals(text(row(companies, 0), R.id.stumefeedbacklook_name)) ? 0 : 1;
+		assertEquals(View.GONE, row(companies, acmeRow).findViewById(R.id.stumefeedbacklook_v).getVisibility());
+		assertEquals(View.VISIBLE, row(companies, 1 - acmeRow).findViewById(R.id.stumefeedbacklook_v).getVisibility());
+		companies.performItemClick(null, acmeRow + 1, acmeRow + 1);
 		Intent company = awaitStarted(feedback, CompanyHomeActivity.class);
 		assertEquals(acme.id, company.getIntExtra("hr_id", 0));
 		assertEquals("Acme", company.getStringExtra("companyname"));
@@ -60,6 +75,7 @@ public class RecordsTest extends AppTestBase {
 
 		ListView positions = view(record, R.id.feedback_listview1);
 		await("viewed positions", () -> rows(positions) == 2);
+		assertFalse(nothingYetShown(positions));
 		// The latest look first.
 		positions.performItemClick(null, 1, 1);
 		assertEquals(second, awaitStarted(record, ProfessionDetailsActivity.class).getIntExtra("rpid", 0));

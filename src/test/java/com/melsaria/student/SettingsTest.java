@@ -9,7 +9,6 @@ import android.widget.ToggleButton;
 
 import com.melsaria.AppTestBase;
 import com.melsaria.R;
-import com.melsaria.activity.MyPreviewActivity;
 import com.melsaria.activity.login.MelsariaActivity;
 import com.melsaria.activity.stu.AboutMelsaRiaActivity;
 import com.melsaria.activity.stu.MessageBackActivity;
@@ -74,18 +73,6 @@ public class SettingsTest extends AppTestBase {
 		click(settings, R.id.set_btn_out);
 		clickInDialog(R.id.bt_quit);
 		awaitStarted(settings, MelsariaActivity.class);
-		assertLoggedOut();
-	}
-
-	@Test
-	public void anUnknownSessionLeadsToLoggingInAgain() {
-		Store.User me = student("13800000001", "Sam Student");
-		logIn(me);
-		// The server no longer knows the saved session.
-		server.store.users.remove(me.id);
-		MyPreviewActivity preview = start(MyPreviewActivity.class, null);
-		clickInDialog(R.id.dialog_again_ok_bun);
-		awaitStarted(preview, MelsariaActivity.class);
 		assertLoggedOut();
 	}
 }

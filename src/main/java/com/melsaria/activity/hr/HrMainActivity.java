@@ -293,7 +293,7 @@ public class HrMainActivity extends BaseFragmentActivity implements
 		// Any exception while stopping the polling thread is ignored, so onDestroy still
 		// completes.
 		try {
-			thread.destroy();
+			thread.interrupt();
 		} catch (Exception e) {
 		}
 	}

@@ -303,7 +303,7 @@ public class CourseListActivity extends BaseActivity implements
 				lm.setId(class_id);
 				ActivityDataRequest.getLessonGood(this, lm);
 				
-				// The counter text is parsed back as a number; it is set from the cycle image
+				// The counter text is parsed back as a number; it is set from the lesson's like
 				// count when lesson details load.
 				int praisenum = Integer.valueOf(courselist_collect_praise.getText().toString());
 				praisenum++;
@@ -592,7 +592,7 @@ public class CourseListActivity extends BaseActivity implements
 				courselist_subtitle.setText(lessonInfo.getSubtitle());
 				
 				look_wish_content.setText(lessonInfo.getInfo());
-				courselist_praise.setText("赞("+lessonInfo.getCycle_image().size()+")");
+				courselist_praise.setText("赞("+lessonInfo.getGood_num()+")");
 				//加载头像
 				String face = lessonInfo.getFace();
 				try {
@@ -612,9 +612,7 @@ public class CourseListActivity extends BaseActivity implements
 					Log.e("icon", "图片加载错误");
 				}
 				List<CycleImageModel> lc = lessonInfo.getCycle_image();
-				// The praise counter starts at the number of cycle images, the same number shown
-				// in the "赞" label above.
-				courselist_collect_praise.setText(lc.size()+"");
+				courselist_collect_praise.setText(lessonInfo.getGood_num()+"");
 				imageCircle(lc);
 				Log.i("lessonInfo", lessonInfo.getCycle_image().toString());
 			}

@@ -164,9 +164,7 @@ public class ModifyBasicDataActivity extends BaseActivity implements
 			if (heght != null) {
 				mhandler.post(new Runnable() {
 					public void run() {
-						// A returned height is shown with a "cm" suffix, while the server value in
-						// handleMsg is shown as received.
-						modifybasicdata_tv_height.setText(heght+"cm");
+						modifybasicdata_tv_height.setText(heght);
 						
 					}
 				});

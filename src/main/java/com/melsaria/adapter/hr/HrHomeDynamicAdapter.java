@@ -197,8 +197,7 @@ public class HrHomeDynamicAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						Intent intent_new = new Intent(context,CourseListActivity.class);
-						// Every course row passes the same class_id, 21, whatever the item.
-						intent_new.putExtra("class_id", 21);
+						intent_new.putExtra("class_id", Integer.valueOf(bean.getId()));
 						context.startActivity(intent_new);
 					}
 				});

@@ -203,9 +203,7 @@ public class StuHomeDynamicAdapter extends BaseAdapter{
 					@Override
 					public void onClick(View v) {
 						Intent intent_new = new Intent(context,CourseListActivity.class);
-						// Always opens the course list with the fixed class_id 21, whatever row
-						// was tapped.
-						intent_new.putExtra("class_id", 21);
+						intent_new.putExtra("class_id", Integer.valueOf(home_bean.getId()));
 						context.startActivity(intent_new);
 					}
 				});

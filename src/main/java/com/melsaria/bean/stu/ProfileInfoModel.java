@@ -31,6 +31,7 @@ public class ProfileInfoModel {
 	private String honor;
 	private String hr_id;
 	private String interest;
+	private String isParent;
 	private String isproof;
 	private String language;
 	private String logo;
@@ -235,6 +236,14 @@ public class ProfileInfoModel {
 
 	public void setInterest(String interest) {
 		this.interest = interest;
+	}
+
+	public String getIsParent() {
+		return isParent;
+	}
+
+	public void setIsParent(String isParent) {
+		this.isParent = isParent;
 	}
 
 	public String getIsproof() {

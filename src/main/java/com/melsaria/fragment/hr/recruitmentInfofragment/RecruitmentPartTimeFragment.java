@@ -175,7 +175,7 @@ public class RecruitmentPartTimeFragment extends BaseFragment implements
                     // the list and pageIndex as they are.
                     if (pageIndex == 0) {
                         no_data.setVisibility(View.VISIBLE);
-                        no_info_view.setText("您还没有发布过有关实习的职位");
+                        no_info_view.setText("您还没有发布过有关兼职的职位");
                     }
                 }
                 break;

@@ -176,7 +176,7 @@ public class RecruitmentSchoolRecruitFragment extends BaseFragment implements Vi
 				adapter.notifyDataSetChanged();
 			} else if (pageIndex == 0) {
 				no_data.setVisibility(View.VISIBLE);
-				no_info_view.setText("您还没有发布过有关兼职的职位");
+				no_info_view.setText("您还没有发布过有关校招的职位");
 
 			}
 

@@ -88,9 +88,8 @@ public class FeedBackLookFragment extends BaseFragment implements XListView.IXFr
 				// ids are plain integer strings, so these fields must be numeric.
 				intent_icon.putExtra("companynature", ListOfUtils.getCompanyNatureById(mContext, Integer.parseInt(pim.getNature_id())));
 				intent_icon.putExtra("companyscale", ListOfUtils.getCompanyScaleById(mContext, Integer.parseInt(pim.getScale_id())));
-				// getLookHr keeps the company's isParent flag ("1" shows the branch tab) in isproof.
 				intent_icon.putExtra("hr_id", Integer.parseInt(pim.getHr_id()));
-				intent_icon.putExtra("isParent", pim.getIsproof());
+				intent_icon.putExtra("isParent", pim.getIsParent());
 				startActivity(intent_icon);
 			}
 
