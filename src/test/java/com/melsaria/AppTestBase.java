@@ -31,8 +31,10 @@ import com.melsaria.utils.SharedPreferencesUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -225,6 +227,11 @@ public abstract class AppTestBase {
 	/** The text of a view inside a list row or a page (null while there is no page yet). */
 	protected static String text(View root, int id) {
 		return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** A stored unix-seconds time in the readable form the lists show it in. */
+	protected static String shownTime(String seconds) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(seconds) * 1000));
 	}
 
 	/** A view of a fragment's page, or null while the pager has not made the page yet. */

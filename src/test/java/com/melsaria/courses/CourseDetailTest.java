@@ -74,6 +74,7 @@ public class CourseDetailTest extends AppTestBase {
 		CourseListActivity detail = open();
 		assertEquals("一份让HR眼前一亮的简历", text(detail, R.id.courselist_name));
 		assertEquals("王老师", text(detail, R.id.courselist_stuname));
+		assertEquals(shownTime(server.store.table("courses.tsv").get(0).get("add_time")), text(detail, R.id.courselist_time));
 		assertEquals("评论(0)", text(detail, R.id.courseist_comment));
 
 		click(detail, R.id.courselist_good);
@@ -97,6 +98,8 @@ public class CourseDetailTest extends AppTestBase {
 		View row = comments(detail).getGroupView(0, true, null, view(detail, R.id.stuCourseList));
 		assertEquals("Very useful", text(row, R.id.courselist_tvsay));
 		assertEquals("Tsinghua", text(row, R.id.courselist_sayCollege));
+		// The comment's time is still formatted by the app.
+		assertEquals("刚刚", text(row, R.id.courselist_sayTime));
 
 		// A second look at the course shows it collected: collecting is not offered again.
 		CourseListActivity again = open();

@@ -88,6 +88,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals("Acme|Java intern|3000-5000元|实习", text(jobRow, R.id.studynamic_company) + "|"
 				+ text(jobRow, R.id.studynamic_position) + "|" + text(jobRow, R.id.studynamic_money) + "|"
 				+ text(jobRow, R.id.studynamic_school));
+		assertEquals(shownTime(job.get("add_time")), text(jobRow, R.id.studynamic_time));
 		jobRow.findViewById(R.id.studynamic_rrhot).performClick();
 		assertEquals(id(job), awaitStarted(main, ProfessionDetailsActivity.class).getIntExtra("rpid", 0));
 
@@ -100,6 +101,7 @@ public class HomeTest extends AppTestBase {
 
 		View courseRow = feedRow(list, "2");
 		assertEquals("产品经理的一天", text(courseRow, R.id.studynamic_classname));
+		assertEquals(shownTime(server.store.table("courses.tsv").get(5).get("add_time")), text(courseRow, R.id.studynamic_time));
 		courseRow.findViewById(R.id.sutdynamic_itemclass1).performClick();
 		assertEquals(26, awaitStarted(main, CourseListActivity.class).getIntExtra("class_id", 0));
 
@@ -130,6 +132,7 @@ public class HomeTest extends AppTestBase {
 		ListView list = list(positions, R.id.homepos_list);
 		await("recommended", () -> rows(list) == 2);
 		assertEquals("Data analyst\t  3000-5000元", text(row(list, 0), R.id.stuprofession_money));
+		assertEquals(shownTime(essence.get("add_time")), text(row(list, 0), R.id.stuprofession_time));
 		row(list, 0).performClick();
 		assertEquals(id(essence), awaitStarted(main, ProfessionDetailsActivity.class).getIntExtra("rpid", 0));
 
@@ -139,8 +142,9 @@ public class HomeTest extends AppTestBase {
 		ProfessionCollectActivity mine = follow(main, ProfessionCollectActivity.class);
 		ListView collection = view(mine, R.id.stuprocollect_list);
 		await("collected list", () -> rows(collection) == 1);
-		assertEquals("Acme|Java intern 3000-5000元", text(row(collection, 0), R.id.stuprofession_company) + "|"
-				+ text(row(collection, 0), R.id.stuprofession_money));
+		assertEquals("Acme|Java intern 3000-5000元|" + shownTime(collected.get("add_time")),
+				text(row(collection, 0), R.id.stuprofession_company) + "|" + text(row(collection, 0), R.id.stuprofession_money)
+						+ "|" + text(row(collection, 0), R.id.stuprofession_time));
 		collection.performItemClick(row(collection, 0), 1, 1);
 		assertEquals(id(collected), awaitStarted(mine, ProfessionDetailsActivity.class).getIntExtra("rpid", 0));
 	}

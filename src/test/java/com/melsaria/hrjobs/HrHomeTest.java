@@ -45,6 +45,7 @@ public class HrHomeTest extends AppTestBase {
 
 		View jobRow = feedRow(list, "1");
 		assertEquals("Acme", text(jobRow, R.id.studynamic_company));
+		assertEquals(shownTime(job.get("add_time")), text(jobRow, R.id.studynamic_time));
 		assertEquals("1人投递了该职位", text(jobRow, R.id.studynamic_hotbottom2) + text(jobRow, R.id.studynamic_action));
 		jobRow.findViewById(R.id.studynamic_rrhot).performClick();
 		assertEquals(id(job), awaitStarted(main, ProfessionDetailsActivity.class).getIntExtra("rpid", 0));

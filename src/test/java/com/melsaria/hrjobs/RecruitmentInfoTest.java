@@ -48,7 +48,8 @@ public class RecruitmentInfoTest extends AppTestBase {
 	@Test
 	public void managePostedJobsFromTheMeTab() {
 		hrOf("Road 1");
-		deliver(student("13800000002", "Sam Student"), job(hr, "Java intern", 2).get("id"));
+		Map<String, String> job = job(hr, "Java intern", 2);
+		deliver(student("13800000002", "Sam Student"), job.get("id"));
 		HrMainActivity main = start(HrMainActivity.class, null);
 		click(main, R.id.rl_me);
 		HrMeFragment me = field(main, "meFragment");
@@ -62,6 +63,7 @@ public class RecruitmentInfoTest extends AppTestBase {
 		View row = row(allJobs(info, 1), 0);
 		assertEquals("Java intern|实习|浏览0次|1", text(row, R.id.tv_recruitment_person) + "|" + text(row, R.id.label_type)
 				+ "|" + text(row, R.id.views_num) + "|" + text(row, R.id.recruitment_num));
+		assertEquals(shownTime(job.get("add_time")), text(row, R.id.tv_recruitment_time));
 		List<BaseFragment> tabs = field(info, "fragments");
 		assertFalse(find(tabs.get(0), R.id.no_info_view).isShown());
 		// Only an internship was posted: the part-time and campus tabs are empty, each naming its own type.

@@ -66,11 +66,14 @@ public class MessagesTest extends AppTestBase {
 		await("station mail", () -> station.getVisibility() == View.VISIBLE && rows(station) == 1);
 		assertEquals(View.VISIBLE, row(station, 0).findViewById(R.id.messageitme_iv_new).getVisibility());
 		assertFalse(((View) station.getParent()).findViewById(R.id.no_info_view).isShown());
+		String sent = shownTime(server.store.first("message", "message", "Hi Sam").get("add_time"));
+		assertEquals(sent, text(row(station, 0), R.id.messageitme_tv_time));
 
 		station.performItemClick(null, 1, 1);
 		ChatMessageActivity chat = follow(messages, ChatMessageActivity.class);
 		ListView thread = view(chat, R.id.lv_chat_listView);
 		await("thread", () -> thread.getAdapter().getCount() == 1);
+		assertEquals(sent, text(row(thread, 0), R.id.tv_time));
 		assertEquals("1", server.store.first("message", "message", "Hi Sam").get("is_read"));
 
 		click(messages, R.id.message_tv_system);
@@ -82,5 +85,6 @@ public class MessagesTest extends AppTestBase {
 		SystemMessageActivity notice = follow(messages, SystemMessageActivity.class);
 		await("system message", () -> text(notice, R.id.tv_topic).length() > 0);
 		assertEquals(server.store.table("system_messages.tsv").get(3).get("title"), text(notice, R.id.tv_topic));
+		assertEquals(server.store.table("system_messages.tsv").get(3).get("date"), text(notice, R.id.tv_time));
 	}
 }

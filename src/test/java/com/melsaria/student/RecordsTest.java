@@ -43,6 +43,8 @@ public class RecordsTest extends AppTestBase {
 		ListView delivered = view(feedback, R.id.feedback_listview1);
 		await("deliveries", () -> rows(delivered) == 1);
 		assertFalse(nothingYetShown(delivered));
+		assertEquals(shownTime(server.store.first("delivery", "uid", me.id).get("add_time")),
+				text(row(delivered, 0), R.id.stumefeedback_time));
 		delivered.performItemClick(null, 1, 1);
 		assertEquals(jobId, awaitStarted(feedback, ProfessionDetailsActivity.class).getIntExtra("rpid", 0));
 

@@ -173,20 +173,23 @@ final class HomeApi {
 				"logo", "id", "enterprise", "tag_id", "salary_id", "job_name", "address", "isproof"));
 	}
 
-	/** Sorts feed items newest first; within one second the later-made item (jobs last) comes first. */
+	/**
+	 * Sorts feed items newest first (their shown times order as text); within one second the
+	 * later-made item (jobs last) comes first.
+	 */
 	static void sortFeed(List<Map<String, Object>> items) {
 		Collections.reverse(items);
 		Collections.sort(items, new Comparator<Map<String, Object>>() {
 			@Override
 			public int compare(Map<String, Object> a, Map<String, Object> b) {
-				return Long.compare(Long.parseLong((String) b.get("add_time")), Long.parseLong((String) a.get("add_time")));
+				return ((String) b.get("add_time")).compareTo((String) a.get("add_time"));
 			}
 		});
 	}
 
 	private static Map<String, Object> item(String type, String id, long addTime, String number, String style,
 			Map<String, Object> info) {
-		return Req.map("id", id, "type", type, "number", number, "style", style, "add_time", String.valueOf(addTime),
+		return Req.map("id", id, "type", type, "number", number, "style", style, "add_time", shownTime(String.valueOf(addTime), false),
 				"info", info);
 	}
 }

@@ -78,7 +78,7 @@ final class HrJobApi {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, String> job : page(jobs, req.num("p"))) {
 			rows.add(Req.map("id", job.get("id"), "job_name", str(job.get("job_name")), "add_time",
-					job.get("add_time"), "tag", code(st, "label", job.get("tag_id")), "education_id",
+					shownTime(job.get("add_time"), false), "tag", code(st, "label", job.get("tag_id")), "education_id",
 					numStr(job.get("education_id")), "salary", code(st, "salary", job.get("salary_id")),
 					"delivery_num", String.valueOf(st.where("delivery", "job_id", job.get("id")).size()),
 					"views_num", String.valueOf(st.where("view", "job_id", job.get("id")).size()), "is_inter",

@@ -105,7 +105,7 @@ final class LessonApi {
 				c.get("tag_name"), "tag", c.get("tag_name"), "user_id", numStr(c.get("user_id")), "user_name",
 				c.get("user_name"), "source", c.get("source"), "up_num",
 				String.valueOf(st.where("lessonview", "course_id", c.get("id")).size()), "up_time", c.get("add_time"),
-				"add_time", c.get("add_time"), "status", "1", "face", face(st, c), "cycle_image", cycle, "course_cmt",
+				"add_time", shownTime(c.get("add_time"), false), "status", "1", "face", face(st, c), "cycle_image", cycle, "course_cmt",
 				String.valueOf(st.where("lescmt", "course_id", c.get("id")).size()), "course_good",
 				String.valueOf(st.where("lessongood", "course_id", c.get("id")).size()), "is_collection",
 				st.first("lessoncollect", "course_id", c.get("id"), "uid", me.id) == null ? "0" : "1", "praise",
@@ -231,7 +231,7 @@ final class LessonApi {
 		for (Map<String, String> c : courses) {
 			rows.add(Req.map("id", c.get("id"), "title", c.get("title"), "first_image", image(st, c.get("first_image")),
 					"tag_name", c.get("tag_name"), "user_id", numStr(c.get("user_id")), "user_name", c.get("user_name"),
-					"add_time", c.get("add_time"), "cmt_num",
+					"add_time", shownTime(c.get("add_time"), false), "cmt_num",
 					String.valueOf(st.where("lescmt", "course_id", c.get("id")).size()), "good_num",
 					String.valueOf(st.where("lessongood", "course_id", c.get("id")).size()), "face", face(st, c)));
 		}

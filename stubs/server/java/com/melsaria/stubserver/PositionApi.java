@@ -177,7 +177,7 @@ final class PositionApi {
 				req.num("p"))) {
 			Store.User u = req.store.users.get(num(c.get("uid")));
 			rows.add(Req.map("id", c.get("id"), "job_id", c.get("job_id"), "user_id", c.get("uid"), "comment",
-					c.get("comment"), "add_time", c.get("add_time"), "user", Req.map("id", c.get("uid"), "face",
+					c.get("comment"), "add_time", shownTime(c.get("add_time"), false), "user", Req.map("id", c.get("uid"), "face",
 							u == null ? "" : u.get("face"), "school", u == null ? "" : u.get("school"),
 							"real_name", u == null ? "" : u.get("real_name"), "professional",
 							u == null ? "" : u.get("professional"))));

@@ -18,7 +18,7 @@ final class Rows {
 	/** The lists' page size. */
 	private static final int PAGE = 10;
 	/** The job fields jobRow answers as they are stored. */
-	private static final List<String> JOB_TEXT = Arrays.asList("id", "job_name", "address", "info", "add_time");
+	private static final List<String> JOB_TEXT = Arrays.asList("id", "job_name", "address", "info");
 
 	private Rows() {
 	}
@@ -77,6 +77,15 @@ final class Rows {
 			return unset;
 		}
 		return new SimpleDateFormat(pattern).format(new Date(Long.parseLong(seconds) * 1000));
+	}
+
+	/**
+	 * A unix-seconds add_time in the form the screens that show it as received read it:
+	 * "yyyy-MM-dd HH:mm:ss" (the form ChatMessageActivity writes), or its date part. Where the app
+	 * formats or parses add_time itself, the endpoints answer the seconds instead.
+	 */
+	static String shownTime(String seconds, boolean dateOnly) {
+		return date(seconds, dateOnly ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm:ss", "");
 	}
 
 	/** The first day of a "yyyy-M" month in unix seconds, -1 when it is no such month. */
@@ -167,8 +176,8 @@ final class Rows {
 	}
 
 	/**
-	 * A row about a job with these keys, in this order: id, job_name, address, info and add_time are
-	 * the job's text, its other "*_id" keys and isessence its codes as numbers, cmt_num the count of
+	 * A row about a job with these keys, in this order: id, job_name, address and info are the job's
+	 * text, add_time its shownTime, its other "*_id" keys and isessence its codes as numbers, cmt_num the count of
 	 * its comments; the rest (hr_id, enterprise, logo, isproof) are its HR's, as in companyRow.
 	 */
 	static Map<String, Object> jobRow(Store st, Map<String, String> job, String... keys) {
@@ -176,6 +185,8 @@ final class Rows {
 		for (String key : keys) {
 			if (JOB_TEXT.contains(key)) {
 				row.put(key, str(job.get(key)));
+			} else if ("add_time".equals(key)) {
+				row.put(key, shownTime(job.get(key), false));
 			} else if ("cmt_num".equals(key)) {
 				row.put(key, String.valueOf(st.where("workcmt", "job_id", job.get("id")).size()));
 			} else if ("isessence".equals(key) || key.endsWith("_id") && !"hr_id".equals(key)) {

@@ -177,7 +177,7 @@ final class StudentApi {
 				continue;
 			}
 			Map<String, Object> row = person(st, u);
-			row.put("add_time", latest.get(id).get("add_time"));
+			row.put("add_time", shownTime(latest.get(id).get("add_time"), false));
 			row.put("db", u.get("rank"));
 			row.put("is_new", unread.get(id) && !"1".equals(me.get("msg_off")) ? "1" : "0");
 			out.add(row);
@@ -208,7 +208,7 @@ final class StudentApi {
 			}
 			Store.User from = in ? other : me;
 			messages.add(Req.map("id", m.get("id"), "message", m.get("message"), "from_id", m.get("from_id"), "to_id",
-					m.get("to_id"), "is_hr", flag(from.isHr()), "add_time", m.get("add_time"), "user_info",
+					m.get("to_id"), "is_hr", flag(from.isHr()), "add_time", shownTime(m.get("add_time"), false), "user_info",
 					Req.map("id", String.valueOf(from.id), "face", or(from.get("face"), "0"), "real_name",
 							from.get("real_name"), "is_hr", flag(from.isHr()))));
 		}
@@ -269,7 +269,7 @@ final class StudentApi {
 			}
 			Map<String, Object> row = jobRow(st, job, "id", "hr_id", "enterprise", "logo", "job_name", "salary_id",
 					"tag_id", "address", "add_time", "cmt_num", "isproof");
-			row.put("add_time", r.get("add_time"));
+			row.put("add_time", shownTime(r.get("add_time"), false));
 			out.add(row);
 		}
 		return out;
@@ -314,6 +314,6 @@ final class StudentApi {
 			throw new IllegalStateException("system_messages.tsv date " + m.get("date"), e);
 		}
 		return Req.map("id", m.get("id"), "title", m.get("title"), "message", m.get("message"), "add_time",
-				String.valueOf(time));
+				shownTime(String.valueOf(time), true));
 	}
 }
