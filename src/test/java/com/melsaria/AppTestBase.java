@@ -229,6 +229,11 @@ public abstract class AppTestBase {
 		return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** Whether the "nothing yet" text beside a list shows. */
+	protected static boolean nothingYetShown(ListView list) {
+		return ((View) list.getParent()).findViewById(R.id.no_info_view).isShown();
+	}
+
 	/** A stored unix-seconds time in the readable form the lists show it in. */
 	protected static String shownTime(String seconds) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(seconds) * 1000));

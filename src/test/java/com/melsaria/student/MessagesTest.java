@@ -65,7 +65,7 @@ public class MessagesTest extends AppTestBase {
 		ListView station = view(messages, R.id.feedback_listview);
 		await("station mail", () -> station.getVisibility() == View.VISIBLE && rows(station) == 1);
 		assertEquals(View.VISIBLE, row(station, 0).findViewById(R.id.messageitme_iv_new).getVisibility());
-		assertFalse(((View) station.getParent()).findViewById(R.id.no_info_view).isShown());
+		assertFalse(nothingYetShown(station));
 		String sent = shownTime(server.store.first("message", "message", "Hi Sam").get("add_time"));
 		assertEquals(sent, text(row(station, 0), R.id.messageitme_tv_time));
 
@@ -80,7 +80,7 @@ public class MessagesTest extends AppTestBase {
 		ListView system = find(messages.systemFragmnet, R.id.feedback_listview);
 		// The students' notices, newest first.
 		await("system messages", () -> rows(system) == 3);
-		assertFalse(find(messages.systemFragmnet, R.id.no_info_view).isShown());
+		assertFalse(nothingYetShown(system));
 		system.performItemClick(null, 1, 1);
 		SystemMessageActivity notice = follow(messages, SystemMessageActivity.class);
 		await("system message", () -> text(notice, R.id.tv_topic).length() > 0);

@@ -20,11 +20,6 @@ import org.junit.Test;
 
 public class RecordsTest extends AppTestBase {
 
-	/** Whether the "nothing yet" text beside a list shows. */
-	private static boolean nothingYetShown(ListView list) {
-		return ((View) list.getParent()).findViewById(R.id.no_info_view).isShown();
-	}
-
 	@Test
 	public void deliveryFeedbackAndTheHrWhoViewedMe() {
 		Store.User me = student("13800000001", "Sam Student");
