@@ -150,13 +150,14 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
 			try {
 				jsonob = new JSONObject(json);
 				// Any value other than "200" shows the server's msg. A missing key throws
-				// JSONException, which is only printed; the input is still cleared and the history
-				// reloaded.
+				// JSONException; a failure is then shown and the input is kept.
 				if(!jsonob.getString("error").equals("200")){
 					ToastUtil.showToast(this, jsonob.getString("msg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(this, "发送失败");
+				break;
 			}
 			closeKeyBerde();
 			// After sending, the whole history is fetched again instead of adding the new message
@@ -200,8 +201,8 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
 		mMsg.setText("");
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);  
 		if (imm.isActive()) {  
-		// Hides the keyboard only if it was shown implicitly.
-		imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_NOT_ALWAYS);  
+		// Hides the keyboard unless it was shown forced.
+		imm.hideSoftInputFromWindow(mMsg.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);  
 		}
 	}
 }
