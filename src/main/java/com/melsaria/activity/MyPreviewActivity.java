@@ -328,11 +328,13 @@ public class MyPreviewActivity extends BaseActivity implements View.OnClickListe
 				// 入学时间
 				SimpleDateFormat formatter = new SimpleDateFormat("yy");
 				// Enroll time is a count of seconds, so it is scaled to milliseconds for Date;
-				// parseLong throws if the value is empty or not numeric. The "yy" pattern keeps
+				// an empty value leaves the grade text unset. The "yy" pattern keeps
 				// only the two-digit year, which is shown with the grade suffix.
-				Date date = new Date(Long.parseLong(pim.getEnrollTime())*1000L);
-				String dateString = formatter.format(date);
-				gradeTime.setText(dateString + "级");
+				if (!TextUtils.isEmpty(pim.getEnrollTime())) {
+					Date date = new Date(Long.parseLong(pim.getEnrollTime())*1000L);
+					String dateString = formatter.format(date);
+					gradeTime.setText(dateString + "级");
+				}
 				// 专业
 				pro.setText(pim.getPro());
 				// 自我介绍
