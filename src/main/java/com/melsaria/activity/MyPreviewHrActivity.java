@@ -337,10 +337,14 @@ public class MyPreviewHrActivity extends BaseActivity implements View.OnClickLis
 				SimpleDateFormat formatter = new SimpleDateFormat("yy");
 				// Enrollment time is in seconds, so it is multiplied by 1000 for Date. With
 				// pattern "yy", a 2014 enrollment shows as "14级". A null or non-numeric value
-				// throws here.
-				Date date = new Date(Long.parseLong(pim.getEnrollTime()) * 1000L);
-				String dateString = formatter.format(date);
-				mylist_tv_entrance.setText(dateString + "级");// 年
+				// leaves the grade blank.
+				try {
+					Date date = new Date(Long.parseLong(pim.getEnrollTime()) * 1000L);
+					String dateString = formatter.format(date);
+					mylist_tv_entrance.setText(dateString + "级");// 年
+				} catch (NumberFormatException e) {
+					mylist_tv_entrance.setText("");
+				}
 				// 获取年级名称
 				String rankName = ListOfUtils.getRankNameById(	this,pim.getRid());
 				mylist_tv_graduate.setText(rankName);// 毕业
