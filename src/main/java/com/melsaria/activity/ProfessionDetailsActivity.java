@@ -515,6 +515,10 @@ public class ProfessionDetailsActivity extends BaseActivity implements OnClickLi
 					if (dlist.size() == 0) {
 						rr_apply.setVisibility(View.GONE);
 					} else {
+						rr_apply.setVisibility(View.VISIBLE);
+						for (RoundImageView head : imagelist) {
+							head.setVisibility(View.VISIBLE);
+						}
 						// Unused avatar slots become INVISIBLE rather than GONE, so the row keeps
 						// its width. For example, three deliveries hide heads 4 and 5. Entries
 						// past the fifth have no slot. imagelist.get throws for them, and the
@@ -603,12 +607,16 @@ public class ProfessionDetailsActivity extends BaseActivity implements OnClickLi
 					listData.clear();
 					listData.addAll(JsonUtil.getPositionCommentList(jsoncl));
 					adapter.notifyDataSetChanged();
+					ListViewUtils.setListViewHeightBasedOnChildren(commentList);
 					// Set only after the user posts a comment. It scrolls so the comment section
 					// sits 100 px below the top edge.
 					if(pinglun_sen){
 						int[] location = new int[2];
+						int[] origin = new int[2];
 						ss_look4.getLocationOnScreen(location);
-						scrollView.scrollTo(location[0], location[1] - 100);
+						scrollView.getLocationOnScreen(origin);
+						scrollView.scrollTo(0, location[1] - origin[1] + scrollView.getScrollY() - 100);
+						pinglun_sen = false;
 					}
 				} else {
 					rr_comment.setVisibility(View.GONE);
@@ -626,11 +634,6 @@ public class ProfessionDetailsActivity extends BaseActivity implements OnClickLi
 					ActivityDataRequest.getPositionCommentList(
 							ProfessionDetailsActivity.this, id, p);
 					pinglun_sen = true;
-					if(pinglun_sen){
-						int[] location = new int[2];
-						ss_look4.getLocationOnScreen(location);
-						scrollView.scrollTo(location[0], location[1] - 100);
-					}
 				} else {
 					Toast.makeText(this, "系统出错！！！", Toast.LENGTH_SHORT).show();
 				}
