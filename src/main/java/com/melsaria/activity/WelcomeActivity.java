@@ -34,6 +34,8 @@ public class WelcomeActivity extends BaseActivity {
 	private static final int MSG_SET_ALIAS = 1001;
 	private static final int MSG_SET_TAGS = 1002;
 
+	private Timer timer;
+
 	@Override
 	protected void setView() {
 		setContentView(R.layout.activity_welcome);
@@ -64,7 +66,10 @@ public class WelcomeActivity extends BaseActivity {
 					|| "".equals(SharedPreferencesUtil.getPhoneNumber(this))
 					|| "".equals(SharedPreferencesUtil.getPassWord(this))) {
 				final Intent intent = new Intent(this, MelsariaActivity.class);
-				Timer timer = new Timer();
+				if (timer != null) {
+					timer.cancel();
+				}
+				timer = new Timer();
 				TimerTask task = new TimerTask() {
 					public void run() {
 						startActivity(intent);
@@ -103,9 +108,11 @@ public class WelcomeActivity extends BaseActivity {
 					if (lm.getError().equals("111")) {
 						Toast.makeText(this, "您还不是有为用户，请先去注册",
 								Toast.LENGTH_SHORT).show();
+						startActivity(new Intent(this, MelsariaActivity.class));
 					} else if (lm.getError().equals("112")) {
 						Toast.makeText(this, "账号或密码错误", Toast.LENGTH_SHORT)
 								.show();
+						startActivity(new Intent(this, MelsariaActivity.class));
 					} else if (lm.getError().equals("501")) {
 						Toast.makeText(this, "你的信息不全，请先完善个人信息",
 								Toast.LENGTH_SHORT).show();
@@ -228,6 +235,14 @@ public class WelcomeActivity extends BaseActivity {
 		// 调用 JPush 接口来设置别名。
 		mAliasHandler.sendMessage(mAliasHandler.obtainMessage(MSG_SET_ALIAS, alias));
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
