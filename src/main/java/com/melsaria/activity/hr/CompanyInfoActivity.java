@@ -286,13 +286,9 @@ public class CompanyInfoActivity extends BaseActivity implements OnClickListener
 			if (!"".equals(name) && !"".equals(nature) && !"".equals(scale)
 					&& !"".equals(introduction) && !"".equals(industry)
 					&& !"".equals(address) && !"".equals(mycity)) {
-				// The city id comes from the city wheel's map once a city list has loaded,
-				// otherwise from the id delivered with the enterprise detail.
-				if (citymap == null) {
-					mycity = cityid;
-				} else {
-					mycity = citymap.get(province_city);
-				}
+				// The city id is the one confirmed in the city wheel, otherwise the id delivered
+				// with the enterprise detail.
+				mycity = cityid;
 			} else {
 				Toast.makeText(CompanyInfoActivity.this, "请完善信息",
 						Toast.LENGTH_LONG).show();
@@ -301,7 +297,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnClickListener
 			String realaddress = companyinfo_ed_address.getText().toString();
 			String mobile = "1";
 			// A save needs either a newly cropped photo or a logo address from the loaded detail.
-			if (bitmap == null && "".equals(icon)) {
+			if (bitmap == null && (icon == null || "".equals(icon))) {
 				Toast.makeText(CompanyInfoActivity.this, "请上传头像",
 						Toast.LENGTH_LONG).show();
 				break;
@@ -423,6 +419,8 @@ public class CompanyInfoActivity extends BaseActivity implements OnClickListener
 						}
 					}
 				} catch (Exception e) {
+					Toast.makeText(CompanyInfoActivity.this, "图片处理失败",
+							Toast.LENGTH_LONG).show();
 				}
 				break;
 			}
@@ -447,6 +445,12 @@ public class CompanyInfoActivity extends BaseActivity implements OnClickListener
 		WindowManager.LayoutParams lm = getWindow().getAttributes();
 		lm.alpha = 0.4f;
 		getWindow().setAttributes(lm);
+		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				CameraUtil.onDismiss(CompanyInfoActivity.this);
+			}
+		});
 		mPopupWindow.setTouchable(true);
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setFocusable(true);
@@ -496,7 +500,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnClickListener
 
 	/**
 	 * The list is built only while popupWindow is null, so its contents are fixed at build time.
-	 * Picking an item or tapping group_tv nulls it so the next call rebuilds it for the given
+	 * Any dismiss of the popup nulls it so the next call rebuilds it for the given
 	 * type.
 	 */
 	private void showWindow(View parent, final int type) {
@@ -532,6 +536,13 @@ public class CompanyInfoActivity extends BaseActivity implements OnClickListener
 			// The list popup is 80% of the screen width, for example 1080 px gives 864 px.
 			popupWindow = new PopupWindow(view, dm.widthPixels * 8 / 10,
 					LayoutParams.WRAP_CONTENT, true);
+			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				@Override
+				public void onDismiss() {
+					CameraUtil.onDismiss(CompanyInfoActivity.this);
+					popupWindow = null;
+				}
+			});
 		}
 
 		WindowManager.LayoutParams lm = getWindow().getAttributes();
@@ -601,6 +612,12 @@ public class CompanyInfoActivity extends BaseActivity implements OnClickListener
 		WindowManager.LayoutParams lm = getWindow().getAttributes();
 		lm.alpha = 0.4f;
 		getWindow().setAttributes(lm);
+		myPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				CameraUtil.onDismiss(CompanyInfoActivity.this);
+			}
+		});
 		myPopupWindow.setTouchable(true);
 		myPopupWindow.setOutsideTouchable(true);
 		myPopupWindow.setFocusable(true);
@@ -636,9 +653,12 @@ public class CompanyInfoActivity extends BaseActivity implements OnClickListener
 
 			@Override
 			public void onClick(View v) {
-				// Province and city are shown joined by a space. At save time only province_city
-				// is used to look up the id.
+				// Province and city are shown joined by a space. The id of province_city is
+				// looked up here and kept for saving.
 				companyinfo_ed_city.setText(province + " " + province_city);
+				if (citymap != null) {
+					cityid = citymap.get(province_city);
+				}
 				myPopupWindow.dismiss();
 				CameraUtil.onDismiss(CompanyInfoActivity.this);
 
@@ -682,7 +702,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnClickListener
 					public void onResponse(Bitmap response) {
 						blur(response);
 					}
-				}, 0, 0, Config.ALPHA_8, new ErrorListener() {
+				}, 0, 0, Config.ARGB_8888, new ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(CompanyInfoActivity.this,
@@ -719,7 +739,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnClickListener
 					CompanyInfoActivity.this, Integer.valueOf(ed.getScale_id())));// 企业规模
 			companyinfo_ed_introduction.setText(ed.getEntinfo());// 公司简介
 			companyinfo_ed_city.setText(ed.getCity());// 所在城市
-			// Kept as the fallback city id for saving when no city list has loaded.
+			// Kept as the city id for saving until a city is confirmed in the wheel.
 			cityid = ed.getCity_id();
 			icon = ed.getEntlogo();
 			// The background blur is fetched for any non-empty icon. The avatar itself is loaded
