@@ -128,10 +128,15 @@ public class CustomerPersonActivity extends BaseActivity implements
 			String json = msg.getData().getString("json");
 			List<PostInvitationModel> modelList = JsonUtil
 					.getPostInvitationList(json);
-			// A null or empty page returns here, before onLoad, and the shown list is left
-			// unchanged.
-			if (modelList == null || modelList.size() == 0)
+			// A null or empty page stops the indicators, turns off load-more and shows the
+			// current rows before returning.
+			if (modelList == null || modelList.size() == 0) {
+				listView.setPullLoadEnable(false);
+				onLoad();
+				adapter.addList(list);
+				adapter.notifyDataSetChanged();
 				break;
+			}
 			if (modelList.size() < 1)
 				listView.setPullLoadEnable(false);
 			else
