@@ -138,6 +138,12 @@ public class HrCompanyIndustryActivity extends BaseActivity implements
 		myPopupWindow.setTouchable(true);
 		myPopupWindow.setOutsideTouchable(true);
 		myPopupWindow.setFocusable(true);
+		myPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				HrCompanyIndustryActivity.this.onDismiss();
+			}
+		});
 		myPopupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		wheelView = (WheelView) view.findViewById(R.id.city_country);
 
