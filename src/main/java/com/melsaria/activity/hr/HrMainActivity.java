@@ -162,8 +162,8 @@ public class HrMainActivity extends BaseFragmentActivity implements
 		} else {
 			me_red.setVisibility(View.GONE);
 		}
-		// Sends one poll message at once, then one every 60000 ms (60 s). An interrupt is caught
-		// and the loop keeps going.
+		// Sends one poll message at once, then one every 60000 ms (60 s). An interrupt ends the
+		// loop.
 		thread = new Thread(new Runnable() {
 
 			@Override
@@ -174,6 +174,7 @@ public class HrMainActivity extends BaseFragmentActivity implements
 						Thread.sleep(60000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 			}
