@@ -100,9 +100,9 @@ public class HrMyListActivity extends BaseActivity implements View.OnClickListen
 		hrmylist_rl_companyname.setOnClickListener(this);
 		hrmylist_rl_hrposition.setOnClickListener(this);
 		String id = SharedPreferencesUtil.getUserId(HrMyListActivity.this);
-		// A null or empty user id falls back to a fixed id.
+		// A null or empty user id falls back to 0, which the server reads as the logged-in user.
 		if (id == null || "".equals(id)) {
-			id = "100001";
+			id = "0";
 		}
 		ActivityDataRequest.getEnterpriseDetail(HrMyListActivity.this, id);
 	}
@@ -169,6 +169,14 @@ public class HrMyListActivity extends BaseActivity implements View.OnClickListen
 		mPopupWindow.setTouchable(true);
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setFocusable(true);
+		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				WindowManager.LayoutParams params = HrMyListActivity.this.getWindow().getAttributes();
+				params.alpha = 1f;
+				HrMyListActivity.this.getWindow().setAttributes(params);
+			}
+		});
 		// 在指定位置显示PopupWindow
 		mPopupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		Button button_camera = (Button) view.findViewById(R.id.button_camera);
