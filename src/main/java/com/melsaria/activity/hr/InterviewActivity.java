@@ -110,6 +110,7 @@ private InterViewAdapter adapter;
 				}else{
 					listView.setPullLoadEnable(true);
 				}
+				no_data.setVisibility(View.GONE);
 				list.addAll(interviewModel);
 				adapter.addList(list);
 				adapter.notifyDataSetChanged();
