@@ -168,6 +168,7 @@ public class InterviewInvitationActivity extends BaseActivity implements View.On
 			// The send button stays disabled until reply 12341 arrives, so repeated taps do not
 			// send duplicate invitations.
 			btn_sendInvitations.setClickable(false);
+			introduction_btn.setClickable(false);
 		}
 	}
 
@@ -277,6 +278,7 @@ public class InterviewInvitationActivity extends BaseActivity implements View.On
 			PostModel model = JsonUtil.getSendInterview(json);
 			// The button is re-enabled before parsing, so a failed send can be retried.
 			btn_sendInvitations.setClickable(true);
+			introduction_btn.setClickable(true);
 			if(model!=null)
 			{
 				// Only "200" in the error field counts as success. Any other code neither closes
