@@ -254,6 +254,12 @@ public class RecruitmentModifyActivity extends BaseActivity implements
 			wm.getDefaultDisplay().getMetrics(metrics);
 			// 创建一个PopuWidow对象
 			popupWindow = new PopupWindow(view,metrics.widthPixels*9/10 , ViewGroup.LayoutParams.WRAP_CONTENT,true);
+			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				@Override
+				public void onDismiss() {
+					RecruitmentModifyActivity.this.onDismiss();
+				}
+			});
 		}
 		if (type == 1) {
 			groups.clear();
