@@ -178,6 +178,7 @@ public class RecruitmentResumeActivity extends BaseActivity implements
 				 if (pageIndex == 0) {
 					no_info_view.setText("抱歉,还没有人向该职位投递简历");
 					no_data.setVisibility(View.VISIBLE);
+					adapter.notifyDataSetChanged();
 				 }
 				 
 			} else {
@@ -188,6 +189,7 @@ public class RecruitmentResumeActivity extends BaseActivity implements
 				} else {
 					listView.setPullLoadEnable(true);
 				}
+				no_data.setVisibility(View.GONE);
 				list.addAll(temp);
 				adapter.addList(list);
 				adapter.notifyDataSetChanged();
