@@ -323,6 +323,7 @@ public class SentPersonalDetails extends BaseActivity implements View.OnClickLis
 					if(plist.size()!=0){
 						 PersonalDetailSpracticeAdapter pAdapter =new PersonalDetailSpracticeAdapter( this,plist);
 						 mylist_lv_practice.setAdapter(pAdapter);
+						 ListViewUtils.setListViewHeightBasedOnChildren(mylist_lv_practice);
 						 mylist_v_view2.setVisibility(View.VISIBLE);
 						 mylist_rl_practice.setVisibility(View.VISIBLE);
 					}
