@@ -31,6 +31,8 @@ public class LoginEnrollActivity extends BaseActivity implements View.OnClickLis
 	private Button btn_next;
 	EditText ed_phone,ed_pass;
 	private Toast mToast;
+	private TimeCount count;
+	private String judgeMobile, judgeCode;
 	@Override
 	protected void setView() {
 		setContentView(R.layout.activity_login_enroll);
@@ -145,6 +147,8 @@ public class LoginEnrollActivity extends BaseActivity implements View.OnClickLis
 				LoginModel loginEnroll = new LoginModel();
 				loginEnroll.setMobile(ed_phone.getText().toString());
 				loginEnroll.setCode(ed_pass.getText().toString());
+				judgeMobile = ed_phone.getText().toString();
+				judgeCode = ed_pass.getText().toString();
 				ActivityDataRequest.getJudgeVerificationCode(this, loginEnroll);
 				}
 			break;
@@ -153,6 +157,8 @@ public class LoginEnrollActivity extends BaseActivity implements View.OnClickLis
 				LoginModel loginEnroll = new LoginModel();
 				loginEnroll.setMobile(ed_phone.getText().toString());
 				loginEnroll.setCode(ed_pass.getText().toString());
+				judgeMobile = ed_phone.getText().toString();
+				judgeCode = ed_pass.getText().toString();
 				ActivityDataRequest.getJudgeVerificationCode(this, loginEnroll);
 				}
 			break;
@@ -190,7 +196,10 @@ public class LoginEnrollActivity extends BaseActivity implements View.OnClickLis
 			LoginModel lmGet = JsonUtil.getVerificationCode(json);
 			if (lmGet != null) {
 				if (lmGet.getError().equals("200")) {
-					TimeCount count = new TimeCount(60000, 1000);
+					if (count != null) {
+						count.cancel();
+					}
+					count = new TimeCount(60000, 1000);
 					count.start();
 					ShowToast("验证码发送成功");
 				} else {
@@ -205,8 +214,8 @@ public class LoginEnrollActivity extends BaseActivity implements View.OnClickLis
 			if (lmJudge != null) {
 				if (lmJudge.getError().equals("200")) {
 					Intent intent_new = new Intent(this, LoginNewordActivity.class);
-					intent_new.putExtra("mobile", ed_phone.getText().toString());
-					intent_new.putExtra("code",ed_pass.getText().toString());
+					intent_new.putExtra("mobile", judgeMobile);
+					intent_new.putExtra("code",judgeCode);
 					startActivity(intent_new);
 					MelsaRiaApp.finishTop();
 				} else {
@@ -226,6 +235,13 @@ public class LoginEnrollActivity extends BaseActivity implements View.OnClickLis
 			mToast.setText(text);
 			mToast.show();
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		if (count != null) {
+			count.cancel();
+		}
+		super.onDestroy();
 	}
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
