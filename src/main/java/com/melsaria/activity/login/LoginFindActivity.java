@@ -29,6 +29,8 @@ public class LoginFindActivity extends BaseActivity implements View.OnClickListe
 	private Button btn_next;
 	EditText ed_phone,ed_pass;
 	private Toast mToast;
+	private String mVerifyMobile, mVerifyCode;
+	private TimeCount count;
 
 	@Override
 	protected void setView() {
@@ -76,8 +78,10 @@ public class LoginFindActivity extends BaseActivity implements View.OnClickListe
 			if(checkNext()){
 				LoginModel loginEnroll= new LoginModel();
 				loginEnroll.setType(1);
-				loginEnroll.setMobile(ed_phone.getText().toString());
-				loginEnroll.setCode(ed_pass.getText().toString());
+				mVerifyMobile = ed_phone.getText().toString();
+				mVerifyCode = ed_pass.getText().toString();
+				loginEnroll.setMobile(mVerifyMobile);
+				loginEnroll.setCode(mVerifyCode);
 				ActivityDataRequest.getJudgeVerificationCode(LoginFindActivity.this, loginEnroll);
 				}
 			break;
@@ -86,8 +90,10 @@ public class LoginFindActivity extends BaseActivity implements View.OnClickListe
 			if(checkNext()){
 				LoginModel loginEnroll= new LoginModel();
 				loginEnroll.setType(1);
-				loginEnroll.setMobile(ed_phone.getText().toString());
-				loginEnroll.setCode(ed_pass.getText().toString());
+				mVerifyMobile = ed_phone.getText().toString();
+				mVerifyCode = ed_pass.getText().toString();
+				loginEnroll.setMobile(mVerifyMobile);
+				loginEnroll.setCode(mVerifyCode);
 				ActivityDataRequest.getJudgeVerificationCode(LoginFindActivity.this, loginEnroll);
 				}
 			break;
@@ -99,6 +105,8 @@ public class LoginFindActivity extends BaseActivity implements View.OnClickListe
 					loginEnroll.setType(1);
 					loginEnroll.setMobile(ed_phone.getText().toString());
 					ActivityDataRequest.getVerificationCode_find(LoginFindActivity.this, loginEnroll);
+				}else{
+					ShowToast("请输入正确的手机号");
 				}
 			break;
 
@@ -135,10 +143,10 @@ public class LoginFindActivity extends BaseActivity implements View.OnClickListe
 			if (lmGet1!=null) {
 				if(lmGet1.getError().equals("200")){
 					Intent intent_new= new Intent(LoginFindActivity.this,LoginResetActivity.class);
-					// The fields are read again when the reply arrives, so edits made while the
-					// request was pending are what get passed on.
-					intent_new.putExtra("mobile", ed_phone.getText().toString());
-					intent_new.putExtra("code", ed_pass.getText().toString());
+					// The values sent with the request are passed on, so edits made while the
+					// request was pending are ignored.
+					intent_new.putExtra("mobile", mVerifyMobile);
+					intent_new.putExtra("code", mVerifyCode);
 					startActivity(intent_new);
 					MelsaRiaApp.finishTop();
 				}else{
@@ -153,7 +161,10 @@ public class LoginFindActivity extends BaseActivity implements View.OnClickListe
 				if (lmGet.getError().equals("200")) {
 					// 60000 ms with 1000 ms ticks locks the resend label for one minute after a
 					// successful send.
-					TimeCount count=new TimeCount(60000, 1000);
+					if (count != null) {
+						count.cancel();
+					}
+					count=new TimeCount(60000, 1000);
 					count.start();
 					
 					ShowToast("验证码发送成功");
@@ -167,6 +178,14 @@ public class LoginFindActivity extends BaseActivity implements View.OnClickListe
 			break;
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		if (count != null) {
+			count.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * One Toast is reused, so a new message replaces the visible text instead of queuing behind
 	 * it.
