@@ -266,6 +266,12 @@ public class LoginHrDataActivity extends BaseActivity implements
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				CameraUtil.onDismiss(LoginHrDataActivity.this);
+			}
+		});
 
         mPopupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
