@@ -151,7 +151,6 @@ public class LoginStuDataActivity extends BaseActivity implements View.OnClickLi
 		// 实现共有的头像
 		case R.id.login_camera:
 			// 每次都走这一步
-			login_cameraBitmap = null;
 			 cameraDialog();
 			 
 			break;
@@ -260,10 +259,16 @@ public class LoginStuDataActivity extends BaseActivity implements View.OnClickLi
 		mPopupWindow = new PopupWindow(view, dm.widthPixels * 19 / 20,
 				LayoutParams.WRAP_CONTENT, true);
 
-		// Dims the screen behind the popup. Every dismiss path below calls CameraUtil.onDismiss.
+		// Dims the screen behind the popup. Every dismiss path calls CameraUtil.onDismiss.
 		LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
+		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				CameraUtil.onDismiss(LoginStuDataActivity.this);
+			}
+		});
 		mPopupWindow.setTouchable(true);
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setFocusable(true);
@@ -374,6 +379,12 @@ public class LoginStuDataActivity extends BaseActivity implements View.OnClickLi
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
 
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				CameraUtil.onDismiss(LoginStuDataActivity.this);
+			}
+		});
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
