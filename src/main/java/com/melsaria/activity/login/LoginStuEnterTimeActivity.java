@@ -65,6 +65,9 @@ public class LoginStuEnterTimeActivity extends BaseActivity implements
 		case R.id.modifyentrancetime_rl_time:
 			onCreateDialog().show();
 			break;
+		case R.id.modifyentrancetime_iv_cancel:
+			tv_entrancetime.setText("");
+			break;
 		case R.id.rl_back:
 			// Always returns RESULT_OK with the current text as "realtime", even if it is
 			// unchanged.
