@@ -68,6 +68,8 @@ public class LoginStuUniversityActivity extends BaseActivity implements OnClickL
 				et_university.setText(university);
 			}
 		rl_back.setOnClickListener(this);
+		et_province.setOnClickListener(this);
+		et_university.setOnClickListener(this);
 		// iv_cancel 未从布局中获取，可能为 null
 		if(iv_cancel!=null){
 			iv_cancel.setOnClickListener(this);
@@ -119,6 +121,12 @@ public class LoginStuUniversityActivity extends BaseActivity implements OnClickL
 		getWindow().setAttributes(lp);
 		myPopupWindow.setTouchable(true);
 		myPopupWindow.setOutsideTouchable(true);// 点击PopupWindow外部消失
+		myPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				LoginStuUniversityActivity.this.onDismiss();
+			}
+		});
 		myPopupWindow.setFocusable(true);
 		myPopupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		WheelView wheelView = (WheelView) view
@@ -127,7 +135,7 @@ public class LoginStuUniversityActivity extends BaseActivity implements OnClickL
 			countries = new String[] {"北京市", "天津市", "上海市","重庆市",
 					"河北省", "河南省", "云南省", "辽宁省", "黑龙江省",
 					"湖南省", "安徽省", "山东省", "新疆省", "江苏省",
-					"浙江省", "江西省", "河北省", "广西省", "甘肃省",
+					"浙江省", "江西省", "湖北省", "广西省", "甘肃省",
 					"山西省", "内蒙古", "陕西省", "吉林省", "福建省", "贵州省", "广东省",
 					"青海省", "西藏省", "四川省", "宁夏省",
 					"海南省", "台湾省"};
