@@ -151,6 +151,9 @@ public class MelsariaActivity extends BaseActivity implements OnClickListener {
 
 		btn_login.setOnClickListener(this);
 		btn_enroll.setOnClickListener(this);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		surfaceview.getHolder().setKeepScreenOn(true);
 		surfaceview.getHolder().addCallback(new SurfaceViewLis());
@@ -163,8 +166,12 @@ public class MelsariaActivity extends BaseActivity implements OnClickListener {
 
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		AssetFileDescriptor fd = getAssets().openFd("school.mp4");
-		mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(),
-				fd.getLength());
+		try {
+			mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(),
+					fd.getLength());
+		} finally {
+			fd.close();
+		}
 		mediaPlayer.setLooping(true);
 		mediaPlayer.setDisplay(surfaceview.getHolder());
 		mediaPlayer.prepareAsync();
@@ -333,6 +340,12 @@ public class MelsariaActivity extends BaseActivity implements OnClickListener {
 		super.onRestart();
 		mediaPlayer.reset();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mediaPlayer.release();
 	}
 
 	
