@@ -489,8 +489,12 @@ public class CourseListActivity extends BaseActivity implements
 
 		@Override
 		public void run() {
-			// Wraps the page index over the four entries of imageIds: 0, 1, 2, 3, then back to 0.
-			currentItem = (currentItem + 1) % imageIds.length;
+			// Wraps the page index over the pages loaded from the lesson's cycle images.
+			List<ImageView> pages = images;
+			if (pages == null || pages.isEmpty()) {
+				return;
+			}
+			currentItem = (currentItem + 1) % pages.size();
 			// Runs on the executor thread, which must not touch views, so the page change is
 			// handed to imageHandler on the main thread.
 			imageHandler.sendEmptyMessage(0);
@@ -623,11 +627,11 @@ public class CourseListActivity extends BaseActivity implements
 			
 			ArrayList<ReplyGroupBean> leslist = JsonUtil
 					.getLescmtArrayList(jsonLescmtList);
-			// mArrayList is replaced before the null check, so after a failed load it is null.
-			mArrayList = leslist;
+			// mArrayList is replaced only when the list parses, so a failed load keeps the previous list.
 			if (leslist == null) {
 				Toast.makeText(this, "加载失败", Toast.LENGTH_LONG).show();
 			} else {	
+				mArrayList = leslist;
 				courseist_comment.setText("评论" + "(" + leslist.size() + ")");
 				listAdapter.clearList();
 				listAdapter.updateList(leslist);
