@@ -119,6 +119,12 @@ public class JobClassActivity extends BaseActivity implements AdapterView.OnItem
 		myPopupWindow.setTouchable(true);
 		myPopupWindow.setOutsideTouchable(true);
 		myPopupWindow.setFocusable(true);
+		myPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				JobClassActivity.this.onDismiss();
+			}
+		});
 		myPopupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		 wheelView = (WheelView) view.findViewById(R.id.city_country);
 		    cindustrys = new String[] { "北京市", "天津市", "上海市", "重庆市", "河北省", "河南省",
