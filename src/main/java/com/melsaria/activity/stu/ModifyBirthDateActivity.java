@@ -93,9 +93,6 @@ public class ModifyBirthDateActivity extends BaseActivity implements View.OnClic
 			} else {
 				Intent intent = new Intent();
 				intent.putExtra("realBirthdate", tv_birthdate.getText().toString().trim());
-				// The result is set before the date is checked, so the caller receives the text
-				// even when validation or parsing fails.
-				setResult(RESULT_OK, intent);
 
 				Upload();
 
@@ -115,6 +112,8 @@ public class ModifyBirthDateActivity extends BaseActivity implements View.OnClic
 					if (time > dateformat.getTime()) {
 						String dateresult = date.format(dateformat);
 						pim.setCont(dateresult);
+						// The result is set only once the date has passed the check.
+						setResult(RESULT_OK, intent);
 						ActivityDataRequest.updateStuInfo(ModifyBirthDateActivity.this, pim);
 					} else {
 						Toast.makeText(ModifyBirthDateActivity.this, "请填写正确时间", Toast.LENGTH_SHORT).show();
@@ -134,7 +133,6 @@ public class ModifyBirthDateActivity extends BaseActivity implements View.OnClic
 			} else {
 				Intent intent = new Intent();
 				intent.putExtra("realBirthdate", tv_birthdate.getText().toString().trim());
-				setResult(RESULT_OK, intent);
 
 				Upload();
 
@@ -152,6 +150,7 @@ public class ModifyBirthDateActivity extends BaseActivity implements View.OnClic
 					if (time > dateformat.getTime()) {
 						String dateresult = date.format(dateformat);
 						pim.setCont(dateresult);
+						setResult(RESULT_OK, intent);
 						ActivityDataRequest.updateStuInfo(ModifyBirthDateActivity.this, pim);
 					} else {
 						Toast.makeText(ModifyBirthDateActivity.this, "请填写正确时间", Toast.LENGTH_SHORT).show();
@@ -220,6 +219,7 @@ public class ModifyBirthDateActivity extends BaseActivity implements View.OnClic
 					MelsaRiaApp.finishTop();
 				} else {
 					//state值为失败
+					setResult(RESULT_CANCELED);
 					MelsaRiaApp.finishTop();
 				}
 				
