@@ -109,6 +109,7 @@ public class ModifyCollActivity extends BaseActivity implements View.OnClickList
                         pim.setRank(tag);
                     } else {
                         finish();
+                        return;
                     }
                     ActivityDataRequest.upEducationInfo(this, pim);
                 }
@@ -142,6 +143,7 @@ public class ModifyCollActivity extends BaseActivity implements View.OnClickList
                         pim.setRank(tag);
                     } else {
                         finish();
+                        return;
                     }
                     ActivityDataRequest.upEducationInfo(this, pim);
                 }
