@@ -259,14 +259,14 @@ public class ModifyEducationBackgroundActivity extends BaseActivity implements
 			break;
 		case R.id.education_rl_university:
 			Intent intent3 = new Intent(this, ModifyUniversityActivity.class);
-			intent3.putExtra("university", tv_university.getText().toString());
+			intent3.putExtra("university", do_tv_university.getText().toString());
 			intent3.putExtra("tag",
 					ListOfUtils.getRankIdByLabelName(this, "博士研究生"));
 			startActivityForResult(intent3, 1100);
 			break;
 		case R.id.education_rl_professional:
 			Intent intent4 = new Intent(this, ModifyCollActivity.class);
-			intent4.putExtra("professional", tv_professional.getText()
+			intent4.putExtra("professional", do_tv_professional.getText()
 					.toString());
 			intent4.putExtra("tag",
 					ListOfUtils.getRankIdByLabelName(this, "博士研究生"));
@@ -319,14 +319,14 @@ public class ModifyEducationBackgroundActivity extends BaseActivity implements
 			break;
 		case R.id.education_rl_usy_university_ju:
 			Intent intent7 = new Intent(this, ModifyUniversityActivity.class);
-			intent7.putExtra("university", usy_tv_university.getText()
+			intent7.putExtra("university", ju_tv_university.getText()
 					.toString());
 			intent7.putExtra("tag", ListOfUtils.getRankIdByLabelName(this, "大专"));
 			startActivityForResult(intent7, 1105);
 			break;
 		case R.id.education_rl_usy_professional_ju:
 			Intent intent13 = new Intent(this, ModifyCollActivity.class);
-			intent13.putExtra("professional", usy_tv_professional.getText()
+			intent13.putExtra("professional", ju_tv_professional.getText()
 					.toString());
 			intent13.putExtra("tag", ListOfUtils.getRankIdByLabelName(this, "大专"));
 			startActivityForResult(intent13, 1107);
@@ -339,14 +339,14 @@ public class ModifyEducationBackgroundActivity extends BaseActivity implements
 			break;
 		case R.id.education_rl_usy_association_ju:
 			Intent intent15 = new Intent(this, ModifyAssociationActivity.class);
-			intent15.putExtra("association", usy_tv_association.getText()
+			intent15.putExtra("association", ju_tv_association.getText()
 					.toString());
 			intent15.putExtra("tag", ListOfUtils.getRankIdByLabelName(this, "大专"));
 			startActivityForResult(intent15, 1109);
 			break;
 		case R.id.education_rl_usy_post_ju:
 			Intent intent16 = new Intent(this, ModifyPostActivity.class);
-			intent16.putExtra("post", usy_tv_post.getText().toString());
+			intent16.putExtra("post", ju_tv_post.getText().toString());
 			intent16.putExtra("tag", ListOfUtils.getRankIdByLabelName(this, "大专"));
 			startActivityForResult(intent16, 1111);
 			break;
