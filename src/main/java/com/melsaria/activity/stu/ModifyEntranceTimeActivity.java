@@ -157,6 +157,9 @@ public class ModifyEntranceTimeActivity extends BaseActivity implements View.OnC
                 // A new picker is built on every tap.
                 this.onCreateDialog().show();
                 break;
+            case R.id.modifyentrancetime_iv_cancel:
+                tv_entrancetime.setText("");
+                break;
         }
     }
 
@@ -198,12 +201,14 @@ public class ModifyEntranceTimeActivity extends BaseActivity implements View.OnC
             case 12307:
                 json = msg.getData().getString("json");
                 ProfileInfoModel pim = JsonUtil.getUpdateStuInfo(json);
-                // Either state closes the screen; only an unparseable reply leaves it open.
+                // Only a Success state closes the screen; any other state withdraws the OK result
+                // and leaves it open.
                 if (pim != null){
                     if (pim.getState().equals("Success")){
                         MelsaRiaApp.finishTop();
                     }else{
-                        MelsaRiaApp.finishTop();
+                        setResult(RESULT_CANCELED);
+                        Toast.makeText(this,"修改失败",Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
