@@ -173,6 +173,7 @@ public class ModifyLanguageActivity extends BaseActivity implements
 			// Text typed in the footer but not confirmed with the add button is still included.
 			if(!addLanguage.equals("")){
 				mArrayList2.add(addLanguage);
+				addLanguage="";
 			}
 			
 			// Joins up to three entries, e.g. ["英语","日语"] gives "英语,日语". A size above three hits
@@ -217,6 +218,8 @@ public class ModifyLanguageActivity extends BaseActivity implements
 						if(mArrayList2.size()<3){
 							isAddView=false;
 							addView();
+						}else {
+							isAddView=true;
 						}
 						
 					}else {
