@@ -66,7 +66,7 @@ public void onClick(View v) {
 	switch (v.getId()) {
 	case R.id.rl_back:
 		// Blank input closes without a result. Otherwise "realpost" is returned and the duty is
-		// sent as an education update. The stored user id goes through Integer.parseInt, so a
+		// sent as an education update if the tag is a known rank. The stored user id goes through Integer.parseInt, so a
 		// non-numeric stored id throws NumberFormatException here.
 		if(ed_post.getText().toString().trim().equals("")){
 			finish();
@@ -92,6 +92,7 @@ public void onClick(View v) {
 				pim.setRank(tag);
 			}else{
 				finish();
+				return;
 			}
 			ActivityDataRequest.upEducationInfo(ModifyPostActivity.this, pim);
 		}
@@ -119,6 +120,7 @@ public void onClick(View v) {
 				pim.setRank(tag);
 			}else{
 				finish();
+				return;
 			}
 			ActivityDataRequest.upEducationInfo(ModifyPostActivity.this, pim);
 		}
