@@ -149,6 +149,9 @@ public class ModifySkillActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= plist.size()) {
+					return;
+				}
 				Intent intent = new Intent(ModifySkillActivity.this,
 						ModifySkillNameActivity.class);
 				intent.putExtra("name", plist.get(position).getSkill_name());
@@ -286,6 +289,13 @@ public class ModifySkillActivity extends BaseActivity implements
 			// 90% of the screen width, e.g. 1080 px gives 972 px.
 			popupWindow = new PopupWindow(view, metrics.widthPixels * 9 / 10,
 					WindowManager.LayoutParams.WRAP_CONTENT, true);
+			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+				@Override
+				public void onDismiss() {
+					ModifySkillActivity.this.onDismiss();
+				}
+			});
 
 		}
 
