@@ -215,6 +215,12 @@ public class ModifySkillNameActivity extends BaseActivity implements
 			// 90% of the screen width, e.g. 1080 px gives 972 px.
 			popupWindow = new PopupWindow(view, metrics.widthPixels * 9 / 10,
 					WindowManager.LayoutParams.WRAP_CONTENT, true);
+			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				@Override
+				public void onDismiss() {
+					ModifySkillNameActivity.this.onDismiss();
+				}
+			});
 
 		}
 
