@@ -155,8 +155,8 @@ public class ModifySocialActivity extends BaseActivity implements
 			if (isAddView) {
 				MelsaRiaApp.finishTop();
 			} else {
-				if (item_et_project.getText().toString().equals("")
-						|| item_et_explain.getText().toString().equals("")
+				if (item_et_project.getText().toString().trim().equals("")
+						|| item_et_explain.getText().toString().trim().equals("")
 						|| start_time == null || start_time.equals("")
 						|| end_time == null || end_time.equals("")) {
 					MelsaRiaApp.finishTop();
@@ -225,6 +225,8 @@ public class ModifySocialActivity extends BaseActivity implements
 										ModifySocialActivity.this, pim);
 								// This adds another footer, and the field references move to the
 								// new form.
+								start_time = null;
+								end_time = null;
 								addView();
 							} else {
 								Toast.makeText(this, "请选择结束时间",
@@ -343,11 +345,11 @@ public class ModifySocialActivity extends BaseActivity implements
 		if (resultCode == RESULT_OK && requestCode == 12222) {
 			// 从修改页面带回的数据
 			title = intent.getStringExtra("title");
-			start_time = intent.getStringExtra("start_time");
-			end_time = intent.getStringExtra("end_time");
+			final String edit_start_time = intent.getStringExtra("start_time");
+			final String edit_end_time = intent.getStringExtra("end_time");
 			info = intent.getStringExtra("info");
 			lid = intent.getIntExtra("lid", 0);
-			if ("".equals(title) || "".equals(start_time) || "".equals(end_time)
+			if ("".equals(title) || "".equals(edit_start_time) || "".equals(edit_end_time)
 					|| "".equals(info)) {
 				return;
 			} else {
@@ -358,8 +360,8 @@ public class ModifySocialActivity extends BaseActivity implements
 					@Override
 					public void run() {
 						mArrayList.get(lid).setTitle(title);
-						mArrayList.get(lid).setStart_time(start_time);
-						mArrayList.get(lid).setEnd_time(end_time);
+						mArrayList.get(lid).setStart_time(edit_start_time);
+						mArrayList.get(lid).setEnd_time(edit_end_time);
 						mArrayList.get(lid).setInfo(info);
 
 						adapter.notifyDataSetChanged();
