@@ -181,12 +181,14 @@ public class ModifySocialUpdateActivity extends BaseActivity implements
 			LoginModel log = JsonUtil.ModifyStuPractice(json);
 			if (log != null) {
 				// Only error code "200" moves on to the next step. Any other code, or an unparsed
-				// reply, ends the chain silently and the screen stays open.
+				// reply, ends the chain with a message and the screen stays open.
 				if (log.getError().equals("200")) {
 					ActivityDataRequest.ModifyStuPracticeStart(
 							ModifySocialUpdateActivity.this, pim);
+					break;
 				}
 			}
+			Toast.makeText(this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
 			break;
 		case 16413:
 			String json1 = msg.getData().getString("json");
@@ -195,8 +197,10 @@ public class ModifySocialUpdateActivity extends BaseActivity implements
 				if (log1.getError().equals("200")) {
 					ActivityDataRequest.ModifyStuPracticeEnd(
 							ModifySocialUpdateActivity.this, pim);
+					break;
 				}
 			}
+			Toast.makeText(this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
 			break;
 		case 16414:
 			String json2 = msg.getData().getString("json");
@@ -205,8 +209,10 @@ public class ModifySocialUpdateActivity extends BaseActivity implements
 				if (log2.getError().equals("200")) {
 					ActivityDataRequest.ModifyStuPracticeExplain(
 							ModifySocialUpdateActivity.this, pim);
+					break;
 				}
 			}
+			Toast.makeText(this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
 			break;
 		case 16415:
 			String json3 = msg.getData().getString("json");
@@ -226,8 +232,10 @@ public class ModifySocialUpdateActivity extends BaseActivity implements
 					intent.putExtra("lid", lid);
 					setResult(RESULT_OK, intent);
 					finish();
+					break;
 				}
 			}
+			Toast.makeText(this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;
