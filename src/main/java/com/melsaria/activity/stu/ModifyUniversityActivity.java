@@ -358,6 +358,12 @@ public class ModifyUniversityActivity extends BaseActivity implements View.OnCli
 		wheelView.setVisibleItems(5); // 设置显示行数
 		wheelView.setCyclic(true);
 		wheelView.setAdapter(new ArrayWheelAdapter<String>(countries));// 设置显示内容
+		myPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				ModifyUniversityActivity.this.onDismiss();
+			}
+		});
 		wheelView.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel,int oldValue, int newValue) {
 				// 滚动后记录选中的省份
@@ -411,6 +417,12 @@ public class ModifyUniversityActivity extends BaseActivity implements View.OnCli
 		wheelView.setVisibleItems(5); // 设置显示行数
 		wheelView.setCyclic(true);
 		wheelView.setAdapter(new ArrayWheelAdapter<String>(cities));// 设置显示内容
+		myPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				ModifyUniversityActivity.this.onDismiss();
+			}
+		});
 		wheelView.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// 滚动后记录选中的学校
