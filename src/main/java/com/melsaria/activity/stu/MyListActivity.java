@@ -227,13 +227,19 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
 		// px.
 		mPopupWindow = new PopupWindow(view, dm.widthPixels * 19 / 20, LayoutParams.WRAP_CONTENT, true);
 		final WindowManager.LayoutParams lp = getWindow().getAttributes();
-		// Dims the whole activity window behind the popup to 40% opacity. Only the three button
-		// handlers below call CameraUtil.onDismiss after closing the popup.
+		// Dims the whole activity window behind the popup to 40% opacity. The dismiss listener
+		// calls CameraUtil.onDismiss however the popup is closed.
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
 		mPopupWindow.setTouchable(true);
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setFocusable(true);
+		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				CameraUtil.onDismiss(MyListActivity.this);
+			}
+		});
 		mPopupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		Button button_camera = (Button) view.findViewById(R.id.button_camera);
