@@ -65,7 +65,7 @@ public class ProfessionFindHistoryActivity extends BaseActivity implements
                     InputMethodManager imm = (InputMethodManager) ed_find.getContext().getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);//强制隐藏键盘
 
-                    id=getIntent().getExtras().getInt("id");
+                    id=getIntent().getIntExtra("id", 0);
                     if(id==1){
                         Intent intent = new Intent(ProfessionFindHistoryActivity.this, CourseSearchActivity.class);
                         intent.putExtra("from","P");
@@ -138,7 +138,7 @@ public class ProfessionFindHistoryActivity extends BaseActivity implements
         historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id1) {
-                id=getIntent().getExtras().getInt("id");
+                id=getIntent().getIntExtra("id", 0);
                 if(id==1){
                     Intent intent = new Intent(ProfessionFindHistoryActivity.this, CourseSearchActivity.class);
                     // Each row is a map built by loadAllList, and the query sits under
