@@ -96,17 +96,21 @@ public class PersonalDetailsAdapter extends BaseAdapter {
 			viewHolder.mylist_university_university.setText(profileInfoModel.getSchool()+"("+rankNameString+")");
 			viewHolder.mylist_university_professional.setText(profileInfoModel.getAcademy());
 			String duties=profileInfoModel.getDuties();
-			// Duties are only shown and set when non-empty. Otherwise the view's visibility and
-			// text are left unchanged. "".equals(null) is false, so null also skips this branch.
+			// Duties are only shown and set when non-empty. Otherwise the view is hidden.
+			// "".equals(null) is false, so null also skips this branch.
 			if (!"".equals(duties) && duties!=null) {
 				viewHolder.mylist_university_duties.setVisibility(View.VISIBLE);
 				viewHolder.mylist_university_duties.setText(duties);
+			} else {
+				viewHolder.mylist_university_duties.setVisibility(View.GONE);
 			}
 			String college=profileInfoModel.getCollege();
 			// Same rule as duties: college is only made visible when it has content.
 			if (!"".equals(college) && college!=null) {
 				viewHolder.mylist_university_colelge.setVisibility(View.VISIBLE);
 				viewHolder.mylist_university_colelge.setText(college);
+			} else {
+				viewHolder.mylist_university_colelge.setVisibility(View.GONE);
 			}
 			// Shown as enroll time, a dash, then end time. For example, 2012 and 2016 give
 			// "2012-2016".
@@ -115,10 +119,12 @@ public class PersonalDetailsAdapter extends BaseAdapter {
 			// A logo load failure is only logged, so the rest of the row is not affected.
 			try {
 				String icon = profileInfoModel.getTeach_logo();
-				// "0", empty and null all mean no logo, and the image view is left as it is.
+				// "0", empty and null all mean no logo, and the image view is cleared.
 				if (!"0".equals(icon)&& !"".equals(icon) && icon != null) {
 					ImageTools.imageTeachSchoolLoading(icon,
 							viewHolder.mylist_iv_university);
+				} else {
+					viewHolder.mylist_iv_university.setImageDrawable(null);
 				}
 			} catch (Exception e) {
 				Log.e("icon", "图片加载失败");
