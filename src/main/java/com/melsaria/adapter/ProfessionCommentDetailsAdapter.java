@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melsaria.R;
 import com.melsaria.bean.word.PositionCommentListModel;
 import com.melsaria.utils.ImageTools;
@@ -72,9 +73,12 @@ public class ProfessionCommentDetailsAdapter extends BaseAdapter {
 		// still bound.
 		try {
 			String icon = pclm.getUser().getFace();
-			// "0", empty or null face means no avatar, and the view keeps its current image.
+			// "0", empty or null face means no avatar, and the view's image is cleared.
 			if (!"0".equals(icon) && !"".equals(icon) && icon != null) {
 				ImageTools.imageProfessionLoading(icon, holder.commentHeader);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.commentHeader);
+				holder.commentHeader.setImageDrawable(null);
 			}
 		} catch (Exception e) {
 			Log.e("icon", "图片加载失败");
