@@ -84,6 +84,8 @@ public class ProfessionDetailsAdapter extends BaseAdapter {
 				ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(holder.commentHeader,
 						R.drawable.station_company, R.drawable.station_company);
 				imageLoader.get(icon, imageListener);
+			} else {
+				holder.commentHeader.setImageResource(R.drawable.station_company);
 			}
 		} catch (Exception e) {
 			Log.e("icon", "图片加载失败");
