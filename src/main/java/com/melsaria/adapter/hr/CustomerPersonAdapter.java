@@ -93,6 +93,9 @@ public class CustomerPersonAdapter extends BaseAdapter {
 			holder.customer_name_time.setText(time.substring(0, time
 					.indexOf(" ")));
 			holder.customer_name_timestring.setVisibility(View.VISIBLE);
+		} else {
+			holder.customer_name_time.setVisibility(View.GONE);
+			holder.customer_name_timestring.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
