@@ -112,6 +112,8 @@ public class CourseListAdapter extends BaseAdapter {
 			ImageLoader imageLoader = new ImageLoader(MyApplication.queues,new BitmapCache());
 			ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(holder.courseListHeader, R.drawable.station_header, R.drawable.station_header);
 			imageLoader.get(icon, imageListener);
+		}else{
+			holder.courseListHeader.setImageResource(R.drawable.station_header);
 		}
 		
 		String name =(String)map.get("courseListName");
