@@ -13,6 +13,7 @@ import com.melsaria.R;
 import com.melsaria.bean.stu.ReplyChildBean;
 import com.melsaria.bean.stu.ReplyGroupBean;
 import com.melsaria.listener.OnExpandableItemGroupListener;
+import com.melsaria.utils.ImageTools;
 import com.melsaria.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -83,8 +84,10 @@ public class CourseListAdapterExpandable extends BaseExpandableListAdapter {
 		}
 
 		ReplyChildBean childBean = (ReplyChildBean) getChild(groupPosition, childPosition);
-		if ((childBean.getUser() == null) || !("").equals(childBean.getUser().getFace())) {
+		if ((childBean.getUser() == null) || ("").equals(childBean.getUser().getFace())) {
 			vhc.courselist_sayIcon.setImageResource(R.drawable.station_header);
+		} else {
+			ImageTools.imageStationMessage(childBean.getUser().getFace(), vhc.courselist_sayIcon);
 		}
 
 		String child_name = childBean.getRe_comment();
