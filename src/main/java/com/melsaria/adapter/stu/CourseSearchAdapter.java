@@ -75,6 +75,7 @@ public class CourseSearchAdapter extends BaseAdapter {
 		}
 		
 		Map<String,Object> map = listData.get(position);
+		holder.studynamic_header.setImageResource(R.drawable.station_header);
 		
 		// Any failure while starting the header image load is only logged, so a bad header value
 		// leaves the row without a loaded image instead of breaking the list.
