@@ -126,6 +126,8 @@ public class FeedBackAdapter extends BaseAdapter {
         // A null isproof value is treated the same as 0.
         if (pclm.getIsproof() == null || pclm.getIsproof() == 0) {
             holder.stumefeedback_iv.setVisibility(View.GONE);
+        } else {
+            holder.stumefeedback_iv.setVisibility(View.VISIBLE);
         }
 
 
