@@ -132,6 +132,8 @@ public class HomePositionAdapter extends BaseAdapter {
         // 是否公司左上角标签
         if (model.getIsessence() == 0) {
             holder.stuprofession_iv.setVisibility(View.GONE);
+        } else {
+            holder.stuprofession_iv.setVisibility(View.VISIBLE);
         }
 		holder.profession_icon.setImageResource(R.drawable.station_company);
 		holder.profession_name.setText(model.getEnterprise());
