@@ -87,6 +87,10 @@ public class PositionCollectListAdapter extends BaseAdapter {
 		// A failure while starting the image load is only logged, and the rest of the row still
 		// binds.
 		try {
+			if (holder.logoRequest != null) {
+				holder.logoRequest.cancelRequest();
+				holder.logoRequest = null;
+			}
 			String icon = model.getLogo();
 			// A logo of null, "" or "0" skips loading. The "0".equals and "".equals tests are safe
 			// on null, so the null check can come last.
@@ -96,7 +100,7 @@ public class PositionCollectListAdapter extends BaseAdapter {
 				ImageLoader.ImageListener listener = ImageLoader.getImageListener(
 						holder.profession_icon, R.drawable.station_company,
 						R.drawable.station_company);
-				mImageLoader.get(icon, listener);
+				holder.logoRequest = mImageLoader.get(icon, listener);
 			}
 		} catch (Exception e) {
 			Log.e("icon", "图片加载失败");
@@ -140,6 +144,7 @@ public class PositionCollectListAdapter extends BaseAdapter {
 		private TextView profession_money;
 		private TextView profession_message;
 		private ImageView stuprofession_iv;
+		private ImageLoader.ImageContainer logoRequest;
 	}
 
 }
