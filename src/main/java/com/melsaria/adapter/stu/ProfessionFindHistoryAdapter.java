@@ -78,8 +78,8 @@ public class ProfessionFindHistoryAdapter extends BaseAdapter {
 				Set<String> mlist;
 				SharedPreferences mShared = context
 						.getSharedPreferences("history", Context.MODE_APPEND);
-				mlist = mShared.getStringSet("courseHistory",
-						new TreeSet<String>());
+				mlist = new TreeSet<String>(mShared.getStringSet("courseHistory",
+						new TreeSet<String>()));
 				SharedPreferences.Editor mEditor = mShared.edit();
 				mlist.remove(fjname);
 				// clear() wipes every key in the "history" file, so after commit only
