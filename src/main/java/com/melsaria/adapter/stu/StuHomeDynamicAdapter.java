@@ -99,7 +99,7 @@ public class StuHomeDynamicAdapter extends BaseAdapter{
 	/**
 	 * A new row view is inflated on every call for types "1", "2", "4" and "5", so convertView is
 	 * never reused for those. For any other type nothing is inflated and convertView is returned
-	 * as passed, possibly null.
+	 * as passed, or an empty View when it is null.
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -323,7 +323,7 @@ public class StuHomeDynamicAdapter extends BaseAdapter{
 			e.printStackTrace();
 		} 
 	
-		return convertView;
+		return convertView != null ? convertView : new View(context);
 	}
 		
 	/**
