@@ -55,10 +55,13 @@ public class VisitorAdapter extends BaseAdapter {
 			holder = (ViewVisitor) convertView.getTag();
 		}
 		// Only positions 0 to 4 get a face image. getCount() still counts the whole list, so later
-		// cells are not bound here.
+		// cells get no face image and are cleared here.
 		if (position < 5) {
 			ProfileInfoModel pim = vlist.get(position);
 			ImageLoader.getInstance().displayImage(pim.getVisitor_face() , holder.preview_itme_tv);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.preview_itme_tv);
+			holder.preview_itme_tv.setImageDrawable(null);
 		}
 
 		return convertView;
