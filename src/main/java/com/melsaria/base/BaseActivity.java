@@ -77,14 +77,14 @@ public abstract class BaseActivity extends Activity implements
 			} else {
 
 				// 10000 is the code onException posts. After the toast, the subclass gets a new
-				// message holding only the same json.
+				// message with what 10000 and the same json.
 				if (msg.what == 10000) {
 					String json = msg.getData().getString("json");
 					ToastUtil.showToast(getApplicationContext(),
 							"您的网络不给力，请稍后再试");
 
 					Message msg1 = mHandler.obtainMessage();
-					msg.what = 10000;
+					msg1.what = 10000;
 					Bundle data = new Bundle();
 					data.putString("json", json);
 					msg1.setData(data);
