@@ -68,7 +68,9 @@ public abstract class BaseFragment extends Fragment implements RequestListener {
 			if (msg.getData().getString("json").trim()
 					.startsWith("{\"error\":\"304\"")) {
 			
-					ToastUtil.showAgainLoginDialog(getActivity()).show();
+					if (null != getActivity()) {
+						ToastUtil.showAgainLoginDialog(getActivity()).show();
+					}
 				
 
 			} else {
