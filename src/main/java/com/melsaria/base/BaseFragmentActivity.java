@@ -85,12 +85,17 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Failures are only logged; nothing is posted to mHandler, so onHandleMessage never hears of
-	 * them.
+	 * Failures are logged and posted to mHandler as 10000, so onHandleMessage hears of them.
 	 */
 	@Override
 	public void onException(String json) {
 		Log.d("vv", "BaseActivity+onException==" + json);
+		Message msg = mHandler.obtainMessage();
+		msg.what = 10000;
+		Bundle data = new Bundle();
+		data.putString("json", json);
+		msg.setData(data);
+		mHandler.sendMessage(msg);
 
 	}
 
