@@ -130,10 +130,16 @@ public class BranchFragmnet extends BaseFragment implements View.OnClickListener
 				
 				if (listData.size() == 0) {
 					no_delivery.setVisibility(View.VISIBLE);
+				} else {
+					no_delivery.setVisibility(View.GONE);
 				}
 				
 			}else {
-				no_delivery.setVisibility(View.INVISIBLE);
+				if (p > 0) {
+					p--;
+				}
+				onLoad();
+				no_delivery.setVisibility(listData.size() == 0 ? View.VISIBLE : View.GONE);
 			}
 			break;
 		default:
@@ -158,7 +164,7 @@ public class BranchFragmnet extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request and is not rolled back if the reply is null.
+		// The page is advanced before the request and is rolled back if the reply is null.
 		p++;
 		FragmentDataRequest.getEnterpriseDetailList(this, id, p);
 	}
