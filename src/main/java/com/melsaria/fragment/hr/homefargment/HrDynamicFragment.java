@@ -54,6 +54,10 @@ public class HrDynamicFragment extends BaseFragment implements
 		super();
 		this.dynamicDian = dynamicDian;
 	}
+
+	public HrDynamicFragment() {
+		super();
+	}
 	@Override
 	protected View setView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -162,7 +166,9 @@ public class HrDynamicFragment extends BaseFragment implements
 			if (pageIndex == 0) {
 				mHomeArrayList.clear();
 				adapter.clearList();
-				dynamicDian.setDian(0);
+				if (dynamicDian != null) {
+					dynamicDian.setDian(0);
+				}
 			}
 			List<HrHomeBean> homeList = JsonUtil.getHrHomeDynamic(json);
 			// Both indicators are stopped before the result is checked, so an empty or null
