@@ -147,8 +147,7 @@ public class HrMeFragment extends BaseFragment implements View.OnClickListener {
 
 	/**
 	 * Requests the details for the stored user id, then starts a background loop that polls
-	 * delivery state. Each call starts its own loop, including the call made after every returning
-	 * activity.
+	 * delivery state. A new loop is started only when no earlier loop is still running.
 	 */
 	private void getEnterpriseDetail() {
 		Integer id = Integer.valueOf(SharedPreferencesUtil.getUserId(mContext));
@@ -158,27 +157,32 @@ public class HrMeFragment extends BaseFragment implements View.OnClickListener {
 		}
 		FragmentDataRequest.getEnterpriseDetail(this, id);
 		// 每分钟轮询一次投递状态
-		new Thread(new Runnable() {
+		if (mPollingThread == null || !mPollingThread.isAlive()) {
+		mPollingThread = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				// The first message is sent at once, then every 60*1000 ms = 60 s. An interrupt is
-				// only printed, and the loop goes on, so it never exits.
+				// printed and ends the loop.
 				while(true){
 					try {
 						mHrMeHandler.sendEmptyMessage(1);
 						Thread.sleep(60*1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 			}
-		}).start();
+		});
+		mPollingThread.start();
+		}
 	}
 	/**
 	 * The no-argument Handler binds to the Looper of the thread that builds the fragment, so the
 	 * request below runs there and not on the sleeping thread.
 	 */
+	private Thread mPollingThread;
 	private Handler mHrMeHandler =new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
@@ -248,6 +252,15 @@ public class HrMeFragment extends BaseFragment implements View.OnClickListener {
 		getEnterpriseDetail();
 	}
 	
+	@Override
+	public void onDestroy() {
+		if (mPollingThread != null) {
+			mPollingThread.interrupt();
+		}
+		mHrMeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
