@@ -114,6 +114,10 @@ public class HrReleaseFragment extends BaseFragment implements OnClickListener {
 		this.interfaceChagePager = interfaceChagePager;
 	}
 
+	public HrReleaseFragment() {
+		super();
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -163,7 +167,7 @@ public class HrReleaseFragment extends BaseFragment implements OnClickListener {
 					cm.setCity(release_workplace_val.getText().toString());
 					cm.setJob_requirements(release_tv_requirements.getText().toString());
 					FragmentDataRequest.getJobInfo(HrReleaseFragment.this, cm);
-					// The button stays unclickable until the publish reply (12313) arrives, so
+					// The button stays unclickable until the publish reply (12313) or a failed request arrives, so
 					// repeated taps do not send the job again while a request is pending.
 					btn_sendInvitations.setClickable(false);
 				} 
@@ -257,6 +261,12 @@ public class HrReleaseFragment extends BaseFragment implements OnClickListener {
 			// * 9 / 10 = 972 px.
 			popupWindow = new PopupWindow(view, displayMetrics.widthPixels * 9 / 10,
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
+			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				@Override
+				public void onDismiss() {
+					HrReleaseFragment.this.onDismiss();
+				}
+			});
 		}
 
 		if (type == 1) {//标签
@@ -294,7 +304,7 @@ public class HrReleaseFragment extends BaseFragment implements OnClickListener {
 
 		WindowManager systemService = (WindowManager) getActivity().getSystemService(
 				Context.WINDOW_SERVICE);
-		popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		// The listener is set again on every call so that it captures the current type. A click
 		// stores both the shown text and the matching id on cm, which the publish request sends.
@@ -401,6 +411,9 @@ public class HrReleaseFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
+		case 0:
+			btn_sendInvitations.setClickable(true);
+			break;
 		case 12312:
 			String json = msg.getData().getString("json");
 			List<ProfileInfoModel> lmGet = JsonUtil.getRank(json);
@@ -431,7 +444,7 @@ public class HrReleaseFragment extends BaseFragment implements OnClickListener {
 					release_record_val.setText("");
 					tv_salary_val.setText("");
 					release_tv_requirements.setText("");
-					interfaceChagePager.chagePager();
+					if (interfaceChagePager != null) interfaceChagePager.chagePager();
 
 				}
 			}
