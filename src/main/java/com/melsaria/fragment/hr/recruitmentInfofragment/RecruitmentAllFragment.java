@@ -124,15 +124,19 @@ public class RecruitmentAllFragment extends BaseFragment implements
                     } else {
                         lv_recruitment_all.setPullLoadEnable(true);
                     }
+                    no_data.setVisibility(View.GONE);
                     list.addAll(listModel);
                     adapter.addList(list);
                     adapter.notifyDataSetChanged();
                 }else{
                     // An empty or unparsable first page shows the no_data placeholder; an empty
-                    // later page leaves the list and pageIndex as they are.
+                    // later page leaves the list as it is, steps pageIndex back and stops load-more.
                     if(pageIndex == 0){
                         no_data.setVisibility(View.VISIBLE);
                         no_info_view.setText("您还没有发布过任何职位");
+                    } else {
+                        lv_recruitment_all.setPullLoadEnable(false);
+                        pageIndex--;
                     }
                 }
 
