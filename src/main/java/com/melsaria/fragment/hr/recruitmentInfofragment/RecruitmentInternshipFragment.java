@@ -128,7 +128,9 @@ public class RecruitmentInternshipFragment extends BaseFragment implements
                     list.addAll(listModel);
                     adapter.addList(list);
                     adapter.notifyDataSetChanged();
+                    no_data.setVisibility(View.GONE);
                 } else {
+                    lv_recruitment_intership.setPullLoadEnable(false);
                     // Only an empty first page shows the placeholder; an empty later page leaves
                     // the list and pageIndex as they are.
                     if (pageIndex == 0) {
