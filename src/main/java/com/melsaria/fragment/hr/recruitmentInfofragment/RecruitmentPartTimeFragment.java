@@ -41,6 +41,8 @@ public class RecruitmentPartTimeFragment extends BaseFragment implements
     private View no_inter_include, no_data;
     private TextView no_info_view;
     private int pageIndex = 0;
+    /** Set while a load-more request is pending, so a failed one can step pageIndex back. */
+    private boolean loadingMore = false;
     private View view;
 
     @Override
@@ -99,8 +101,8 @@ public class RecruitmentPartTimeFragment extends BaseFragment implements
 				String json = msg.getData().getString("json");
 				Log.d("gpc", "BaseActivity+onComplete==有错误" + json);
 				ToastUtil.showToast(getActivity(), "请求出错==" + json);
-				// msg1 comes from obtainMessage with what 0, which handleMsg does not match, so an
-				// error reply changes no list or view state.
+				// msg1 comes from obtainMessage with what 0, which handleMsg treats as a failed
+				// request.
 				Message msg1 = mHandler.obtainMessage();
 
 				msg.what = 0;
@@ -145,10 +147,19 @@ public class RecruitmentPartTimeFragment extends BaseFragment implements
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
+            // A failed request: BaseFragment passes it on with what 0.
+            case 0:
+                onLoad();
+                if (loadingMore && pageIndex > 0) {
+                    pageIndex--;
+                }
+                loadingMore = false;
+                break;
             // Reply to the part-time list request. pageIndex 0 means a fresh load, so the old rows
             // are dropped before the new page is added; later pages are appended.
             case 12327:
                 String json = msg.getData().getString("json");
+                loadingMore = false;
                 if (pageIndex == 0) {
                     list.clear();
                     adapter.clearList();
@@ -167,10 +178,12 @@ public class RecruitmentPartTimeFragment extends BaseFragment implements
                     } else {
                         lv_recruitment_parttime.setPullLoadEnable(true);
                     }
+                    no_data.setVisibility(View.GONE);
                     list.addAll(listModel);
                     adapter.addList(list);
                     adapter.notifyDataSetChanged();
                 } else {
+                    lv_recruitment_parttime.setPullLoadEnable(false);
                     // Only an empty first page shows the placeholder; an empty later page leaves
                     // the list and pageIndex as they are.
                     if (pageIndex == 0) {
@@ -236,6 +249,7 @@ public class RecruitmentPartTimeFragment extends BaseFragment implements
     public void onLoadMore() {
         // Incremented before the request, so the first load-more asks for page 1.
         pageIndex++;
+        loadingMore = true;
         FragmentDataRequest.getHrJobList(RecruitmentPartTimeFragment.this,
                 pageIndex, 1);
     }
