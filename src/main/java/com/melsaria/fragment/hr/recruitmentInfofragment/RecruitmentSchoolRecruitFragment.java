@@ -55,6 +55,8 @@ public class RecruitmentSchoolRecruitFragment extends BaseFragment implements Vi
 	private View no_data;
 
 	private int pageIndex = 0;
+	/** Set while a load-more request is pending, so a failed one can step pageIndex back. */
+	private boolean loadingMore = false;
 
 
 	@Override
@@ -148,10 +150,19 @@ public class RecruitmentSchoolRecruitFragment extends BaseFragment implements Vi
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
+		// A failed request: BaseFragment passes it on with what 0.
+		case 0:
+			onLoad();
+			if (loadingMore && pageIndex > 0) {
+				pageIndex--;
+			}
+			loadingMore = false;
+			break;
 		// 这个页面专门处理所有的网络请求
 		// 职位列表
 		case 12328:
 			String json = msg.getData().getString("json");
+			loadingMore = false;
 			// Page 0 means first load or refresh, so earlier rows are dropped before the new ones
 			// are added.
 			if (pageIndex == 0) {
@@ -164,19 +175,23 @@ public class RecruitmentSchoolRecruitFragment extends BaseFragment implements Vi
 			// when nothing came back.
 			onLoad();
 
-			// A null or empty page after page 0 changes nothing and leaves the rows already shown.
+			// A null or empty page turns load-more off and leaves the rows already shown.
 			if (listModel != null && listModel.size() != 0) {
 				if (listModel.size() < 1) {
 					lv_recruitment_schoolrecruit.setPullLoadEnable(false);
 				} else {
 					lv_recruitment_schoolrecruit.setPullLoadEnable(true);
 				}
+				no_data.setVisibility(View.GONE);
 				list.addAll(listModel);
 				adapter.addList(list);
 				adapter.notifyDataSetChanged();
-			} else if (pageIndex == 0) {
-				no_data.setVisibility(View.VISIBLE);
-				no_info_view.setText("您还没有发布过有关校招的职位");
+			} else {
+				lv_recruitment_schoolrecruit.setPullLoadEnable(false);
+				if (pageIndex == 0) {
+					no_data.setVisibility(View.VISIBLE);
+					no_info_view.setText("您还没有发布过有关校招的职位");
+				}
 
 			}
 
@@ -236,6 +251,7 @@ public class RecruitmentSchoolRecruitFragment extends BaseFragment implements Vi
 		// Advanced before the request, so the reply sees pageIndex above 0 and appends instead of
 		// clearing.
 		pageIndex++;
+		loadingMore = true;
 		FragmentDataRequest.getHrJobList(this, pageIndex, 3);
 	}
 
