@@ -81,7 +81,7 @@ public class HomeCourseFragment extends BaseFragment implements AdapterView.OnIt
 		case R.id.stucourse_gv_it:
 			Intent intent = new Intent(getActivity(), CourseSearchActivity.class);
 			intent.putExtra("tv_name", gridList1.get(position).toString());
-			intent.putExtra("cid", ""+lessonList.get(position).getCid());
+			intent.putExtra("cid", ""+tagAt(1, position).getCid());
 			// Only this grid adds the "from" extra.
 			intent.putExtra("from", "H");
 			startActivity(intent);
@@ -90,18 +90,27 @@ public class HomeCourseFragment extends BaseFragment implements AdapterView.OnIt
 		case R.id.stucourse_gv_job:
 			Intent intent1 = new Intent(getActivity(), CourseSearchActivity.class);
 			intent1.putExtra("tv_name", gridList2.get(position).toString());
-			intent1.putExtra("cid", ""+lessonList.get(position).getCid());
+			intent1.putExtra("cid", ""+tagAt(2, position).getCid());
 			startActivity(intent1);
 			break;
 
 		case R.id.stucourse_gv_innovation:
 			Intent intent2 = new Intent(getActivity(), CourseSearchActivity.class);
 			intent2.putExtra("tv_name", gridList3.get(position).toString());
-			intent2.putExtra("cid", ""+lessonList.get(position).getCid());
+			intent2.putExtra("cid", ""+tagAt(3, position).getCid());
 			startActivity(intent2);
 			break;
 		}
 
+	}
+
+	private LessonModel tagAt(int pid, int position) {
+		for (LessonModel m : lessonList) {
+			if (Integer.valueOf(m.getPid()) == pid && position-- == 0) {
+				return m;
+			}
+		}
+		return null;
 	}
 
 	@Override
@@ -138,6 +147,9 @@ public class HomeCourseFragment extends BaseFragment implements AdapterView.OnIt
 			// grid items, and rows with any other pid are ignored. E.g. {pid 0, cid 1, "IT"}, {pid
 			// 1, "Java"}, {pid 1, "Web"}, {pid 2, "HR"} gives tx1 = IT, gridList1 = [Java, Web]
 			// and gridList2 = [HR].
+			gridList1.clear();
+			gridList2.clear();
+			gridList3.clear();
 			for (int i = 0; i < lessonList.size(); i++) {
 				if (Integer.valueOf(lessonList.get(i).getPid()) == 0) {
 					if (lessonList.get(i).getCid() == 1) {
@@ -150,8 +162,8 @@ public class HomeCourseFragment extends BaseFragment implements AdapterView.OnIt
 
 				}
 				if (Integer.valueOf(lessonList.get(i).getPid()) == 1) {				
-					// The grid lists are never cleared, so a repeated 12311 reply appends a second
-					// copy of each tag.
+					// The grid lists are cleared before the loop, so a repeated 12311 reply replaces
+					// the tags.
 					gridList1.add(lessonList.get(i).getTagName());
 				}
 				if (Integer.valueOf(lessonList.get(i).getPid()) == 2) {
