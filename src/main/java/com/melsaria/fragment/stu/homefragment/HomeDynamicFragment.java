@@ -164,8 +164,8 @@ public class HomeDynamicFragment extends BaseFragment implements View.OnClickLis
 			if (!NetworkUtil.isNetwork(mContext)) {
 				ToastUtil.showGoodToast(mContext);
 			} else {
-				// Asks for page 0 without resetting pageIndex. If pageIndex is above 0, the reply
-				// is appended rather than replacing the list.
+				// Resets pageIndex and asks for page 0, so the reply replaces the list.
+				pageIndex = 0;
 				FragmentDataRequest.getHomeDynamic(this, 0);
 			}
 			break;
@@ -189,15 +189,17 @@ public class HomeDynamicFragment extends BaseFragment implements View.OnClickLis
 			// 下拉刷新，才获取顶部广告框的数据
 			StuHomeBean shb = JsonUtil.getStuHomeDynamic(json);
 			// 第一页时保存快照
-			if (pageIndex == 0) {
-				// The raw json is saved before the parse result is checked, so a reply that fails
-				// to parse still replaces the snapshot.
+			if (pageIndex == 0 && shb != null) {
+				// The raw json is saved only when it parses, so a broken reply keeps the old
+				// snapshot.
 				FileReadAndWriteUtil.WriteDataFiles(mContext, "youweistu", json);
 			}
 			// 当第一次登陆，不取快照
-			SharedPreferencesUtil.setFirstLogin(mContext, false);
+			if (shb != null) {
+				SharedPreferencesUtil.setFirstLogin(mContext, false);
+			}
 
-			// The first-login flag is cleared on every 12310 reply, parsed or not. Only page 0
+			// The first-login flag is cleared on every parsed 12310 reply. Only page 0
 			// resets the list, the dot and the carousel; later pages only append.
 			if (pageIndex == 0 && shb != null) {
 				mHomeArrayList.clear();
@@ -227,10 +229,11 @@ public class HomeDynamicFragment extends BaseFragment implements View.OnClickLis
 				Log.i("hhome", shb.toString());
 			}
 
-			// On a null parse the toast is shown and onLoad is not reached, so the refresh and
-			// load-more indicators are not stopped.
+			// On a null parse the toast is shown and the refresh and load-more indicators are
+			// stopped.
 			if (shb == null) {
 				Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
+				onLoad();
 				break;
 			}
 
@@ -275,7 +278,7 @@ public class HomeDynamicFragment extends BaseFragment implements View.OnClickLis
 		@Override
 		public void onImageClick(int position, View imageView) {// 这里传来的position对应你传来的imageUrl集合的position
 			/** 跳到广告界面 */
-			url = adlist.get(position).getUrl();
+			url = adlist != null ? adlist.get(position).getUrl() : null;
 			if (url != null) {
 				Intent adintent = new Intent(getActivity(), HomeADwebVieActivity.class);
 				adintent.putExtra("url", url);
