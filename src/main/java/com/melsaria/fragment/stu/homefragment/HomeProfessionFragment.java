@@ -91,11 +91,13 @@ public class HomeProfessionFragment extends BaseFragment implements
 		Intent intent = null;
 		switch (paramView.getId()) {
 		case R.id.no_inter_include: // 无网络异常界面
-			// With a connection, only the collected count is requested again. The recommended list
-			// is not reloaded here.
+			// With a connection, the collected count and the first page of the recommended list
+			// are requested again.
 			if (!NetworkUtil.isNetwork(mContext)) {
 				ToastUtil.showGoodToast(mContext);
 			} else {
+				pageIndex = 0;
+				FragmentDataRequest.getRecommendPosition(this, pageIndex);
 				FragmentDataRequest.getPositionCollectNum(this, Integer.valueOf(SharedPreferencesUtil.getUserId(mContext)));
 			}
 			break;
@@ -121,6 +123,7 @@ public class HomeProfessionFragment extends BaseFragment implements
 		switch (paramMessage.what) {
 		case 0x4002: // 推荐职位
 			String json = paramMessage.getData().getString("json");
+			onLoad();
 			if (JsonUtil.getRecommendPosition(json) != null) {
 				// pageIndex is read when the reply arrives, not when its request was sent.
 				if (pageIndex == 0) {
@@ -130,7 +133,6 @@ public class HomeProfessionFragment extends BaseFragment implements
 				// Appends the parsed page. On page 0, both listData and the adapter's own list
 				// were cleared first.
 				listData.addAll(JsonUtil.getRecommendPosition(json));
-				onLoad();
 				adapter.notifyDataSetChanged();
 				if (listData != null && listData.size() != 0) {
 					System.out.println("adapter===" + adapter.getCount());
