@@ -142,6 +142,10 @@ public class FeedBackFragment extends BaseFragment implements XListView.IXFragme
 				}
 				break;
 			} else {
+				onLoad();
+				if (p > 0) {
+					p -= 1;
+				}
 				no_delivery.setVisibility(View.INVISIBLE);
 				break;
 			}
