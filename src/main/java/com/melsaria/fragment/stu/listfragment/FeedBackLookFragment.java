@@ -182,6 +182,7 @@ public class FeedBackLookFragment extends BaseFragment implements XListView.IXFr
 			} else {
 				// A null parse leaves plistdata unchanged and hides the empty view.
 				no_delivery.setVisibility(View.INVISIBLE);
+				onLoad();
 				break;
 			}
 		}
