@@ -149,8 +149,8 @@ public class MessageStationFragment extends BaseFragment implements XListView.IX
 
 	@Override
 	protected void noInternetView() {
-		feedback_listview.setVisibility(View.VISIBLE);
-		no_inter_include.setVisibility(View.GONE);
+		feedback_listview.setVisibility(View.GONE);
+		no_data_include.setVisibility(View.GONE);
 		no_inter_include.setVisibility(View.VISIBLE);
 	}
 
