@@ -136,14 +136,17 @@ public class MessageSystemFragment extends BaseFragment implements XListView.IXF
 				plistdata.addAll(plist);
 				onLoad();
 				adapter.notifyDataSetChanged();
-				// The empty view appears only if no rows remain after this page. Nothing here
-				// hides it again.
+				// The empty view appears only if no rows remain after this page, and is hidden
+				// otherwise.
 				if (plistdata != null && plistdata.size() == 0) {
 					no_delivery.setVisibility(View.VISIBLE);
+				} else {
+					no_delivery.setVisibility(View.GONE);
 				}
 				break;
 			} else {
 				// A null parse shows the empty view while keeping any existing rows.
+				onLoad();
 				no_delivery.setVisibility(View.VISIBLE);
 				break;
 			}
