@@ -156,15 +156,16 @@ public class RecordCourseFragment extends BaseFragment implements XListView.IXFr
         switch (msg.what) {
             case 28677:
                 String json = msg.getData().getString("json");
-                ent = JsonUtil.getMyViewLesson(json);
+                List<LessonModel> parsed = JsonUtil.getMyViewLesson(json);
                 // Runs before the null check so that a failed parse still ends the refresh and
                 // load-more indicators.
                 onLoad();
-                if (ent == null) {
+                if (parsed == null) {
                     Toast.makeText(getActivity(), "浏览过的课程加载失败", Toast.LENGTH_LONG).show();
                 } else {
                     // A new adapter per response drops the previous rows. ent keeps the latest
-                    // parse for the click listener.
+                    // successful parse for the click listener.
+                    ent = parsed;
                     adapter = new CourseSearchAdapter(getActivity(), loadAllList(ent));
                     feedback_listview.setAdapter(adapter);
                 }
