@@ -103,8 +103,8 @@ public class RecordPositionFragment extends BaseFragment implements XListView.IX
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request is sent, so it stays advanced whether or not that page
-        // arrives.
+        // Incremented before the request is sent, and stepped back in handleMsg when that page
+        // cannot be parsed or comes back empty.
         pageIndex += 1;
         FragmentDataRequest.getBrowsePosition(this, pageIndex);
 
@@ -128,7 +128,11 @@ public class RecordPositionFragment extends BaseFragment implements XListView.IX
                     listData.clear();
                     adapter.clearList();
                 }
+                int oldSize = listData.size();
                 listData.addAll(JsonUtil.getDeliveryPositionList(json));
+                if (pageIndex > 0 && listData.size() == oldSize) {
+                    pageIndex -= 1;
+                }
                 onLoad();
                 adapter.notifyDataSetChanged();
                 if (listData != null) {
@@ -136,9 +140,15 @@ public class RecordPositionFragment extends BaseFragment implements XListView.IX
                     // response.
                     if (listData.size() == 0) {
                         no_delivery.setVisibility(View.VISIBLE);
+                    } else {
+                        no_delivery.setVisibility(View.GONE);
                     }
                 }
             } else {
+                onLoad();
+                if (pageIndex > 0) {
+                    pageIndex -= 1;
+                }
                 // INVISIBLE keeps the empty view's space in the layout, unlike GONE.
                 no_delivery.setVisibility(View.INVISIBLE);
             }
