@@ -106,9 +106,11 @@ public class ProfindAllFragment extends BaseFragment implements View.OnClickList
             if (!NetworkUtil.isNetwork(mContext)) {
                 ToastUtil.showGoodToast(mContext);
             } else {
-                // The retry takes the keyword from the activity's "find_ed" extra. This replaces
-                // any keyword given by setSearch or setList.
-                searchString = getActivity().getIntent().getStringExtra("find_ed");
+                // The retry takes the keyword from the activity's "find_ed" extra only when no
+                // keyword has been given by setSearch, setList or ActivitySearch.
+                if (searchString == null || searchString.length() == 0) {
+                    searchString = getActivity().getIntent().getStringExtra("find_ed");
+                }
                 FragmentDataRequest.getPositionSearch(this, pageIndex, searchString);
             }
             break;
@@ -136,9 +138,8 @@ public class ProfindAllFragment extends BaseFragment implements View.OnClickList
                 adapter.setList(listData);
                 onLoad();
                 adapter.notifyDataSetChanged();
-                // On page 0 the list and empty-view visibility is left as it was. Only later pages
-                // switch it.
-                if (listData != null && pageIndex != 0) {
+                // Every page switches the list and empty-view visibility by the row count.
+                if (listData != null) {
                     if (listData.size() == 0) {
                         stuprofind_alllist.setVisibility(View.GONE);
                         no_delivery.setVisibility(View.VISIBLE);
@@ -150,6 +151,7 @@ public class ProfindAllFragment extends BaseFragment implements View.OnClickList
             } else {
                 // INVISIBLE keeps the empty view's space in the layout, unlike GONE.
                 no_delivery.setVisibility(View.INVISIBLE);
+                onLoad();
             }
             break;
 
@@ -197,17 +199,18 @@ public class ProfindAllFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Starts over at page 0 with word but does not store word. Later refresh and load-more calls
-     * still use searchString.
+     * Starts over at page 0 with word and stores it in searchString, so later refresh and
+     * load-more calls use it.
      */
     public void ActivitySearch(String word) {
         pageIndex = 0;
-        FragmentDataRequest.getPositionSearch(this, pageIndex, word);
+        searchString = word;
+        FragmentDataRequest.getPositionSearch(this, pageIndex, searchString);
     }
 
     public void setSearch(String keyword) {
-        // pageIndex is kept, so when it is above 0 the response is appended after the current rows
-        // instead of replacing them.
+        // pageIndex is reset, so the response replaces the current rows from page 0.
+        pageIndex = 0;
         searchString = keyword;
         FragmentDataRequest.getPositionSearch(this, pageIndex, searchString);
     }
