@@ -135,9 +135,8 @@ public class ProfindPartFragment extends BaseFragment implements View.OnClickLis
                 adapter.setList(listData);
                 onLoad();
                 adapter.notifyDataSetChanged();
-                // On page 0 the list and empty-view visibility is left as it was. Only later pages
-                // switch it.
-                if (listData != null && pageIndex != 0) {
+                // The list and empty-view visibility follow the row count on every page.
+                if (listData != null) {
                     if (listData.size() == 0) {
                         stuprofind_partlist.setVisibility(View.GONE);
                         no_delivery.setVisibility(View.VISIBLE);
@@ -149,6 +148,7 @@ public class ProfindPartFragment extends BaseFragment implements View.OnClickLis
             } else {
                 // INVISIBLE keeps the empty view's space in the layout, unlike GONE.
                 no_delivery.setVisibility(View.INVISIBLE);
+                onLoad();
             }
             break;
         default:
@@ -194,13 +194,15 @@ public class ProfindPartFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void ActivitySearch(String word) {
+        searchString = word;
+        pageIndex = 0;
         FragmentDataRequest.getPositionSearch(this, pageIndex, searchString);
     }
 
     public void setSearch(String keyword) {
-        // pageIndex is kept, so when it is above 0 the response is appended after the current rows
-        // instead of replacing them.
+        // pageIndex is reset to 0, so the response replaces the current rows.
         searchString = keyword;
+        pageIndex = 0;
         FragmentDataRequest.getPositionSearch(this, pageIndex, searchString);
     }
 
