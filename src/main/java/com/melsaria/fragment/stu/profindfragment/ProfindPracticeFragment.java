@@ -134,16 +134,14 @@ public class ProfindPracticeFragment extends BaseFragment implements View.OnClic
                     adapter.setList(listData);
                     onLoad();
                     adapter.notifyDataSetChanged();
-                    // List and empty-view visibility is only recomputed for pages after the first.
+                    // List and empty-view visibility is recomputed for every page.
                     if (listData != null) {
-                        if (pageIndex != 0) {
-                            if (listData.size() == 0) {
-                                stuprofind_practicelist.setVisibility(View.GONE);
-                                no_delivery.setVisibility(View.VISIBLE);
-                            } else {
-                                stuprofind_practicelist.setVisibility(View.VISIBLE);
-                                no_delivery.setVisibility(View.GONE);
-                            }
+                        if (listData.size() == 0) {
+                            stuprofind_practicelist.setVisibility(View.GONE);
+                            no_delivery.setVisibility(View.VISIBLE);
+                        } else {
+                            stuprofind_practicelist.setVisibility(View.VISIBLE);
+                            no_delivery.setVisibility(View.GONE);
                         }
                     }
                 } else {
@@ -191,15 +189,16 @@ public class ProfindPracticeFragment extends BaseFragment implements View.OnClic
 
     public void ActivitySearch(String word) {
 
-            // Uses the current page and leaves searchString unchanged. A later refresh or
-            // load-more still searches the previous term.
+            // Starts from page 0 and stores the word, so a later refresh or load-more searches it.
+            searchString = word;
+            pageIndex = 0;
             FragmentDataRequest.getPositionSearch(this, pageIndex, word);
     }
 
     public void setSearch(String search) {
-        // The current pageIndex is kept, not reset to 0, so the reply appends unless the page is
-        // already 0.
+        // pageIndex is reset to 0, so the reply replaces the old entries.
         searchString = search;
+        pageIndex = 0;
         FragmentDataRequest.getPositionSearch(this, pageIndex, searchString);
 
     }
