@@ -139,24 +139,25 @@ public class ProfindSchoolFragment extends BaseFragment implements View.OnClickL
                     adapter.notifyDataSetChanged();
 
                     if (listData != null) {
-                        // List and empty-view visibility is only recomputed for pages after the
-                        // first.
-                        if (pageIndex != 0) {
-                            if (listData.size() == 0) {
-                                stuprofind_schoollist.setVisibility(View.GONE);
-                                no_delivery.setVisibility(View.VISIBLE);
-                            } else {
-                                stuprofind_schoollist.setVisibility(View.VISIBLE);
-                                no_delivery.setVisibility(View.GONE);
-                            }
+                        // List and empty-view visibility is recomputed for every page.
+                        if (listData.size() == 0) {
+                            stuprofind_schoollist.setVisibility(View.GONE);
+                            no_delivery.setVisibility(View.VISIBLE);
+                        } else {
+                            stuprofind_schoollist.setVisibility(View.VISIBLE);
+                            no_delivery.setVisibility(View.GONE);
                         }
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    // A null parse only hides the empty view with INVISIBLE, keeping its layout
-                    // space. The list's visibility stays as it was.
+                    // A null parse hides the empty view with INVISIBLE, keeping its layout
+                    // space. The list's visibility stays as it was, and a later load-more asks
+                    // for the same page again.
                     no_delivery.setVisibility(View.INVISIBLE);
-
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
+                    onLoad();
                 }
                 break;
 
@@ -208,16 +209,18 @@ public class ProfindSchoolFragment extends BaseFragment implements View.OnClickL
     }
 
     public void ActivitySearch(String word) {
-        // Uses the current page and leaves searchString unchanged. A later refresh or load-more
-        // still searches the previous term.
-        FragmentDataRequest.getPositionSearch(this, pageIndex, word);
+        // Starts the new term from page 0, so the reply replaces the list; later refresh and
+        // load-more search this term.
+        searchString = word;
+        pageIndex = 0;
+        FragmentDataRequest.getPositionSearch(this, pageIndex, searchString);
 
     }
 
     public void setSearch(String search) {
-        // The current pageIndex is kept, not reset to 0, so the reply appends unless the page is
-        // already 0.
+        // pageIndex is reset to 0, so the reply replaces the list.
         searchString = search;
+        pageIndex = 0;
         FragmentDataRequest.getPositionSearch(this, pageIndex, searchString);
 
     }
