@@ -1,5 +1,8 @@
 package com.melsaria.net;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import Decoder.BASE64Encoder;
 
 import com.melsaria.base.BaseActivity;
@@ -422,7 +425,15 @@ public class ActivityDataRequest {
 		fragment.getData(16393,
 				"http://203.0.113.45/api/api.php?&c=work&m=search&uuid="
 						+ SharedPreferencesUtil.getUuid(fragment) + "&p=" + p
-						+ "&word=" + word, params, "GET");
+						+ "&word=" + encodeWord(word), params, "GET");
+	}
+
+	private static String encodeWord(String word) {
+		try {
+			return URLEncoder.encode(String.valueOf(word), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(word);
+		}
 	}
 
 	/**
