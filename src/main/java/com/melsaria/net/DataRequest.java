@@ -402,7 +402,7 @@ public class DataRequest implements RequestListener {
 	public void getSendMsg(MsgModel msg) {
 		Parameters params = new Parameters();
 		params.add("message", msg.getMessage());
-		String url = BaseUrl + "?uuid=" + uuid + "&c=lescmt&m=send&toid="
+		String url = BaseUrl + "?uuid=" + uuid + "&c=msg&m=send&toid="
 				+ msg.getToid();
 		int token = getToken();
 		AsyncRunner.request(token, url, params, HTTPMethodPost, this);
@@ -625,8 +625,9 @@ public class DataRequest implements RequestListener {
 		Parameters params = new Parameters();
 		params.add("op", profileInfoModel.getOp());
 		params.add("cont", profileInfoModel.getCont());
-		AsyncRunner.request(token, StuUrl, params, HTTPMethodPost, this);
 		int token = getToken();
+		AsyncRunner.request(token, StuUrl, params, HTTPMethodPost, this);
+		params = new Parameters();
 		params.add("c", "user");
 		params.add("m", "send");
 		tagMap.put(token, params);
@@ -883,6 +884,10 @@ public class DataRequest implements RequestListener {
 		tagMap.put(token, params);
 		String url = BaseUrl + "?uuid=" + uuid + "&c=hr&m=postjob";
 		AsyncRunner.request(token, url, params, HTTPMethodPost, this);
+		params = new Parameters();
+		params.add("c", "hr");
+		params.add("m", "postjob");
+		tagMap.put(token, params);
 	}
 
 	/**
@@ -951,7 +956,7 @@ public class DataRequest implements RequestListener {
 	@Override
 	public void onComplete(int token, String json) {
 		if (msgHandler != null) {
-			Parameters params = tagMap.get(token);
+			Parameters params = tagMap.remove(token);
 			if (params != null) {
 				Message msg = new Message();
 				JSONObject jo = null;
