@@ -89,11 +89,11 @@ public class DataRequestFragment implements RequestListener {
 		params.add("info", companyModel.getJob_requirements());
 		int token = getToken();
 		tagMap.put(token, params);
-		AsyncRunner.request(token, BaseUrl+"?uuid="+huuid+"&c=hr&m=postjob", params, HTTPMethodPost, this);
 		Parameters params1 = new Parameters();
 		params1.add("c", "hr");
 		params1.add("m", "postjob");
 		tagMap.put(token, params1);
+		AsyncRunner.request(token, BaseUrl+"?uuid="+huuid+"&c=hr&m=postjob", params, HTTPMethodPost, this);
 
 	}
 	
@@ -114,7 +114,7 @@ public class DataRequestFragment implements RequestListener {
 		if (msgHandler == null)
 			return;
 
-		Parameters params = tagMap.get((Integer) token);
+		Parameters params = tagMap.remove((Integer) token);
 		if (params == null)
 			return;
 		Message msg = new Message();
@@ -197,6 +197,8 @@ public class DataRequestFragment implements RequestListener {
 					msg.obj = data;
 				}else if(m.equalsIgnoreCase("salarylist")){
 					msg.what = RequestTypeHrSalaryList;
+					if (ao == null)
+						ao = new JSONArray(response);
 					List<CompanyModel> cmList = new ArrayList<CompanyModel>();
 					for(int i = 0; i < ao.length(); i++) {
 						JSONObject o = ao.getJSONObject(i);
