@@ -35,5 +35,6 @@ public class MelsaRiaAsyncRunner {
 				}
 			}
 		});
+		exe.shutdown();
 	}
 }
