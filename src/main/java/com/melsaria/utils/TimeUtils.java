@@ -12,7 +12,7 @@ public class TimeUtils {
 	private static final long hour = 3600000L;// 1小时
 	private static final long day = 86400000L;// 1天
 	private static final long month = 2678400000L;// 月
-	private static final long year = 32140800000L;// 年
+	private static final long year = 31536000000L;// 年
 
 	public static String getTimeFormatText(Date date) {
 		if (date == null) {
