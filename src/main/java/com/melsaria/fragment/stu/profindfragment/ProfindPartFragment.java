@@ -108,9 +108,11 @@ public class ProfindPartFragment extends BaseFragment implements View.OnClickLis
             if (!NetworkUtil.isNetwork(mContext)) {
                 ToastUtil.showGoodToast(mContext);
             } else {
-                // The retry takes the keyword from the activity's "find_ed" extra. This replaces
-                // any keyword given by setSearch or setList.
-                searchString = getActivity().getIntent().getStringExtra("find_ed");
+                // The retry takes the keyword from the activity's "find_ed" extra only when no
+                // keyword has been given by setSearch, setList or ActivitySearch.
+                if (searchString == null || searchString.length() == 0) {
+                    searchString = getActivity().getIntent().getStringExtra("find_ed");
+                }
                 FragmentDataRequest.getPositionSearch(this, pageIndex, searchString);
             }
             break;

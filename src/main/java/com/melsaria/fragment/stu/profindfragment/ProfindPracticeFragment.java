@@ -105,9 +105,11 @@ public class ProfindPracticeFragment extends BaseFragment implements View.OnClic
                     ToastUtil.showGoodToast(mContext);
                     return;
                 } else {
-                    // A retry reads the host activity's "find_ed" extra. This overwrites
-                    // searchString, which becomes null if the extra is absent.
-                    searchString = getActivity().getIntent().getStringExtra("find_ed");
+                    // A retry reads the host activity's "find_ed" extra only when no keyword has
+                    // been given by setSearch, setList or ActivitySearch.
+                    if (searchString == null || searchString.length() == 0) {
+                        searchString = getActivity().getIntent().getStringExtra("find_ed");
+                    }
                     FragmentDataRequest.getPositionSearch(this, pageIndex, searchString);
                 }
                 break;
@@ -148,6 +150,7 @@ public class ProfindPracticeFragment extends BaseFragment implements View.OnClic
                     stuprofind_practicelist.setVisibility(View.GONE);
                     // INVISIBLE hides the empty view but keeps its layout space.
                     no_delivery.setVisibility(View.INVISIBLE);
+                    onLoad();
                 }
                 break;
 

@@ -109,9 +109,11 @@ public class ProfindSchoolFragment extends BaseFragment implements View.OnClickL
                     ToastUtil.showGoodToast(mContext);
                     return;
                 } else {
-                    // A retry reads the host activity's "find_ed" extra. This overwrites
-                    // searchString, which becomes null if the extra is absent.
-                    searchString = getActivity().getIntent().getStringExtra("find_ed");
+                    // A retry reads the host activity's "find_ed" extra only when no keyword has
+                    // been given by setSearch, setList or ActivitySearch.
+                    if (searchString == null || searchString.length() == 0) {
+                        searchString = getActivity().getIntent().getStringExtra("find_ed");
+                    }
                     FragmentDataRequest.getPositionSearch(this, pageIndex, searchString);
                 }
                 break;
