@@ -120,8 +120,7 @@ public class CompanyChildListActivity extends BaseActivity implements
 			String json1 = msg.getData().getString("json");
 			ArrayList<EnterpriseListModel> list = JsonUtil
 					.getEnterpriseList(json1);
-			// If parsing yields null, both the rows and the refresh and load-more indicators stay
-			// as they are.
+			// If parsing yields null, the rows stay as they are and the indicators are stopped.
 			if (list != null) {
 				// A first-page reply empties both the activity's copy and the adapter's copy
 				// before adding; later pages only append.
@@ -132,6 +131,8 @@ public class CompanyChildListActivity extends BaseActivity implements
 				listData.addAll(JsonUtil.getEnterpriseList(json1));
 				onLoad();
 				adapter.notifyDataSetChanged();
+			} else {
+				onLoad();
 			}
 			break;
 

@@ -102,14 +102,20 @@ public class PositionFragmnet extends BaseFragment implements XListView.IXFragme
 				onLoad();
 				adapter.notifyDataSetChanged();
 				
-				// The empty view is shown only when no rows remain after the merge. It is never
-				// hidden again on this path.
+				// The empty view is shown only when no rows remain after the merge, and hidden
+				// otherwise.
 				if (listData != null && listData.size() == 0) {
 					no_delivery.setVisibility(View.VISIBLE);
+				} else {
+					no_delivery.setVisibility(View.GONE);
 				}
 				
 			} else {
-				no_delivery.setVisibility(View.INVISIBLE);
+				if (p > 0) {
+					p--;
+				}
+				onLoad();
+				no_delivery.setVisibility(listData.size() == 0 ? View.VISIBLE : View.GONE);
 			}
 			break;
 		default:
@@ -134,8 +140,8 @@ public class PositionFragmnet extends BaseFragment implements XListView.IXFragme
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request and is not reverted if the reply is null or
-		// empty.
+		// The page is advanced before the request and is reverted if the reply is null, not if
+		// it is empty.
 		p ++ ;
 		FragmentDataRequest.getEnterpriseList(this, id, p);
 	}
