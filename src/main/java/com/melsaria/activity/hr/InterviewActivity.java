@@ -123,6 +123,7 @@ private InterViewAdapter adapter;
 				{
 					no_data.setVisibility(View.VISIBLE);
 					no_info_view.setText("抱歉,您暂时还没有发送的面试邀请");
+					adapter.notifyDataSetChanged();
 				}
 			} 
 			break;

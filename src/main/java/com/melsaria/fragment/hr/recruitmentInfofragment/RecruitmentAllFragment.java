@@ -134,6 +134,7 @@ public class RecruitmentAllFragment extends BaseFragment implements
                     if(pageIndex == 0){
                         no_data.setVisibility(View.VISIBLE);
                         no_info_view.setText("您还没有发布过任何职位");
+                        adapter.notifyDataSetChanged();
                     } else {
                         lv_recruitment_all.setPullLoadEnable(false);
                         pageIndex--;

@@ -136,6 +136,7 @@ public class RecruitmentInternshipFragment extends BaseFragment implements
                     if (pageIndex == 0) {
                         no_data.setVisibility(View.VISIBLE);
                         no_info_view.setText("您还没有发布过有关实习的职位");
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 break;

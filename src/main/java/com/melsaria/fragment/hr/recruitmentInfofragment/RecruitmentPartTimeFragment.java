@@ -189,6 +189,7 @@ public class RecruitmentPartTimeFragment extends BaseFragment implements
                     if (pageIndex == 0) {
                         no_data.setVisibility(View.VISIBLE);
                         no_info_view.setText("您还没有发布过有关兼职的职位");
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 break;

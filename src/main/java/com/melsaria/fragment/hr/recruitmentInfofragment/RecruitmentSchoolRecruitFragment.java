@@ -191,6 +191,7 @@ public class RecruitmentSchoolRecruitFragment extends BaseFragment implements Vi
 				if (pageIndex == 0) {
 					no_data.setVisibility(View.VISIBLE);
 					no_info_view.setText("您还没有发布过有关校招的职位");
+					adapter.notifyDataSetChanged();
 				}
 
 			}
