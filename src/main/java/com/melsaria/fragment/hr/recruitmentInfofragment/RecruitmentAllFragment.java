@@ -39,6 +39,8 @@ public class RecruitmentAllFragment extends BaseFragment implements
     private View no_inter_include, no_data;
     private TextView no_info_view;
     private int pageIndex = 0;
+    /** Set while a load-more request is pending, so a failed one can step pageIndex back. */
+    private boolean loadingMore = false;
 
     @Override
     public void onClick(View v) {
@@ -106,10 +108,19 @@ public class RecruitmentAllFragment extends BaseFragment implements
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
+            // A failed request: BaseFragment passes it on with what 0.
+            case 0:
+                onLoad();
+                if (loadingMore && pageIndex > 0) {
+                    pageIndex--;
+                }
+                loadingMore = false;
+                break;
             // Reply to the job list request. pageIndex 0 means a fresh load, so the old rows are
             // dropped before the new page is added; later pages are appended.
             case 12325:
                 String json = msg.getData().getString("json");
+                loadingMore = false;
                 if (pageIndex == 0) {
                     list.clear();
                     adapter.clearList();
@@ -202,6 +213,7 @@ public class RecruitmentAllFragment extends BaseFragment implements
         // Incremented before the request, so the first load-more after the initial load asks for
         // page 1.
         pageIndex++;
+        loadingMore = true;
         FragmentDataRequest.getHrJobList(RecruitmentAllFragment.this,
                 pageIndex, 0);
     }
