@@ -234,6 +234,9 @@ public class HomeDynamicFragment extends BaseFragment implements View.OnClickLis
 			if (shb == null) {
 				Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
 				onLoad();
+				if (pageIndex > 0) {
+					pageIndex--;
+				}
 				break;
 			}
 

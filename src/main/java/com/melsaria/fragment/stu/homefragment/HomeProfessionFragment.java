@@ -137,6 +137,8 @@ public class HomeProfessionFragment extends BaseFragment implements
 				if (listData != null && listData.size() != 0) {
 					System.out.println("adapter===" + adapter.getCount());
 				}
+			} else if (pageIndex > 0) {
+				pageIndex--;
 			}
 			break;
 

@@ -135,10 +135,12 @@ public class FeedBackFragment extends BaseFragment implements XListView.IXFragme
 				// Stops both indicators, whichever of refresh or load-more started the request.
 				onLoad();
 				adapter.notifyDataSetChanged();
-				// The empty view is shown only if nothing is held after this page. This block
-				// never hides it again.
+				// The empty view is shown only if nothing is held after this page, and is hidden
+				// otherwise.
 				if (listData != null && listData.size() == 0) {
 					no_delivery.setVisibility(View.VISIBLE);
+				} else {
+					no_delivery.setVisibility(View.GONE);
 				}
 				break;
 			} else {

@@ -173,16 +173,21 @@ public class FeedBackLookFragment extends BaseFragment implements XListView.IXFr
 				plistdata.addAll(plist);
 				onLoad();
 				adapter.notifyDataSetChanged();
-				// The empty view is shown only when no rows remain after this page. Nothing here
-				// hides it again.
+				// The empty view is shown only when no rows remain after this page, and is hidden
+				// otherwise.
 				if (plistdata != null && plistdata.size() == 0) {
 					no_delivery.setVisibility(View.VISIBLE);
+				} else {
+					no_delivery.setVisibility(View.GONE);
 				}
 				break;
 			} else {
 				// A null parse leaves plistdata unchanged and hides the empty view.
 				no_delivery.setVisibility(View.INVISIBLE);
 				onLoad();
+				if (p > 0) {
+					p -= 1;
+				}
 				break;
 			}
 		}

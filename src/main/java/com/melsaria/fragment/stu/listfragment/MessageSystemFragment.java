@@ -147,6 +147,9 @@ public class MessageSystemFragment extends BaseFragment implements XListView.IXF
 			} else {
 				// A null parse shows the empty view while keeping any existing rows.
 				onLoad();
+				if (p > 0) {
+					p -= 1;
+				}
 				no_delivery.setVisibility(View.VISIBLE);
 				break;
 			}
