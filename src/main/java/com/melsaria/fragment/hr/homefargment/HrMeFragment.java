@@ -68,6 +68,10 @@ public class HrMeFragment extends BaseFragment implements View.OnClickListener {
 		super();
 		this.dian = dian;
 	}
+
+	public HrMeFragment() {
+		super();
+	}
 	private HrMainActivity.DynamiceDian dian;
 	@Override
 	protected View setView(LayoutInflater inflater, ViewGroup container,
@@ -213,7 +217,9 @@ public class HrMeFragment extends BaseFragment implements View.OnClickListener {
 			// Opening recruitment info hides the "not" label and reports 1 through dian at once,
 			// without waiting for the next poll.
 			tv_recruitmentInfo_not.setVisibility(View.GONE);
-			dian.setDian(1);
+			if (dian != null) {
+				dian.setDian(1);
+			}
 			break;
 
 		case R.id.rl_me_companyInfo: // 公司名片->企业信息
@@ -274,7 +280,9 @@ public class HrMeFragment extends BaseFragment implements View.OnClickListener {
 			}else{
 				tv_recruitmentInfo_not.setVisibility(View.GONE);
 			}
-			dian.setDian(polling2);
+			if (dian != null) {
+				dian.setDian(polling2);
+			}
 			break;
 
 		case 16385:

@@ -86,6 +86,10 @@ public class HomeDynamicFragment extends BaseFragment implements View.OnClickLis
 		this.dynamiceDian = dynamicDian;
 	}
 
+	public HomeDynamicFragment() {
+		super();
+	}
+
 	@Override
 	protected View setView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_stu_dynamic, null);
@@ -205,7 +209,9 @@ public class HomeDynamicFragment extends BaseFragment implements View.OnClickLis
 				mHomeArrayList.clear();
 				stuHomeAdapter.clearList();
 				adlist = shb.getAdlist();
-				dynamiceDian.setDian();
+				if (dynamiceDian != null) {
+					dynamiceDian.setDian();
+				}
 				// 设置轮播图图片
 				mImageUrl.clear();
 				mImageTitle.clear();
