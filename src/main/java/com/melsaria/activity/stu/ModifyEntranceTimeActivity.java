@@ -90,7 +90,6 @@ public class ModifyEntranceTimeActivity extends BaseActivity implements View.OnC
                 else {
                     Intent intent = new Intent();
                     intent.putExtra("realtime", tv_entrancetime.getText().toString().trim());
-                    setResult(RESULT_OK, intent);
                     try {
                         // Worked example: "2015年9月" parses to 1 Sep 2015 at midnight and is sent
                         // as "2015-09". A single-digit month parses because "月" follows it.
@@ -103,6 +102,7 @@ public class ModifyEntranceTimeActivity extends BaseActivity implements View.OnC
                         // Dates later than now are rejected. The current month passes because its
                         // first day has already begun.
                         if (now.getTime() >= date.getTime()) {
+                            setResult(RESULT_OK, intent);
                             if (tag .equals("e_time")){
                                 ProfileInfoModel pim = new ProfileInfoModel();
                                 pim.setOp("e_time");
@@ -128,13 +128,13 @@ public class ModifyEntranceTimeActivity extends BaseActivity implements View.OnC
                     else {
                         Intent intent = new Intent();
                         intent.putExtra("realtime", tv_entrancetime.getText().toString().trim());
-                        setResult(RESULT_OK, intent);
                         try {
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM");
                             SimpleDateFormat chineseFormatter = new SimpleDateFormat("yyyy年MM月");
                             Date date = chineseFormatter.parse(tv_entrancetime.getText().toString().trim());
                             Date now = new Date();
                             if (now.getTime() >= date.getTime()) {
+                                setResult(RESULT_OK, intent);
                                 if (tag .equals("e_time")){
                                     ProfileInfoModel pim = new ProfileInfoModel();
                                     pim.setOp("e_time");

@@ -136,6 +136,7 @@ public class ModifyHeightActivity extends BaseActivity implements View.OnClickLi
                     if (pim.getState().equals("Success")){
                         MelsaRiaApp.finishTop();
                     }else{
+                        setResult(RESULT_CANCELED);
                         MelsaRiaApp.finishTop();
                     }
                 }

@@ -123,6 +123,7 @@ public void handleMsg(Message msg) {
 			if(pim.getState().equals("Success")){
 				MelsaRiaApp.finishTop();
 			}else{
+				setResult(RESULT_CANCELED);
 				MelsaRiaApp.finishTop();
 			}
 		}

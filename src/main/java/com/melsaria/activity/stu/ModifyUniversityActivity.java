@@ -311,6 +311,7 @@ public class ModifyUniversityActivity extends BaseActivity implements View.OnCli
 				if(pim.getState().equals("Success")){
 					MelsaRiaApp.finishTop();
 				}else{
+					setResult(RESULT_CANCELED);
 					MelsaRiaApp.finishTop();
 				}
 			}
@@ -322,6 +323,7 @@ public class ModifyUniversityActivity extends BaseActivity implements View.OnCli
 				if(pim1.getState().equals("Success")){
 					MelsaRiaApp.finishTop();
 				}else{
+					setResult(RESULT_CANCELED);
 					MelsaRiaApp.finishTop();
 				}
 			}
