@@ -110,6 +110,7 @@ public class ModifyAssociationActivity extends BaseActivity implements View.OnCl
 					pim.setRank(tag);
 				}else {
 					finish();
+					return;
 				}
 				ActivityDataRequest.upEducationInfo(ModifyAssociationActivity.this, pim);
 				
@@ -143,6 +144,7 @@ public class ModifyAssociationActivity extends BaseActivity implements View.OnCl
 					pim.setRank(tag);
 				}else {
 					finish();
+					return;
 				}
 				ActivityDataRequest.upEducationInfo(ModifyAssociationActivity.this, pim);
 				

@@ -64,7 +64,7 @@ public class ModifySchoolActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.rl_back:
 			// Blank input closes without a result. Otherwise "reaschool" is returned and the
-			// school name is sent as an education update.
+			// school name is sent as an education update if the rank is the one for 高中.
 			if(ed_school.getText().toString().trim().equals("")){
 				finish();
 			}else{
@@ -80,6 +80,7 @@ public class ModifySchoolActivity extends BaseActivity implements View.OnClickLi
 					pim.setRank(tag);
 				}else{
 					finish();
+					return;
 				}
 				ActivityDataRequest.upEducationInfo(ModifySchoolActivity.this, pim);
 			}
@@ -98,6 +99,7 @@ public class ModifySchoolActivity extends BaseActivity implements View.OnClickLi
 					pim.setRank(tag);
 				}else{
 					finish();
+					return;
 				}
 				ActivityDataRequest.upEducationInfo(ModifySchoolActivity.this, pim);
 			}
