@@ -159,6 +159,9 @@ public class ModifyHonorActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
+						if (position >= mArrayList.size()) {
+							return;
+						}
 						Intent intent=new Intent(ModifyHonorActivity.this,HonorUpdateActivity.class);
 						intent.putExtra("time",mArrayList.get(position).getH_time());
 						intent.putExtra("id",mArrayList.get(position).getId());

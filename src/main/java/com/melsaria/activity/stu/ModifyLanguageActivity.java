@@ -149,6 +149,9 @@ public class ModifyLanguageActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= mArrayList.size()) {
+					return;
+				}
 				// Kept for onActivityResult(501), which writes the edited value back at this
 				// index.
 				mPosition=position;
