@@ -157,8 +157,10 @@ public class HonorUpdateActivity extends BaseActivity implements
 				if (pim.getState().equals("Success")) {
 					pim.setCont(honor.getText().toString().trim());
 					ActivityDataRequest.upStuHonorName(this, pim, id);
+					break;
 				}
 			}
+			Toast.makeText(this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
 			break;
 		case 24617:
 			String json2 = msg.getData().getString("json");
@@ -174,8 +176,10 @@ public class HonorUpdateActivity extends BaseActivity implements
 					intent.putExtra("lid", lid);
 					setResult(RESULT_OK, intent);
 					finish();
+					break;
 				}
 			}
+			Toast.makeText(this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
