@@ -113,11 +113,18 @@ public class FeedBackAdapter extends BaseAdapter {
         // A failure while requesting the logo is logged and skipped, and the row keeps its current
         // image.
         try {
+            if (holder.logoRequest != null) {
+                holder.logoRequest.cancelRequest();
+                holder.logoRequest = null;
+            }
             String icon = pclm.getLogo();
-            // A logo of "0" or an empty string means no logo, so no request is made.
+            // A logo of "0" or an empty string means no logo, so no request is made and the
+            // placeholder is shown.
             if (!"0".equals(icon) && !"".equals(icon) && icon != null) {
                 ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.feedback_icon, R.drawable.station_company, R.drawable.station_company);
-                imageLoader.get(icon, listener);
+                holder.logoRequest = imageLoader.get(icon, listener);
+            } else {
+                holder.feedback_icon.setImageResource(R.drawable.station_company);
             }
         } catch (Exception e) {
             Log.e("icon", "图片加载失败");
@@ -169,6 +176,7 @@ public class FeedBackAdapter extends BaseAdapter {
 
 
         private ImageView feedback_icon;
+        private ImageLoader.ImageContainer logoRequest;
         private TextView feedback_name;
         private TextView feedback_type;
         private TextView feedback_money;

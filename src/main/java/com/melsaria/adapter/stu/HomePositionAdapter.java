@@ -118,13 +118,19 @@ public class HomePositionAdapter extends BaseAdapter {
 
         // 公司logo
         try {
+            if (holder.logoRequest != null) {
+                holder.logoRequest.cancelRequest();
+                holder.logoRequest = null;
+            }
             String icon = model.getLogo();
-            // A logo of "0" or an empty string means no logo, so no request is made. Request
-            // failures are only logged.
+            // A logo of "0" or an empty string means no logo, so no request is made and the
+            // placeholder is shown. Request failures are only logged.
             if (!"0".equals(icon) && !"".equals(icon) && icon != null) {
                 ImageLoader mBMAImageLoader = new ImageLoader(MyApplication.queues, new BitmapCache());
                 ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.profession_icon, R.drawable.station_company, R.drawable.station_company);
-                mBMAImageLoader.get(icon, listener);
+                holder.logoRequest = mBMAImageLoader.get(icon, listener);
+            } else {
+                holder.profession_icon.setImageResource(R.drawable.station_company);
             }
         } catch (Exception e) {
             Log.e("icon", "图片加载失败");
@@ -173,6 +179,7 @@ public class HomePositionAdapter extends BaseAdapter {
 	 */
 	private static class ViewHolder {
 		private ImageView profession_icon;
+		private ImageLoader.ImageContainer logoRequest;
         private ImageView stuprofession_iv;
 		private TextView profession_name;
 		private TextView profession_type;
