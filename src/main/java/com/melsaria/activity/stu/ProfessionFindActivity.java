@@ -146,7 +146,7 @@ public class ProfessionFindActivity extends BaseFragmentActivity implements View
             private void saveHistory(String history) {
                 preferences = getSharedPreferences("history",MODE_APPEND);
                 editor = preferences.edit();
-                Set<String> provincialInfoLastArray = preferences.getStringSet("courseHistory", new TreeSet<String>());
+                Set<String> provincialInfoLastArray = new TreeSet<String>(preferences.getStringSet("courseHistory", new TreeSet<String>()));
                 provincialInfoLastArray.add(history);
 
                 // clear() drops every key in the "history" file, so only the two keys written

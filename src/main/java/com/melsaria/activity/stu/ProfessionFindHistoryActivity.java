@@ -93,7 +93,7 @@ public class ProfessionFindHistoryActivity extends BaseActivity implements
             private void saveHistory(String history) {
                 preferences = getSharedPreferences("history",MODE_APPEND);
                 editor = preferences.edit();
-                Set<String> provincialInfoLastArray = preferences.getStringSet("courseHistory", new TreeSet<String>());
+                Set<String> provincialInfoLastArray = new TreeSet<String>(preferences.getStringSet("courseHistory", new TreeSet<String>()));
                 provincialInfoLastArray.add(history);
 
                 editor.clear();
