@@ -129,7 +129,7 @@ public class JobClassActivity extends BaseActivity implements AdapterView.OnItem
 		 wheelView = (WheelView) view.findViewById(R.id.city_country);
 		    cindustrys = new String[] { "北京市", "天津市", "上海市", "重庆市", "河北省", "河南省",
 	                "云南省", "辽宁省", "黑龙江省", "湖南省", "安徽省", "山东省", "新疆省", "江苏省",
-	                "浙江省", "江西省", "河北省", "广西省", "甘肃省", "山西省", "内蒙古", "陕西省", "吉林省",
+	                "浙江省", "江西省", "湖北省", "广西省", "甘肃省", "山西省", "内蒙古", "陕西省", "吉林省",
 	                "福建省", "贵州省", "广东省", "青海省", "西藏省", "四川省", "宁夏省", "海南省", "台湾省" };
 	        wheelView.setVisibleItems(5); // Number of items
 	        wheelView.setCyclic(true); // Whether the items cycle
