@@ -364,11 +364,13 @@ public class BrowsePersonActivity extends BaseActivity implements
 				}
 				SimpleDateFormat  formatter  =  new  SimpleDateFormat("yy"); 
 				// Enroll time is in seconds, and Date takes milliseconds, hence × 1000. "yy" keeps
-				// the last two digits of the year, which are then shown followed by 级. parseLong
-				// throws on null or non-numeric text.
-				Date  curDate1  =  new  Date(Long.parseLong(pim.getEnrollTime())*1000); 
-				String  dateString  =  formatter.format(curDate1);
-				gradeTime.setText(dateString+"级");
+				// the last two digits of the year, which are then shown followed by 级. An empty
+				// value leaves the grade unset.
+				if (!TextUtils.isEmpty(pim.getEnrollTime())) {
+					Date  curDate1  =  new  Date(Long.parseLong(pim.getEnrollTime())*1000); 
+					String  dateString  =  formatter.format(curDate1);
+					gradeTime.setText(dateString+"级");
+				}
 				pro.setText(pim.getPro());
 				// The section appears if either field is non-empty. The interest line is always
 				// prefixed, even when interest itself is empty.

@@ -251,11 +251,15 @@ public class SentPersonalDetails extends BaseActivity implements View.OnClickLis
 				mylist_tv_university.setText(pim.getSchool());
 				SimpleDateFormat formatter = new SimpleDateFormat("yy");
 				// Enroll time is seconds as a decimal string, and ×1000 gives milliseconds. A null
-				// or non-numeric value throws NumberFormatException. "yy" keeps only the last two
+				// or non-numeric value leaves the grade blank. "yy" keeps only the last two
 				// digits of the year before the 级 suffix.
-				Date date = new Date(Long.parseLong(pim.getEnrollTime())*1000);
-				String dateString = formatter.format(date);
-				mylist_tv_entrance.setText(dateString+"级");
+				try {
+					Date date = new Date(Long.parseLong(pim.getEnrollTime())*1000);
+					String dateString = formatter.format(date);
+					mylist_tv_entrance.setText(dateString+"级");
+				} catch (NumberFormatException e) {
+					mylist_tv_entrance.setText("");
+				}
 				String rankName =  ListOfUtils.getRankNameById(this, pim.getRid());
 				mylist_tv_graduate.setText(rankName);
 				mylist_tv_username.setText(pim.getName());
