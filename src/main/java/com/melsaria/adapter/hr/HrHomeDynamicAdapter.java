@@ -293,7 +293,7 @@ public class HrHomeDynamicAdapter extends BaseAdapter {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return convertView;
+		return convertView != null ? convertView : new View(context);
 	}
 
 	/**
