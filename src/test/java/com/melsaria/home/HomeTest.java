@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -113,6 +115,19 @@ public class HomeTest extends AppTestBase {
 		HomeADwebVieActivity ad = follow(main, HomeADwebVieActivity.class);
 		assertEquals("https://www.example.org/melsaria/career-class",
 				shadowOf((WebView) view(ad, R.id.ADwebView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aBannerTappedBeforeAnyAdsHaveArrivedOpensNothing() {
+		loggedIn("13800000001", false);
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		MainActivity main = home();
+		// Offline, the carousel keeps its one placeholder and no ads come.
+		ViewPager banner = (ViewPager) feedList(main).findViewById(R.id.adv_pager);
+		((View) banner.getAdapter().instantiateItem(banner, 0)).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test

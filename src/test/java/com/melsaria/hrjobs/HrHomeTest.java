@@ -27,6 +27,8 @@ import com.melsaria.fragment.hr.homefargment.HrReleaseFragment;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HrHomeTest extends AppTestBase {
@@ -64,6 +66,22 @@ public class HrHomeTest extends AppTestBase {
 
 		find(home, R.id.studynamic_rrmessage).performClick();
 		awaitStarted(main, MessageActivity.class);
+	}
+
+	@Test
+	public void theHomeIsRebuiltAfterARotation() {
+		hrOf("Road 1");
+		job(hr, "Java intern", 2);
+		ActivityController<HrMainActivity> c = Robolectric.buildActivity(HrMainActivity.class).setup();
+		try {
+			// The system rebuilds the pages from saved state through their no-argument constructors.
+			c.recreate();
+			HrDynamicFragment home = (HrDynamicFragment) c.get().getSupportFragmentManager()
+					.findFragmentByTag("android:switcher:" + R.id.vp + ":0");
+			await("feed", () -> rows(find(home, R.id.hrdynamic_list)) >= 1);
+		} finally {
+			c.pause().stop().destroy();
+		}
 	}
 
 	@Test

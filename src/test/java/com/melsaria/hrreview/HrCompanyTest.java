@@ -126,6 +126,23 @@ public class HrCompanyTest extends HrReviewTestBase {
 	}
 
 	@Test
+	public void closingTheCityWheelKeepsTheCardsCity() throws Exception {
+		hrOf(null);
+		server.store.insert("company", "hr_id", hr.id, "enterprise", "Acme", "logo", "0", "info", "We build things",
+				"nature_id", "1", "scale_id", "2", "industry", "软件开发", "industry_id", "101", "city", "深圳",
+				"city_id", "302", "address", "Road 1");
+		CompanyInfoActivity card = start(CompanyInfoActivity.class, null);
+		await("card", () -> "深圳".equals(text(card, R.id.companyinfo_ed_city)));
+		click(card, R.id.companyinfo_rl_city);
+		await("cities of the first province", () -> field(card, "citymap") != null);
+		popup().dismiss();
+		pickPicture(card, R.id.companyinfo_iv_head);
+		click(card, R.id.companyinfo_btn);
+		await("saved", card::isFinishing);
+		assertEquals("302", server.store.first("company", "hr_id", hr.id).get("city_id"));
+	}
+
+	@Test
 	public void companyCertification() {
 		hrOf("Road 1");
 		CertificationActivity form = start(CertificationActivity.class, null);

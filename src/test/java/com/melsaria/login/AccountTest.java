@@ -165,4 +165,12 @@ public class AccountTest extends LoginTestBase {
 		awaitStarted(welcome, HrMainActivity.class);
 		assertTrue(welcome.isFinishing());
 	}
+
+	@Test
+	public void aSavedLoginWithAChangedPasswordLeadsToTheLandingPage() {
+		loggedIn("13800000008", false).pass = "changed1";
+		WelcomeActivity welcome = start(WelcomeActivity.class, null);
+		awaitToast("账号或密码错误");
+		awaitStarted(welcome, MelsariaActivity.class);
+	}
 }

@@ -97,6 +97,20 @@ public class PositionSearchTest extends PositionsTestBase {
 	}
 
 	@Test
+	public void aWordWithAnAmpersandIsSearchedWhole() {
+		loggedIn("13800000001", false);
+		Store.User hr = hr("13900000001", "Acme");
+		job(hr, "R&D engineer", 2);
+		job(hr, "Rust developer", 2);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfessionFindActivity.class);
+		intent.putExtra("find_ed", "R&D");
+		ProfessionFindActivity find = start(ProfessionFindActivity.class, intent);
+		// Unencoded, "&D" would become a parameter of its own and the server would search for "R".
+		await("results", () -> rows(find(find.allFragmnet, R.id.stuprofind_alllist)) > 0);
+		assertEquals(1, rows(find(find.allFragmnet, R.id.stuprofind_alllist)));
+	}
+
+	@Test
 	public void jobCategoriesOpenTheRegionWheel() {
 		loggedIn("13800000001", false);
 		ProfessionFindHistoryActivity history = history();

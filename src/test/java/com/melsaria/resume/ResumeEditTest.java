@@ -1,6 +1,8 @@
 package com.melsaria.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -150,6 +152,10 @@ public class ResumeEditTest extends ResumeTestBase {
 		await("the stored skill", () -> rows.getAdapter().getCount() == 1);
 		assertEquals("Java", text(row(rows, 0), R.id.modifyskill_et_name));
 		assertEquals("精通", text(row(rows, 0), R.id.modifyskill_tv_skilled));
+		// A tap on the add form below the rows opens no editor.
+		click(again, R.id.modifyhonor_btn_add);
+		rows.performItemClick(null, 1, 1);
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
 	@Test
