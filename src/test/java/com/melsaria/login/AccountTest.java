@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3: log in, register, reset a password, choose the identity, log in at start. */
+/** Log in, register, reset a password, choose the identity, log in at start. */
 public class AccountTest extends LoginTestBase {
 
 	@Test

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the student and the HR first-login profiles. */
+/** The student and the HR first-login profiles. */
 public class ProfileTest extends LoginTestBase {
 
 	@Test

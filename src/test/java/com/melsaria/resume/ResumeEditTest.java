@@ -28,7 +28,7 @@ import com.melsaria.stubserver.Store;
 
 import org.junit.Test;
 
-/** Issue 8: a student edits each part of the résumé; the server keeps it and the screen shows it again. */
+/** A student edits each part of the résumé; the server keeps it and the screen shows it again. */
 public class ResumeEditTest extends ResumeTestBase {
 
 	@Test

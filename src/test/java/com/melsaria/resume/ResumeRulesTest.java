@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the rules the résumé edits rest on. */
+/** The rules the résumé edits rest on. */
 public class ResumeRulesTest extends ResumeTestBase {
 
 	@Test
