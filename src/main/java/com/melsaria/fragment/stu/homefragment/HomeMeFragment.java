@@ -48,11 +48,11 @@ public class HomeMeFragment extends BaseFragment implements View.OnClickListener
 	private ImageView tv_face;
 
 	@Override
-	protected View setView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	protected View setView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		// Inflated with a null parent, so the root's layout params from the XML are not applied
 		// here.
-		View view = paramLayoutInflater.inflate(R.layout.fragment_stu_me, null);
+		View view = inflater.inflate(R.layout.fragment_stu_me, null);
 		return view;
 	}
 
@@ -61,19 +61,19 @@ public class HomeMeFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	protected void init(View paramView) {
+	protected void init(View rootView) {
 
-		tv_title = (TextView) paramView.findViewById(R.id.tv_title);
+		tv_title = (TextView) rootView.findViewById(R.id.tv_title);
 		tv_title.setText(getString(R.string.fragment_me_my));
-		rl_back = (RelativeLayout) paramView.findViewById(R.id.rl_back);
+		rl_back = (RelativeLayout) rootView.findViewById(R.id.rl_back);
 		// INVISIBLE rather than GONE keeps the back button's space in the title bar layout.
 		rl_back.setVisibility(View.INVISIBLE);
-		RelativeLayout rl_student = (RelativeLayout) paramView.findViewById(R.id.studentcenter_rl);
-		RelativeLayout rl_lanqiao = (RelativeLayout) paramView.findViewById(R.id.studentcenter_rl_lanqiao);
-		RelativeLayout rl_feedback = (RelativeLayout) paramView.findViewById(R.id.studentcenter_rl_feedback);
-		RelativeLayout rl_record = (RelativeLayout) paramView.findViewById(R.id.studentcenter_rl_record);
-		RelativeLayout rl_message = (RelativeLayout) paramView.findViewById(R.id.studentcenter_rl_message);
-		RelativeLayout rl_set = (RelativeLayout) paramView.findViewById(R.id.studentcenter_rl_set);
+		RelativeLayout rl_student = (RelativeLayout) rootView.findViewById(R.id.studentcenter_rl);
+		RelativeLayout rl_lanqiao = (RelativeLayout) rootView.findViewById(R.id.studentcenter_rl_lanqiao);
+		RelativeLayout rl_feedback = (RelativeLayout) rootView.findViewById(R.id.studentcenter_rl_feedback);
+		RelativeLayout rl_record = (RelativeLayout) rootView.findViewById(R.id.studentcenter_rl_record);
+		RelativeLayout rl_message = (RelativeLayout) rootView.findViewById(R.id.studentcenter_rl_message);
+		RelativeLayout rl_set = (RelativeLayout) rootView.findViewById(R.id.studentcenter_rl_set);
 		rl_student.setOnClickListener(this);
 		rl_lanqiao.setOnClickListener(this);
 		rl_feedback.setOnClickListener(this);
@@ -81,19 +81,19 @@ public class HomeMeFragment extends BaseFragment implements View.OnClickListener
 		rl_message.setOnClickListener(this);
 		rl_set.setOnClickListener(this);
 		
-		TextView tv_preview = (TextView) paramView.findViewById(R.id.interview_preview);
+		TextView tv_preview = (TextView) rootView.findViewById(R.id.interview_preview);
 		tv_preview.setVisibility(View.VISIBLE);
 		tv_preview.setOnClickListener(this);
 
-		tv_face = (ImageView) paramView.findViewById(R.id.studentcenter_photo);
-		tv_name = (TextView) paramView
+		tv_face = (ImageView) rootView.findViewById(R.id.studentcenter_photo);
+		tv_name = (TextView) rootView
 				.findViewById(R.id.studentcenter_username);
-		tv_school = (TextView) paramView
+		tv_school = (TextView) rootView
 				.findViewById(R.id.studentcenter_university);
-		tv_pro = (TextView) paramView
+		tv_pro = (TextView) rootView
 				.findViewById(R.id.studentcenter_professional);
-		tv_grade = (TextView) paramView.findViewById(R.id.studentcenter_entrance);
-		message_red=(TextView) paramView.findViewById(R.id.home_stume_message_tvred);
+		tv_grade = (TextView) rootView.findViewById(R.id.studentcenter_entrance);
+		message_red=(TextView) rootView.findViewById(R.id.home_stume_message_tvred);
 	}
 
 	@Override
@@ -114,9 +114,9 @@ public class HomeMeFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = null;
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 		case R.id.studentcenter_rl:// 我的简历
 			intent = new Intent(getActivity(), MyListActivity.class);
 			// Started for a result with request code 0. onActivityResult reloads the profile
@@ -160,12 +160,12 @@ public class HomeMeFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void handleMsg(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMsg(Message msg) {
+		switch (msg.what) {
 
 		// Only this what-code is handled. Any other message is dropped.
 		case 0x3021: //获取简历中心
-			String json = paramMessage.getData().getString("json");
+			String json = msg.getData().getString("json");
 			StudentCenterBean studentcenter = JsonUtil.getStudentCenter(json);
 			// A null bean leaves the previous texts and photo on screen.
 			if (studentcenter != null) {

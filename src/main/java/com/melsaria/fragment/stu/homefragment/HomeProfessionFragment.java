@@ -50,9 +50,9 @@ public class HomeProfessionFragment extends BaseFragment implements
 	TextView tv_collectnum;
 
 	@Override
-	protected View setView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		view = paramLayoutInflater.inflate(R.layout.fragment_stu_profession,
+	protected View setView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		view = inflater.inflate(R.layout.fragment_stu_profession,
 				null);
 		return view;
 	}
@@ -62,10 +62,10 @@ public class HomeProfessionFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void init(View paramView) {
-		stuprofession_list = (XListView) paramView.findViewById(R.id.homepos_list);
-		stuprofession_RRfind = (RelativeLayout) paramView.findViewById(R.id.stuprofession_keyfind);
-		no_inter_include = paramView.findViewById(R.id.no_inter_include);
+	protected void init(View rootView) {
+		stuprofession_list = (XListView) rootView.findViewById(R.id.homepos_list);
+		stuprofession_RRfind = (RelativeLayout) rootView.findViewById(R.id.stuprofession_keyfind);
+		no_inter_include = rootView.findViewById(R.id.no_inter_include);
 	}
 
 	@Override
@@ -87,9 +87,9 @@ public class HomeProfessionFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = null;
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 		case R.id.no_inter_include: // 无网络异常界面
 			// With a connection, the collected count and the first page of the recommended list
 			// are requested again.
@@ -119,10 +119,10 @@ public class HomeProfessionFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void handleMsg(Message paramMessage) {
-		switch (paramMessage.what) {
+	protected void handleMsg(Message msg) {
+		switch (msg.what) {
 		case 0x4002: // 推荐职位
-			String json = paramMessage.getData().getString("json");
+			String json = msg.getData().getString("json");
 			onLoad();
 			if (JsonUtil.getRecommendPosition(json) != null) {
 				// pageIndex is read when the reply arrives, not when its request was sent.
@@ -143,7 +143,7 @@ public class HomeProfessionFragment extends BaseFragment implements
 			break;
 
 		case 0x4003: //我收藏的职位
-			String jsons = paramMessage.getData().getString("json");
+			String jsons = msg.getData().getString("json");
 			try {
 				JSONObject jsonObject = new JSONObject(jsons);
 				String num = jsonObject.getString("num");
