@@ -64,7 +64,7 @@ public class ModifyLanguageUpActivity extends BaseActivity implements View.OnCli
 				Intent intent = new Intent();
 				intent.putExtra("language",ed_languageUp.getText().toString().trim());
 				language = ed_languageUp.getText().toString();
-				this.setResult(-1,intent);
+				this.setResult(RESULT_OK,intent);
 				MelsaRiaApp.finishTop();
 			}else{
 				ToastUtil.showToast(ModifyLanguageUpActivity.this, "请填写语言");
@@ -75,7 +75,7 @@ public class ModifyLanguageUpActivity extends BaseActivity implements View.OnCli
 				Intent intent = new Intent();
 				intent.putExtra("language",ed_languageUp.getText().toString().trim());
 				language = ed_languageUp.getText().toString();
-				this.setResult(-1,intent);
+				this.setResult(RESULT_OK,intent);
 				MelsaRiaApp.finishTop();
 			}else{
 				ToastUtil.showToast(ModifyLanguageUpActivity.this, "请填写语言");

@@ -74,7 +74,7 @@ public void onClick(View v) {
 		}else{
 			Intent intent = new Intent();
 			intent.putExtra("realName",et_name.getText().toString().trim());//真实姓名
-			setResult(-1,intent);
+			setResult(RESULT_OK,intent);
 			
 			// With the "name" tag, the screen stays open until the update reply reaches handleMsg.
 			if(tag.equals("name")){
@@ -93,7 +93,7 @@ public void onClick(View v) {
 		}else{
 			Intent intent = new Intent();
 			intent.putExtra("realName",et_name.getText().toString().trim());//真实姓名
-			setResult(-1,intent);
+			setResult(RESULT_OK,intent);
 			if(tag.equals("name")){
 				ProfileInfoModel pim = new ProfileInfoModel();
 				pim.setOp("name");

@@ -73,7 +73,7 @@ public void onClick(View v) {
 		}else{
 			Intent intent = new Intent();
 			intent.putExtra("realpost",ed_post.getText().toString().trim());
-			setResult(-1,intent);
+			setResult(RESULT_OK,intent);
 			ProfileInfoModel pim =new ProfileInfoModel();
 			pim.setOp("duties");
 			pim.setCont(ed_post.getText().toString().trim());
@@ -103,7 +103,7 @@ public void onClick(View v) {
 		}else{
 			Intent intent = new Intent();
 			intent.putExtra("realpost",ed_post.getText().toString().trim());
-			setResult(-1,intent);
+			setResult(RESULT_OK,intent);
 			ProfileInfoModel pim =new ProfileInfoModel();
 			pim.setOp("duties");
 			pim.setCont(ed_post.getText().toString().trim());

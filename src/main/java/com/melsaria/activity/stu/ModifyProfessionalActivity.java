@@ -73,7 +73,7 @@ public void onClick(View v) {
 		}else{
 			Intent intent = new Intent();
 			intent.putExtra("realprofessional",et_professiona.getText().toString().trim());
-			setResult(-1,intent);
+			setResult(RESULT_OK,intent);
 			// With the "pro" tag, the screen waits for the update reply in handleMsg before
 			// closing.
 			if(tag.equals("pro")){
@@ -92,7 +92,7 @@ public void onClick(View v) {
 		}else{
 			Intent intent = new Intent();
 			intent.putExtra("realprofessional",et_professiona.getText().toString().trim());
-			setResult(-1,intent);
+			setResult(RESULT_OK,intent);
 			if(tag.equals("pro")){
 				ProfileInfoModel pim = new ProfileInfoModel();
 				pim.setOp("pro");

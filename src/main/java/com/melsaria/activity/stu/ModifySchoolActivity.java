@@ -70,7 +70,7 @@ public class ModifySchoolActivity extends BaseActivity implements View.OnClickLi
 			}else{
 				Intent intent = new Intent();
 				intent.putExtra("reaschool",ed_school.getText().toString().trim());
-				setResult(-1,intent);
+				setResult(RESULT_OK,intent);
 				ProfileInfoModel pim =new ProfileInfoModel();
 				pim.setOp("school");
 				pim.setCont(ed_school.getText().toString().trim());
@@ -91,7 +91,7 @@ public class ModifySchoolActivity extends BaseActivity implements View.OnClickLi
 			}else{
 				Intent intent = new Intent();
 				intent.putExtra("reaschool",ed_school.getText().toString().trim());
-				setResult(-1,intent);
+				setResult(RESULT_OK,intent);
 				ProfileInfoModel pim =new ProfileInfoModel();
 				pim.setOp("school");
 				pim.setCont(ed_school.getText().toString().trim());

@@ -94,7 +94,7 @@ public class ModifySexActivity extends BaseActivity implements View.OnClickListe
 
 			// -1 is RESULT_OK. The result is set before the upload, but the screen closes only
 			// when the reply reports "Success", or at once when no sex was chosen.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			if (sex != null) {
 				ProfileInfoModel pim = new ProfileInfoModel();
 				pim.setOp("sex");
@@ -109,7 +109,7 @@ public class ModifySexActivity extends BaseActivity implements View.OnClickListe
 			Intent intent1 = new Intent();
 			intent1.putExtra("realSex", sex);
 
-			setResult(-1, intent1);
+			setResult(RESULT_OK, intent1);
 			if (sex != null) {
 				ProfileInfoModel pim = new ProfileInfoModel();
 				pim.setOp("sex");
