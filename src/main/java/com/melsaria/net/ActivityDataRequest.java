@@ -18,6 +18,7 @@ import com.melsaria.bean.stu.ModifyHonorBean;
 import com.melsaria.bean.stu.PracticeBean;
 import com.melsaria.bean.stu.ProfileInfoModel;
 import com.melsaria.bean.stu.ReplyChildBean;
+import com.melsaria.config.TagConfig;
 import com.melsaria.utils.PhoneMessageUtil;
 import com.melsaria.utils.SharedPreferencesUtil;
 
@@ -31,7 +32,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("mobile", "13800000000");
 		params.add("pass", "YOUR_PASSWORD");
-		activity.getData(20480, "http://203.0.113.45/api/api.php?&c=login&m=login&uuid="
+		activity.getData(TagConfig.TAG_LOGIN, "http://203.0.113.45/api/api.php?&c=login&m=login&uuid="
 				+ SharedPreferencesUtil.getUuid(activity), params, "POST");
 	}
 
@@ -45,7 +46,7 @@ public class ActivityDataRequest {
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity));
 		params.add("c", "lesson");
 		params.add("m", "colist");
-		activity.getData(12291, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_LESSON_COLIST, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -61,7 +62,7 @@ public class ActivityDataRequest {
 		params.add("c", "lesson");
 		params.add("m", "detail");
 		params.add("id", lessonModel.getId() + "");
-		activity.getData(12292, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_LESSON_DETAILS, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -78,7 +79,7 @@ public class ActivityDataRequest {
 		params.add("m", "list");
 		params.add("id", lescmtModel.getCourse_id() + "");
 		params.add("p", lescmtModel.getP() + "");
-		activity.getData(12293,
+		activity.getData(TagConfig.TAG_LESCMT_MODEL,
 				"http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
@@ -92,7 +93,7 @@ public class ActivityDataRequest {
 			LescmtModel lescmtModel) {
 		Parameters params = new Parameters();
 		params.add("comment", lescmtModel.getComment());
-		activity.getData(12294,
+		activity.getData(TagConfig.TAG_LESCMT_COMMENT,
 				"http://203.0.113.45/api/api.php?&c=lescmt&m=comment&uuid="
 						+ SharedPreferencesUtil.getUuid(activity) + "&id="
 						+ lescmtModel.getCourse_id(), params, "POST");
@@ -111,7 +112,7 @@ public class ActivityDataRequest {
 		params.add("c", "lesson");
 		params.add("m", "collect");
 		params.add("id", lessonModel.getId() + "");
-		activity.getData(12295, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_LESSON_COLLECT, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -127,7 +128,7 @@ public class ActivityDataRequest {
 		params.add("c", "lesson");
 		params.add("m", "good");
 		params.add("id", lessonModel.getId() + "");
-		activity.getData(12296, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_LESSON_GOOD, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -144,7 +145,7 @@ public class ActivityDataRequest {
 		params.add("m", "list");
 		params.add("cid", lessonModel.getCid() + "");
 		params.add("p", lessonModel.getP() + "");
-		activity.getData(12297, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_LESSON_LIST, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 /**
  * 课程模糊查询
@@ -157,7 +158,7 @@ public class ActivityDataRequest {
 		params.add("c", "lesson");
 		params.add("m", "search");
 		params.add("word", model.getWord());
-		activity.getData(12297, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_LESSON_LIST, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -177,7 +178,7 @@ public class ActivityDataRequest {
 		params.add("address", companyModel.getCity());
 		params.add("info", companyModel.getJob_requirements());
 		activity.getData(
-				12329,
+				TagConfig.TAG_JOB_INFO_UPDATE,
 				"http://203.0.113.45/api/api.php?&c=hr&m=postjob&uuid="
 						+ SharedPreferencesUtil.getUuid(activity), params,
 				"POST");
@@ -196,7 +197,7 @@ public class ActivityDataRequest {
 		params.add("m", "hrdelivery");
 		params.add("id", job_id);
 		params.add("p", p);
-		activity.getData(12336,
+		activity.getData(TagConfig.TAG_POSITION_TVLIST,
 				"http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
@@ -211,7 +212,7 @@ public class ActivityDataRequest {
 		params.add("c", "hr");
 		params.add("m", "demandlist");
 		params.add("p", p+"");
-		activity.getData(12337,
+		activity.getData(TagConfig.TAG_INTERVIEW_JOBLIST,
 				"http://203.0.113.45/api/api.php?", params, "GET");
 	}
 	/**
@@ -228,7 +229,7 @@ public class ActivityDataRequest {
 		params.add("m", "interviewlist");
 		params.add("did", job_id);
 		params.add("p", p + "");
-		activity.getData(12338,
+		activity.getData(TagConfig.TAG_POST_INVITATION_LIST,
 				"http://203.0.113.45/api/api.php?", params, "GET");
 	}
 /**
@@ -245,7 +246,7 @@ public class ActivityDataRequest {
 		params.add("address", interView.getAddress());
 		params.add("info", interView.getInfo());
 		activity.getData(
-				12341,
+				TagConfig.TAG_SEND_INTERVIEW,
 				"http://203.0.113.45/api/api.php?&c=hr&m=sendinterview&uuid="
 						+ SharedPreferencesUtil.getUuid(activity), params,
 				"POST");
@@ -261,7 +262,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		// language：语言
 		params.add("language", language);
-		activity.getData(20499,
+		activity.getData(TagConfig.TAG_MODIFY_ADD_LANGUAGE,
 				"http://203.0.113.45/api/api.php?&c=user&m=uplanguage&uuid="
 						+ SharedPreferencesUtil.getUuid(activity), params,
 				"POST");
@@ -275,7 +276,7 @@ public class ActivityDataRequest {
 	public static void getLanguage(BaseActivity activity) {
 		Parameters params = new Parameters();
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity));
-		activity.getData(20498,
+		activity.getData(TagConfig.TAG_MODIFY_LANGUAGE,
 				"http://203.0.113.45/api/api.php?&c=user&m=language", params,
 				"GET");
 	}
@@ -299,7 +300,7 @@ public class ActivityDataRequest {
 		if (loginModel.getType() != null && loginModel.getType()==1) {
 			url = "&type=1";
 		}
-		activity.getData(20483,
+		activity.getData(TagConfig.TAG_LOGIN_ENROLL_GETCODE,
 				"http://203.0.113.45/api/api.php?&c=login&m=code" + url,
 				params, "POST");
 	}
@@ -315,7 +316,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("mobile", loginModel.getMobile());
 
-		activity.getData(20488,
+		activity.getData(TagConfig.TAG_LOGIN_ENROLL_GETCODE_FIND,
 				"http://203.0.113.45/api/api.php?&c=login&m=code&type=1",
 				params, "POST");
 	}
@@ -335,7 +336,7 @@ public class ActivityDataRequest {
 		if (loginModel.getType() != null && loginModel.getType()==1) {
 			url = "&type=1";
 		}
-		activity.getData(20484,
+		activity.getData(TagConfig.TAG_LOGIN_ENROLL_CHECKCODE,
 				"http://203.0.113.45/api/api.php?&c=login&m=check" + url
 						+ "&uuid=" + SharedPreferencesUtil.getUuid(activity),
 				params, "POST");
@@ -354,7 +355,7 @@ public class ActivityDataRequest {
 		params.add("pass", loginModel.getPass());
 		params.add("pass_s", loginModel.getPass_s());
 
-		activity.getData(20485,
+		activity.getData(TagConfig.TAG_LOGIN_NEWWORD,
 				"http://203.0.113.45/api/api.php?&c=login&m=reg&uuid="
 						+ SharedPreferencesUtil.getUuid(activity), params,
 				"POST");
@@ -374,7 +375,7 @@ public class ActivityDataRequest {
 		params.add("pass", loginModel.getPass());
 		params.add("pass_s", loginModel.getPass_s());
 
-		activity.getData(20486, "http://203.0.113.45/api/api.php?&c=login&m=pass&uuid="
+		activity.getData(TagConfig.TAG_LOGIN_RESET, "http://203.0.113.45/api/api.php?&c=login&m=pass&uuid="
 				+ SharedPreferencesUtil.getUuid(activity), params, "POST");
 	}
 
@@ -389,7 +390,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("comment", childBean.getRe_comment());
 		System.out.println(childBean.toString() + "\n" + params.toString());
-		activity.getData(20487, "http://203.0.113.45/api/api.php?&c=lescmt&m=re&uuid="
+		activity.getData(TagConfig.TAG_RE_LES, "http://203.0.113.45/api/api.php?&c=lescmt&m=re&uuid="
 				+ SharedPreferencesUtil.getUuid(activity) + "&cmid="
 				+ childBean.getComment_id() + "&id="
 				+ childBean.getCourse_id(), params, "POST");
@@ -408,7 +409,7 @@ public class ActivityDataRequest {
 		params.add("c", "lesson");
 		params.add("m", "glist");
 		params.add("id", lessonModel.getId() + "");
-		activity.getData(12339,
+		activity.getData(TagConfig.TAG_LESSON_PRAISE_PEOPLE,
 				"http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
@@ -422,7 +423,7 @@ public class ActivityDataRequest {
 	public static void getPositionSearch(BaseFragmentActivity fragment, int p,
 			String word) {
 		Parameters params = new Parameters();
-		fragment.getData(16393,
+		fragment.getData(TagConfig.TAG_POSITION_SEARCH,
 				"http://203.0.113.45/api/api.php?&c=work&m=search&uuid="
 						+ SharedPreferencesUtil.getUuid(fragment) + "&p=" + p
 						+ "&word=" + encodeWord(word), params, "GET");
@@ -445,7 +446,7 @@ public class ActivityDataRequest {
 	public static void getPositionCollectList(BaseActivity activity) {
 		Parameters params = new Parameters();
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity));
-		activity.getData(16388,
+		activity.getData(TagConfig.TAG_POSITION_COLLECTLIST,
 				"http://203.0.113.45/api/api.php?&c=work&m=mycollect", params,
 				"GET");
 	}
@@ -454,7 +455,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity));
 		params.add("id", String.valueOf(id));
-		activity.getData(16389, "http://203.0.113.45/api/api.php?&c=work&m=detail",
+		activity.getData(TagConfig.TAG_POSITION_DETAIL, "http://203.0.113.45/api/api.php?&c=work&m=detail",
 				params, "GET");
 	}
 
@@ -462,7 +463,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity));
 		params.add("id", String.valueOf(id));
-		activity.getData(16390,
+		activity.getData(TagConfig.TAG_POSITION_DELIVERY,
 				"http://203.0.113.45/api/api.php?&c=work&m=delivery",
 				params, "GET");
 	}
@@ -471,7 +472,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity));
 		params.add("id", String.valueOf(id));
-		activity.getData(16391,
+		activity.getData(TagConfig.TAG_POSITION_COLLECTION,
 				"http://203.0.113.45/api/api.php?&c=work&m=collection", params,
 				"GET");
 	}
@@ -482,7 +483,7 @@ public class ActivityDataRequest {
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity));
 		params.add("id", String.valueOf(id));
 		params.add("p", String.valueOf(p));
-		activity.getData(16392,
+		activity.getData(TagConfig.TAG_POSITION_COMMENTLIST,
 				"http://203.0.113.45/api/api.php?&c=workcmt&m=list", params,
 				"GET");
 	}
@@ -491,7 +492,7 @@ public class ActivityDataRequest {
 			String comment) {
 		Parameters params = new Parameters();
 		params.add("comment", comment);
-		activity.getData(16396,
+		activity.getData(TagConfig.TAG_POSITION_COMMENT,
 				"http://203.0.113.45/api/api.php?&uuid="
 						+ SharedPreferencesUtil.getUuid(activity)
 						+ "&c=workcmt&m=comment&id=" + id, params, "POST");
@@ -510,7 +511,7 @@ public class ActivityDataRequest {
 		params.add("p", p + "");
 		params.add("id", "" + id);
 		activity.getData(
-				16398,
+				TagConfig.TAG_POSITION_RESUMEALLLIST,
 				"http://203.0.113.45/api/api.php?&c=work&m=hrdelivery&uuid="
 						+ SharedPreferencesUtil.getUuid(activity), params,
 				"GET");
@@ -526,7 +527,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity));
 		params.add("id", pim.getId());
-		activity.getData(16400, "http://203.0.113.45/api/api.php?&c=user&m=practice",
+		activity.getData(TagConfig.TAG_STU_PRACTICE, "http://203.0.113.45/api/api.php?&c=user&m=practice",
 				params, "GET");
 	}
 
@@ -542,7 +543,7 @@ public class ActivityDataRequest {
 		params.add("c", "user");
 		params.add("m", "delpractice");
 		params.add("id", pim.getId());
-		activity.getData(16410, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_STU_PRACTICEDEL, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -562,7 +563,7 @@ public class ActivityDataRequest {
 		params.add("end_time", pim.getEnd_time());
 		params.add("op", "info");
 		params.add("info", pim.getInfo());
-		activity.getData(16411,
+		activity.getData(TagConfig.TAG_STU_UPPRACTICEPROJECT,
 				"http://203.0.113.45/api/api.php?&uuid="
 						+ SharedPreferencesUtil.getUuid(activity)
 						+ "&c=user&m=uppractice", params, "POST");
@@ -579,7 +580,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("op", "start_time");
 		params.add("start_time", pim.getStart_time());
-		activity.getData(16416, "http://203.0.113.45/api/api.php?&uuid="
+		activity.getData(TagConfig.TAG_STU_UPPRACTICESTART, "http://203.0.113.45/api/api.php?&uuid="
 				+ SharedPreferencesUtil.getUuid(activity)
 				+ "&c=user&m=uppractice&id=" + pim.getId(), params, "POST");
 	}
@@ -594,7 +595,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("op", "end_time");
 		params.add("end_time", pim.getEnd_time());
-		activity.getData(16417, "http://203.0.113.45/api/api.php?&uuid="
+		activity.getData(TagConfig.TAG_STU_UPPRACTICEEND, "http://203.0.113.45/api/api.php?&uuid="
 				+ SharedPreferencesUtil.getUuid(activity)
 				+ "&c=user&m=uppractice&id=" + pim.getId(), params, "POST");
 	}
@@ -610,7 +611,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("op", "info");
 		params.add("info", pim.getInfo());
-		activity.getData(16418, "http://203.0.113.45/api/api.php?&uuid="
+		activity.getData(TagConfig.TAG_STU_UPPRACTICEEXPLAIN, "http://203.0.113.45/api/api.php?&uuid="
 				+ SharedPreferencesUtil.getUuid(activity)
 				+ "&c=user&m=uppractice&id=" + pim.getId(), params, "POST");
 	}
@@ -626,7 +627,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("op", "title");
 		params.add("title", pim.getTitle());
-		activity.getData(16412, "http://203.0.113.45/api/api.php?&uuid="
+		activity.getData(TagConfig.TAG_STU_MODIFYPRACTICEPROJECT, "http://203.0.113.45/api/api.php?&uuid="
 				+ SharedPreferencesUtil.getUuid(activity)
 				+ "&c=user&m=uppractice&id=" + pim.getId(), params, "POST");
 	}
@@ -642,7 +643,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("op", "start_time");
 		params.add("start_time", pim.getStart_time());
-		activity.getData(16413, "http://203.0.113.45/api/api.php?&uuid="
+		activity.getData(TagConfig.TAG_STU_MODIFYPRACTICESTART, "http://203.0.113.45/api/api.php?&uuid="
 				+ SharedPreferencesUtil.getUuid(activity)
 				+ "&c=user&m=uppractice&id=" + pim.getId(), params, "POST");
 	}
@@ -658,7 +659,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("op", "end_time");
 		params.add("end_time", pim.getEnd_time());
-		activity.getData(16414, "http://203.0.113.45/api/api.php?&uuid="
+		activity.getData(TagConfig.TAG_STU_MODIFYPRACTICEEND, "http://203.0.113.45/api/api.php?&uuid="
 				+ SharedPreferencesUtil.getUuid(activity)
 				+ "&c=user&m=uppractice&id=" + pim.getId(), params, "POST");
 	}
@@ -674,7 +675,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("op", "info");
 		params.add("info", pim.getInfo());
-		activity.getData(16415, "http://203.0.113.45/api/api.php?&uuid="
+		activity.getData(TagConfig.TAG_STU_MODIFYPRACTICEEXPLAIN, "http://203.0.113.45/api/api.php?&uuid="
 				+ SharedPreferencesUtil.getUuid(activity)
 				+ "&c=user&m=uppractice&id=" + pim.getId(), params, "POST");
 	}
@@ -691,7 +692,7 @@ public class ActivityDataRequest {
 		params.add("id", "" + id);
 		params.add("c", "ent");
 		params.add("m", "detail");
-		activity.getData(16385, "http://203.0.113.45/api/api.php?",
+		activity.getData(TagConfig.TAG_COMPANY_ENTDETAIL, "http://203.0.113.45/api/api.php?",
 				params, "GET");
 	}
 
@@ -706,7 +707,7 @@ public class ActivityDataRequest {
 	public static void getEnterpriseList(BaseActivity activity, String id, int p) {
 		Parameters params = new Parameters();
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity));
-		activity.getData(16384, "http://203.0.113.45/api/api.php?&c=ent&m=list&id="
+		activity.getData(TagConfig.TAG_COMPANY_ENTLIST, "http://203.0.113.45/api/api.php?&c=ent&m=list&id="
 				+ id + "&p=" + String.valueOf(p),
 				params, "GET");
 	}
@@ -723,7 +724,7 @@ public class ActivityDataRequest {
 		params.add("c", "user");
 		params.add("m", "getmsg");
 		params.add("id", pim.getUid());
-		activity.getData(24627, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_STUDENT_MSGSSTATE, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -738,7 +739,7 @@ public class ActivityDataRequest {
 		params.add("c", "user");
 		params.add("m", "msg");
 		params.add("id", pim.getMid());
-		activity.getData(24626, "http://203.0.113.45/api/api.php?",
+		activity.getData(TagConfig.TAG_STUDENT_MSGLIST, "http://203.0.113.45/api/api.php?",
 				params, "GET");
 	}
 
@@ -755,7 +756,7 @@ public class ActivityDataRequest {
 		params.add("m", "visitor");
 		params.add("id", String.valueOf(pim.getUserId()));
 		params.add("p", "0");
-		activity.getData(24625, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_STUDENT_LOOKME, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -770,7 +771,7 @@ public class ActivityDataRequest {
 		params.add("c", "user");
 		params.add("m", "delhonor");
 		params.add("id", pim.getId());
-		activity.getData(24624, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_STUDENT_DELHONOR, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -786,7 +787,7 @@ public class ActivityDataRequest {
 		params.add("op", "name");
 		params.add("name", pim.getCont());
 		activity.getData(
-				24617,
+				TagConfig.TAG_STUDENT_HONORNAME,
 				"http://203.0.113.45/api/api.php?&c=user&m=uphonor&id=" + id
 						+ "&uuid=" + SharedPreferencesUtil.getUuid(activity),
 				params, "POST");
@@ -805,7 +806,7 @@ public class ActivityDataRequest {
 		params.add("op", "time");
 		params.add("e_time", pim.getCont());
 		activity.getData(
-				24616,
+				TagConfig.TAG_STUDENT_HONORTIME,
 				"http://203.0.113.45/api/api.php?&c=user&m=uphonor&id=" + id
 						+ "&uuid=" + SharedPreferencesUtil.getUuid(activity),
 				params, "POST");
@@ -823,7 +824,7 @@ public class ActivityDataRequest {
 		params.add("op", "time");
 		params.add("e_time", pim.getCont());
 		activity.getData(
-				24616,
+				TagConfig.TAG_STUDENT_HONORTIME,
 				"http://203.0.113.45/api/api.php?&c=user&m=uphonor&uuid="
 						+ SharedPreferencesUtil.getUuid(activity), params, "POST");
 	}
@@ -841,7 +842,7 @@ public class ActivityDataRequest {
 		params.add("c", "user");
 		params.add("m", "honor");
 		params.add("id", String.valueOf(pim.getUserId()));
-		activity.getData(24615, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_STUDENT_HONORINFO, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -857,7 +858,7 @@ public class ActivityDataRequest {
 		params.add("c", "user");
 		params.add("m", "school");
 		params.add("id", pim.getCityid());
-		activity.getData(24614, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_STUDENT_CITYSCHOOL, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -870,7 +871,7 @@ public class ActivityDataRequest {
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity));
 		params.add("c", "user");
 		params.add("m", "city");
-		activity.getData(24613, "http://203.0.113.45/api/api.php?",
+		activity.getData(TagConfig.TAG_STUDENT_CITY, "http://203.0.113.45/api/api.php?",
 				params, "GET");
 	}
 
@@ -884,7 +885,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity));
 		params.add("id", my_id);
-		activity.getData(12289, "http://203.0.113.45/api/api.php?&c=user&m=stinfo",
+		activity.getData(TagConfig.TAG_MY_DETAIL, "http://203.0.113.45/api/api.php?&c=user&m=stinfo",
 				params, "GET");
 	}
 
@@ -900,7 +901,7 @@ public class ActivityDataRequest {
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity));
 		params.add("c", "user");
 		params.add("m", "content");
-		activity.getData(12290, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_ABOUT_MELSARIA, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -916,7 +917,7 @@ public class ActivityDataRequest {
 		params.add("m", "sug");
 		params.add("name", profileInfo.getSname());
 		params.add("cont", profileInfo.getScont());
-		activity.getData(12304, "http://203.0.113.45/api/api.php?",
+		activity.getData(TagConfig.TAG_SUG, "http://203.0.113.45/api/api.php?",
 				params, "GET");
 	}
 
@@ -932,7 +933,7 @@ public class ActivityDataRequest {
 		params.add("c", "user");
 		params.add("m", "upmsg");
 		params.add("type", profileInfo.getState());
-		activity.getData(12305, "http://203.0.113.45/api/api.php?",
+		activity.getData(TagConfig.TAG_UP_MSG, "http://203.0.113.45/api/api.php?",
 				params, "GET");
 	}
 
@@ -948,37 +949,37 @@ public class ActivityDataRequest {
 		params.add("id", profileInfo.getUserId() + "");
 		switch (type) {
 		case 1:
-			activity.getData(12321,
+			activity.getData(TagConfig.TAG_STUDENT_CENTER,
 					"http://203.0.113.45/api/api.php?&c=user&m=user&type=1",
 					params, "GET");
 			break;
 		case 2:
-			activity.getData(12322,
+			activity.getData(TagConfig.TAG_STUDENT_INFORMATION,
 					"http://203.0.113.45/api/api.php?&c=user&m=user&type=2",
 					params, "GET");
 			break;
 		case 3:
-			activity.getData(12323,
+			activity.getData(TagConfig.TAG_STUDENT_BASIC_MESSAGE,
 					"http://203.0.113.45/api/api.php?&c=user&m=user&type=3",
 					params, "GET");
 			break;
 		case 4:
-			activity.getData(12324,
+			activity.getData(TagConfig.TAG_STUDENT_INTRODUCE_MYSELF,
 					"http://203.0.113.45/api/api.php?&c=user&m=user&type=4",
 					params, "GET");
 			break;
 
 		default:
-			activity.getData(12321,
+			activity.getData(TagConfig.TAG_STUDENT_CENTER,
 					"http://203.0.113.45/api/api.php?&c=user&m=user&type=1",
 					params, "GET");
-			activity.getData(12322,
+			activity.getData(TagConfig.TAG_STUDENT_INFORMATION,
 					"http://203.0.113.45/api/api.php?&c=user&m=user&type=2",
 					params, "GET");
-			activity.getData(12323,
+			activity.getData(TagConfig.TAG_STUDENT_BASIC_MESSAGE,
 					"http://203.0.113.45/api/api.php?&c=user&m=user&type=3",
 					params, "GET");
-			activity.getData(12324,
+			activity.getData(TagConfig.TAG_STUDENT_INTRODUCE_MYSELF,
 					"http://203.0.113.45/api/api.php?&c=user&m=user&type=4",
 					params, "GET");
 			break;
@@ -997,7 +998,7 @@ public class ActivityDataRequest {
 		params.add("m", "user");
 		params.add("id", profileInfo.getUserId()+ "");
 		params.add("type", profileInfo.getType()+ "");
-		activity.getData(12306,
+		activity.getData(TagConfig.TAG_PROFILE_INFO,
 				"http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
@@ -1011,7 +1012,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("op", profileInfo.getOp());
 		params.add("cont", profileInfo.getCont());
-		activity.getData(12307,
+		activity.getData(TagConfig.TAG_UPDATE_STUINFO,
 				"http://203.0.113.45/api/api.php?&c=user&m=send&uuid="
 						+ SharedPreferencesUtil.getUuid(activity), params,
 				"POST");
@@ -1033,7 +1034,7 @@ public class ActivityDataRequest {
 		params.add("pro", profileInfo.getPro());
 		params.add("cont", profileInfo.getAvatarUrl());
 		activity.getData(
-				24629,
+				TagConfig.TAG_STUDENT_CONMIT,
 				"http://203.0.113.45/api/api.php?&c=user&m=ureg&uuid="
 						+ SharedPreferencesUtil.getUuid(activity), params,
 				"POST");
@@ -1052,7 +1053,7 @@ public class ActivityDataRequest {
 		params.add("c", "user");
 		params.add("m", "teach");
 		params.add("id", profileInfo.getUserId() + "");
-		activity.getData(12308, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_EDU_BG, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -1067,7 +1068,7 @@ public class ActivityDataRequest {
 		params.add("op", pim.getOp());
 		params.add("cont",pim.getCont());
 		params.add("rank", pim.getRank());
-		activity.getData(24633,
+		activity.getData(TagConfig.TAG_LIST_UPTEACH,
 				"http://203.0.113.45/api/api.php?&c=user&m=upteach&uuid="
 						+ SharedPreferencesUtil.getUuid(activity), params,
 				"POST");
@@ -1082,7 +1083,7 @@ public class ActivityDataRequest {
 	public static void upInterest(BaseActivity activity, ProfileInfoModel pim) {
 		Parameters params = new Parameters();
 		params.add("interest", pim.getCont());
-		activity.getData(24640, "http://203.0.113.45/api/api.php?&c=user&m=upinterest&uuid="
+		activity.getData(TagConfig.TAG_LIST_UPINTERST, "http://203.0.113.45/api/api.php?&c=user&m=upinterest&uuid="
 				+ SharedPreferencesUtil.getUuid(activity), params, "POST");
 	}
 
@@ -1098,7 +1099,7 @@ public class ActivityDataRequest {
 		params.add("c", "user");
 		params.add("m", "skill");
 		params.add("id", pim.getUid());
-		activity.getData(24641, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_LIST_GETSKILL, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -1113,7 +1114,7 @@ public class ActivityDataRequest {
 		params.add("c", "user");
 		params.add("m", "delskill");
 		params.add("id", pim.getSkill_id());
-		activity.getData(24642, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_LIST_DELSKILL, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -1126,7 +1127,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("op", "info");
 		params.add("info", pim.getSkill_name());
-		activity.getData(24643, "http://203.0.113.45/api/api.php?&c=user&m=upskill&uuid="
+		activity.getData(TagConfig.TAG_LIST_UPSKILLNAME, "http://203.0.113.45/api/api.php?&c=user&m=upskill&uuid="
 				+ SharedPreferencesUtil.getUuid(activity) + "&id="
 				+ pim.getSkill_id(), params, "POST");
 	}
@@ -1141,7 +1142,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("op", "level");
 		params.add("level", pim.getSkill_level());
-		activity.getData(24644, "http://203.0.113.45/api/api.php?&c=user&m=upskill&uuid="
+		activity.getData(TagConfig.TAG_LIST_UPSKILLLEVEL, "http://203.0.113.45/api/api.php?&c=user&m=upskill&uuid="
 				+ SharedPreferencesUtil.getUuid(activity) + "&id="
 				+ pim.getSkill_id(), params, "POST");
 	}
@@ -1156,7 +1157,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("op", "info");
 		params.add("info", pim.getSkill_name());
-		activity.getData(24645, "http://203.0.113.45/api/api.php?&c=user&m=upskill&uuid="
+		activity.getData(TagConfig.TAG_LIST_ADDSKILLNAME, "http://203.0.113.45/api/api.php?&c=user&m=upskill&uuid="
 				+ SharedPreferencesUtil.getUuid(activity), params, "POST");
 	}
 
@@ -1173,7 +1174,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("mobile", loginModel.getMobile());
 		params.add("pass", loginModel.getPass());
-		activity.getData(20481, "http://203.0.113.45/api/api.php?&c=login&m=login",
+		activity.getData(TagConfig.TAG_GET_LOGIN, "http://203.0.113.45/api/api.php?&c=login&m=login",
 				params, "POST");
 	}
 
@@ -1187,7 +1188,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("mobile", loginModel.getMobile());
 		params.add("pass", loginModel.getPass());
-		activity.getData(20497, "http://203.0.113.45/api/api.php?&c=login&m=login",
+		activity.getData(TagConfig.TAG_GET_AGAIN_LOGIN, "http://203.0.113.45/api/api.php?&c=login&m=login",
 				params, "POST");
 	}
 
@@ -1207,7 +1208,7 @@ public class ActivityDataRequest {
 		if (isHr == 1) {
 			params.add("hr", "1");
 		}
-		activity.getData(20482, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_CHECK_IDENTITY, "http://203.0.113.45/api/api.php?", params, "GET");
 
 	}
 
@@ -1226,7 +1227,7 @@ public class ActivityDataRequest {
 		params.add("mobile", applyModel.getMobile());
 		params.add("qq", applyModel.getQq());
 		params.add("address", applyModel.getAddress());
-		activity.getData(28672,
+		activity.getData(TagConfig.TAG_APPLAY_ROOF,
 				"http://203.0.113.45/api/api.php?&c=hr&m=applyproof&uuid="
 						+ SharedPreferencesUtil.getUuid(activity), params,
 				"POST");
@@ -1249,7 +1250,7 @@ public class ActivityDataRequest {
 		params.add("industry_id", cm.getIndustry_id());
 		params.add("address", cm.getAddress());
 		params.add("mobile", cm.getMobile());
-		activity.getData(28673,
+		activity.getData(TagConfig.TAG_COMPANY_INFO,
 				"http://203.0.113.45/api/api.php?&c=hr&m=sethrdetail&uuid="
 						+ SharedPreferencesUtil.getUuid(activity), params,
 				"POST");
@@ -1260,7 +1261,7 @@ public class ActivityDataRequest {
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity));
 		params.add("c", "user");
 		params.add("m", "indu");
-		activity.getData(28674, "http://203.0.113.45/api/api.php?",
+		activity.getData(TagConfig.TAG_INDUSTRY_LIST, "http://203.0.113.45/api/api.php?",
 				params, "GET");
 	}
 
@@ -1270,7 +1271,7 @@ public class ActivityDataRequest {
 		params.add("c", "user");
 		params.add("m", "indu");
 		params.add("id", id);
-		activity.getData(28675, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_INDUSTRY_CLASS, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -1286,7 +1287,7 @@ public class ActivityDataRequest {
 		params.add("op", values[0]);
 		params.add("cont", values[1]);
 		activity.getData(
-				28676,
+				TagConfig.TAG_REG_INFO,
 				"http://203.0.113.45/api/api.php?&uuid="
 						+ SharedPreferencesUtil.getUuid(activity)
 						+ "&c=user&m=send", params, "POST");
@@ -1304,7 +1305,7 @@ public class ActivityDataRequest {
 		params.add("c", "ent");
 		params.add("m", "detail");
 		params.add("id", id);
-		activity.getData(16385, "http://203.0.113.45/api/api.php?",
+		activity.getData(TagConfig.TAG_COMPANY_ENTDETAIL, "http://203.0.113.45/api/api.php?",
 				params, "GET");
 	}
 
@@ -1320,7 +1321,7 @@ public class ActivityDataRequest {
 		params.add("place", pm.getPlace());
 		params.add("firm", pm.getEnterprise());
 		params.add("cont", pm.getFace());
-		activity.getData(28678,
+		activity.getData(TagConfig.TAG_HR_REG_INFO,
 				"http://203.0.113.45/api/api.php?&uuid="
 						+ SharedPreferencesUtil.getUuid(activity)
 						+ "&c=user&m=hreg", params, "POST");
@@ -1335,7 +1336,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("c", "user");
 		params.add("m", "city");
-		activity.getData(28679, "http://203.0.113.45/api/api.php?&uuid="
+		activity.getData(TagConfig.TAG_PROVINCE, "http://203.0.113.45/api/api.php?&uuid="
 				+ SharedPreferencesUtil.getUuid(activity),
 				params, "GET");
 	}
@@ -1351,7 +1352,7 @@ public class ActivityDataRequest {
 		params.add("c", "user");
 		params.add("m", "city");
 		params.add("id", id);
-		activity.getData(28680, "http://203.0.113.45/api/api.php?&uuid="
+		activity.getData(TagConfig.TAG_CITY, "http://203.0.113.45/api/api.php?&uuid="
 				+ SharedPreferencesUtil.getUuid(activity), params,
 				"GET");
 	}
@@ -1365,7 +1366,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("c", "hr");
 		params.add("m", "proof");
-		activity.getData(28681, "http://203.0.113.45/api/api.php?&uuid="
+		activity.getData(TagConfig.TAG_ISPROOF, "http://203.0.113.45/api/api.php?&uuid="
 				+ SharedPreferencesUtil.getUuid(activity),
 				params, "GET");
 	}
@@ -1382,7 +1383,7 @@ public class ActivityDataRequest {
 		params.add("c", "msg");
 		params.add("m", "list");
 		params.add("toid", id);
-		activity.getData(24631, "http://203.0.113.45/api/api.php?", params, "GET");
+		activity.getData(TagConfig.TAG_LIST_MSGSSTATE, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 
 	/**
@@ -1397,7 +1398,7 @@ public class ActivityDataRequest {
 		Parameters params = new Parameters();
 		params.add("message", message);
 
-		activity.getData(24632, "http://203.0.113.45/api/api.php?c=msg&m=send&toid="
+		activity.getData(TagConfig.TAG_SEND_MSGSSTATE, "http://203.0.113.45/api/api.php?c=msg&m=send&toid="
 				+ toid + "&uuid="
 				+ SharedPreferencesUtil.getUuid(activity), params, "POST");
 	}
@@ -1414,6 +1415,6 @@ public class ActivityDataRequest {
 		params.add("m", "info");
 		params.add("sys",new BASE64Encoder().encode(PhoneMessageUtil.getInfo(fragmentActivity).getBytes()));
 		params.add("channel","有为官网");
-		fragmentActivity.getData(32768, "http://203.0.113.45/api/api.php?", params, "GET");
+		fragmentActivity.getData(TagConfig.TAG_SEND_PHONE_MESSAGE, "http://203.0.113.45/api/api.php?", params, "GET");
 	}
 }

@@ -1,6 +1,7 @@
 package com.melsaria.net;
 
 import com.melsaria.base.BaseFragmentActivity;
+import com.melsaria.config.TagConfig;
 import com.melsaria.utils.SharedPreferencesUtil;
 
 public class FragmentActivityDataRequest {
@@ -21,7 +22,7 @@ public class FragmentActivityDataRequest {
 		params.add("c", "roll");
 		params.add("m", "index");
 		
-		fragment.getData(12352, "http://203.0.113.10/api/api.php?"
+		fragment.getData(TagConfig.TAG_DYNAMIC_POLLING, "http://203.0.113.10/api/api.php?"
 				, params, "GET");
 	}
 	

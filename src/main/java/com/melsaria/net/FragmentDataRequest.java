@@ -3,6 +3,7 @@ package com.melsaria.net;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.hr.CompanyModel;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.utils.SharedPreferencesUtil;
 
 public class FragmentDataRequest {
@@ -12,7 +13,7 @@ public class FragmentDataRequest {
 		Parameters params = new Parameters();
 		params.add("mobile", "13800000000");
 		params.add("pass", "PASSWORD_PLACEHOLDER");
-		activity.getData(20480,
+		activity.getData(TagConfig.TAG_LOGIN,
 				"http://203.0.113.10/api/api.php" + "?&c=login&m=login" + "&uuid=" + SharedPreferencesUtil.getUuid(activity.mContext), params,
 				"POST");
 	}
@@ -24,7 +25,7 @@ public class FragmentDataRequest {
 		params.add("c", "lesson");
 		params.add("m", "tags");
 		
-		activity.getData(12311, "http://203.0.113.10/api/api.php" + "?",
+		activity.getData(TagConfig.TAG_LESSON_TAG, "http://203.0.113.10/api/api.php" + "?",
 				params, "GET");
 	}
 
@@ -37,7 +38,7 @@ public class FragmentDataRequest {
 		params.add("m", "hr");
 		params.add("p", p + "");
 
-		activity.getData(24628, "http://203.0.113.10/api/api.php" + "?",
+		activity.getData(TagConfig.TAG_STUDENT_LOOKHR, "http://203.0.113.10/api/api.php" + "?",
 				params, "GET");
 		
 	}
@@ -51,30 +52,30 @@ public class FragmentDataRequest {
 		
 		switch(type){
 		case 1:
-			activity.getData(12321, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=1",
+			activity.getData(TagConfig.TAG_STUDENT_CENTER, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=1",
 					params, "GET");
 			break;
 		case 2:
-			activity.getData(12322, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=2",
+			activity.getData(TagConfig.TAG_STUDENT_INFORMATION, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=2",
 					params, "GET");
 			break;
 		case 3:
-			activity.getData(12323, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=3",
+			activity.getData(TagConfig.TAG_STUDENT_BASIC_MESSAGE, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=3",
 					params, "GET");
 			break;
 		case 4:
-			activity.getData(12324, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=4",
+			activity.getData(TagConfig.TAG_STUDENT_INTRODUCE_MYSELF, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=4",
 					params, "GET");
 			break;
 		default:
 			// 请求全部四种类型
-			activity.getData(12321, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=1",
+			activity.getData(TagConfig.TAG_STUDENT_CENTER, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=1",
 					params, "GET");
-			activity.getData(12322, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=2",
+			activity.getData(TagConfig.TAG_STUDENT_INFORMATION, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=2",
 					params, "GET");
-			activity.getData(12323, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=3",
+			activity.getData(TagConfig.TAG_STUDENT_BASIC_MESSAGE, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=3",
 					params, "GET");
-			activity.getData(12324, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=4",
+			activity.getData(TagConfig.TAG_STUDENT_INTRODUCE_MYSELF, "http://203.0.113.10/api/api.php" + "?&c=user&m=user&type=4",
 					params, "GET");
 			break;
 		}
@@ -87,7 +88,7 @@ public class FragmentDataRequest {
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity.mContext));
 		params.add("c", "msg");
 		params.add("m", "all");
-		activity.getData(24630, "http://203.0.113.10/api/api.php" + "?",
+		activity.getData(TagConfig.TAG_ALL_STATION_MSGSSTATE, "http://203.0.113.10/api/api.php" + "?",
 				params, "GET");
 	}
 
@@ -101,7 +102,7 @@ public class FragmentDataRequest {
 		params.add("m", "list");
 		params.add("toid", id);
 		
-		activity.getData(24631, "http://203.0.113.10/api/api.php" + "?",
+		activity.getData(TagConfig.TAG_LIST_MSGSSTATE, "http://203.0.113.10/api/api.php" + "?",
 				params, "GET");
 	}
 
@@ -115,7 +116,7 @@ public class FragmentDataRequest {
 		params.add("p", p + "");
 
 		
-		activity.getData(24626, "http://203.0.113.10/api/api.php" + "?",
+		activity.getData(TagConfig.TAG_STUDENT_MSGLIST, "http://203.0.113.10/api/api.php" + "?",
 				params, "GET");
 	}
 
@@ -127,7 +128,7 @@ public class FragmentDataRequest {
 		params.add("c", "user");
 		params.add("m", "rank");
 		
-		activity.getData(12312, "http://203.0.113.10/api/api.php" + "?", params,
+		activity.getData(TagConfig.TAG_RANK, "http://203.0.113.10/api/api.php" + "?", params,
 				"GET");
 	}
 
@@ -142,7 +143,7 @@ public class FragmentDataRequest {
 		params.add("address", companyModel.getCity());
 		params.add("info", companyModel.getJob_requirements());
 	
-		activity.getData(12313, "http://203.0.113.10/api/api.php" + "?&c=hr&m=postjob"
+		activity.getData(TagConfig.TAG_JOB_INFO, "http://203.0.113.10/api/api.php" + "?&c=hr&m=postjob"
 				+ "&uuid=" + SharedPreferencesUtil.getUuid(activity.mContext), params, "POST");
 
 	}
@@ -155,7 +156,7 @@ public class FragmentDataRequest {
 		params.add("c", "hr");
 		params.add("m", "salarylist");
 		
-		activity.getData(12320, "http://203.0.113.10/api/api.php" + "?", params,
+		activity.getData(TagConfig.TAG_SALARY_LIST, "http://203.0.113.10/api/api.php" + "?", params,
 				"GET");
 
 	}
@@ -170,7 +171,7 @@ public class FragmentDataRequest {
 		params.add("m", "list");
 		params.add("p", String.valueOf(p));
 		
-		activity.getData(12310, "http://203.0.113.10/api/api.php" + "?", params, "GET");
+		activity.getData(TagConfig.TAG_STUDENT_HOME_DYNAMIC, "http://203.0.113.10/api/api.php" + "?", params, "GET");
 	}
 	
 	public static void getEnterpriseList(BaseFragment activity, int id, int p) {
@@ -181,7 +182,7 @@ public class FragmentDataRequest {
 		
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity.mContext));
 		
-		activity.getData(16384, "http://203.0.113.10/api/api.php" 
+		activity.getData(TagConfig.TAG_COMPANY_ENTLIST, "http://203.0.113.10/api/api.php" 
 				+ "?&c=ent&m=list&id=" + String.valueOf(id)
 				+ "&p=" + String.valueOf(p), params, "GET");
 	}
@@ -199,7 +200,7 @@ public class FragmentDataRequest {
 		params.add("c", "ent");
 		params.add("m", "detail");
 		
-		activity.getData(16385, "http://203.0.113.10/api/api.php" 
+		activity.getData(TagConfig.TAG_COMPANY_ENTDETAIL, "http://203.0.113.10/api/api.php" 
 				+ "?", params, "GET");
 	}
 	
@@ -217,19 +218,19 @@ public class FragmentDataRequest {
 		switch(type){
 		
 		case 0: // default
-			fragment.getData(12325, "http://203.0.113.10/api/api.php" + "?",
+			fragment.getData(TagConfig.TAG_URL_HR_JOBlIST_ALL, "http://203.0.113.10/api/api.php" + "?",
 					params, "GET");
 			break;
 		case 1: // 全职
-			fragment.getData(12327, "http://203.0.113.10/api/api.php" + "?",
+			fragment.getData(TagConfig.TAG_URL_HR_JOBlIST_PARTTIME, "http://203.0.113.10/api/api.php" + "?",
 					params, "GET");
 			break;
 		case 2: //  兼职
-			fragment.getData(12326, "http://203.0.113.10/api/api.php" + "?",
+			fragment.getData(TagConfig.TAG_URL_HR_JOBlIST_INTERNSHIP, "http://203.0.113.10/api/api.php" + "?",
 					params, "GET");
 			break;
 		case 3: // 实习
-			fragment.getData(12328, "http://203.0.113.10/api/api.php" + "?",
+			fragment.getData(TagConfig.TAG_URL_HR_JOBlIST_SCHOOL, "http://203.0.113.10/api/api.php" + "?",
 					params, "GET");
 			break;
 		}
@@ -243,7 +244,7 @@ public class FragmentDataRequest {
 		
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity.mContext));
 		params.add("p", String.valueOf(p));
-		activity.getData(16386, "http://203.0.113.10/api/api.php" + "?&c=work&m=recmdlist", params, "GET");
+		activity.getData(TagConfig.TAG_RECOMMEND_POSITIONLIST, "http://203.0.113.10/api/api.php" + "?&c=work&m=recmdlist", params, "GET");
 	}
 
 	public static void getLessonColist(BaseFragment fragment) {
@@ -253,7 +254,7 @@ public class FragmentDataRequest {
 		params.add("uuid", SharedPreferencesUtil.getUuid(fragment.mContext));
 		params.add("c", "lesson");
 		params.add("m", "colist");
-		fragment.getData(12291, "http://203.0.113.10/api/api.php" + "?",
+		fragment.getData(TagConfig.TAG_LESSON_COLIST, "http://203.0.113.10/api/api.php" + "?",
 				params, "GET");
 	}
 
@@ -266,7 +267,7 @@ public class FragmentDataRequest {
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity.mContext));
 		params.add("id", String.valueOf(id));
 		
-		activity.getData(16387, "http://203.0.113.10/api/api.php" + "?&c=work&m=mycolnum"
+		activity.getData(TagConfig.TAG_POSITION_COLLECTNUM, "http://203.0.113.10/api/api.php" + "?&c=work&m=mycolnum"
 				, params, "GET");
 	
 	}
@@ -280,7 +281,7 @@ public class FragmentDataRequest {
 				params.add("m", "sendjob");
 				params.add("did", job_id); //工作id
 				params.add("type", isOpen);
-				framgent.getData(12342, "http://203.0.113.10/api/api.php" + "?",
+				framgent.getData(TagConfig.TAG_SENDJOB_ISOPEN, "http://203.0.113.10/api/api.php" + "?",
 				 		params, "GET");
 				
 
@@ -295,7 +296,7 @@ public class FragmentDataRequest {
 		params.add("m", "myview");
 	
 		
-		activity.getData(28677, "http://203.0.113.10/api/api.php" + "?&uuid="
+		activity.getData(TagConfig.TAG_VIEW_LESSON, "http://203.0.113.10/api/api.php" + "?&uuid="
 				+  SharedPreferencesUtil.getUuid(activity.mContext), params, "GET");
 	}
 	
@@ -306,7 +307,7 @@ public class FragmentDataRequest {
 				params.add("p", p + "");
 				params.add("word", word);
 
-				fragment.getData(16393, "http://203.0.113.10/api/api.php" 
+				fragment.getData(TagConfig.TAG_POSITION_SEARCH, "http://203.0.113.10/api/api.php" 
 						+ "?&c=work&m=search&uuid=" + SharedPreferencesUtil.getUuid(fragment.mContext),
 				 		 params, "GET");
 	}
@@ -321,7 +322,7 @@ public class FragmentDataRequest {
 		params.add("m", "hrlist");
 		params.add("p", p+"");
 		
-		fragment.getData(12343, "http://203.0.113.10/api/api.php" + "?", params, "GET");
+		fragment.getData(TagConfig.TAG_HR_DYNAMIC, "http://203.0.113.10/api/api.php" + "?", params, "GET");
 	}
 	
 	public static void getDeliveryPolling(BaseFragment fragment) {
@@ -332,7 +333,7 @@ public class FragmentDataRequest {
 		params.add("c", "roll");
 		params.add("m", "resum");
 		
-		fragment.getData(12345, "http://203.0.113.10/api/api.php" + "?", params, "GET");
+		fragment.getData(TagConfig.TAG_DELIVERY_POLLING, "http://203.0.113.10/api/api.php" + "?", params, "GET");
 	}
 
 	public static void getDynamicPolling(BaseFragment fragment) {
@@ -343,7 +344,7 @@ public class FragmentDataRequest {
 		params.add("c", "roll");
 		params.add("m", "index");
 		
-		fragment.getData(12345, "http://203.0.113.10/api/api.php" + "?", params, "GET");
+		fragment.getData(TagConfig.TAG_DELIVERY_POLLING, "http://203.0.113.10/api/api.php" + "?", params, "GET");
 	}
 
 	public static void getBrowsePosition(BaseFragment fragment, int p) {
@@ -353,7 +354,7 @@ public class FragmentDataRequest {
 		
 		params.add("p", p+"");
 		
-		fragment.getData(16394, "http://203.0.113.10/api/api.php" + "?&c=work&m=myview&uuid=" + SharedPreferencesUtil.getUuid(fragment.mContext), params, "GET");
+		fragment.getData(TagConfig.TAG_BROWSE_POSITION, "http://203.0.113.10/api/api.php" + "?&c=work&m=myview&uuid=" + SharedPreferencesUtil.getUuid(fragment.mContext), params, "GET");
 		
 	}
 
@@ -365,7 +366,7 @@ public class FragmentDataRequest {
 			
 		 params.add("p", p+"");
 		 
-		 fragment.getData(16395, "http://203.0.113.10/api/api.php" + "?&c=work&m=mydelivery&uuid=" + SharedPreferencesUtil.getUuid(fragment.mContext), params, "GET");
+		 fragment.getData(TagConfig.TAG_DELIVERY_POSITIONLIST, "http://203.0.113.10/api/api.php" + "?&c=work&m=mydelivery&uuid=" + SharedPreferencesUtil.getUuid(fragment.mContext), params, "GET");
 		
 
 	}
@@ -378,7 +379,7 @@ public class FragmentDataRequest {
 		
 		params.add("id", id + "");
 		
-		fragment.getData(16397, "http://203.0.113.10/api/api.php" 
+		fragment.getData(TagConfig.TAG_ENTERORISE_COMMENT, "http://203.0.113.10/api/api.php" 
 				+ "?&c=entcmt&m=list&uuid=" + SharedPreferencesUtil.getUuid(fragment.mContext), params, "GET");
 		
 	}
@@ -390,7 +391,7 @@ public class FragmentDataRequest {
 		
 		params.add("comment", comment);
 		
-		fragment.getData(16399, "http://203.0.113.10/api/api.php" 
+		fragment.getData(TagConfig.TAG_ENTERORISE_RELEASECOMMENT, "http://203.0.113.10/api/api.php" 
 				+ "?&uuid=" + SharedPreferencesUtil.getUuid(fragment.mContext)
 				+ "&c=entcmt&m=comment&id=" + String.valueOf(id), params, "POST");
 		
@@ -405,7 +406,7 @@ public class FragmentDataRequest {
 		params.add("m", "proof");
 	
 		
-		activity.getData(28681, "http://203.0.113.10/api/api.php" + "?&uuid="
+		activity.getData(TagConfig.TAG_ISPROOF, "http://203.0.113.10/api/api.php" + "?&uuid="
 				+  SharedPreferencesUtil.getUuid(activity.mContext), params, "GET");
 	}
 
@@ -415,7 +416,7 @@ public class FragmentDataRequest {
 		
 		params.add("uuid", SharedPreferencesUtil.getUuid(activity.mContext));
 		
-		activity.getData(16388, "http://203.0.113.10/api/api.php" + "?&c=work&m=mycollect"
+		activity.getData(TagConfig.TAG_POSITION_COLLECTLIST, "http://203.0.113.10/api/api.php" + "?&c=work&m=mycollect"
 				, params, "GET");
 	}
 	
@@ -430,7 +431,7 @@ public class FragmentDataRequest {
 		params.add("id", id); //id公司的id,
 		params.add("p", p + "");
 		
-		fragment.getData(16419, "http://203.0.113.10/api/api.php" + "?", params,
+		fragment.getData(TagConfig.TAG_COMPANY_CHILDLIST, "http://203.0.113.10/api/api.php" + "?", params,
 				"GET");
 		
 	}
