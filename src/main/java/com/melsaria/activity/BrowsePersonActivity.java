@@ -34,6 +34,7 @@ import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.HonorBean;
 import com.melsaria.bean.stu.MyInforDetailBean;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.ListOfUtils;
@@ -310,7 +311,7 @@ public class BrowsePersonActivity extends BaseActivity implements
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
 		// Only this message is handled. It carries the profile JSON under the key "json".
-		case 12289:
+		case TagConfig.TAG_MY_DETAIL:
 			String json = msg.getData().getString("json");
 			Map<String, Object> map = JsonUtil.getMyInforDetail(json);
 			// A null map leaves the screen exactly as init left it.

@@ -16,6 +16,7 @@ import com.melsaria.adapter.ChatMessageAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.msg.MessageChatBean;
 import com.melsaria.bean.msg.StationMessageBean;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.ImageTools;
 import com.melsaria.utils.JsonUtil;
@@ -134,7 +135,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
 		String json = null;
 		JSONObject jsonob = null;
 		switch (msg.what) {
-		case 24631: // chat history loaded
+		case TagConfig.TAG_LIST_MSGSSTATE: // chat history loaded
 			json = msg.getData().getString("json");
 			mArrayList = JsonUtil.getStationListMessage(this, json, other,messageChat);
 			adapter.setList(mArrayList);
@@ -145,7 +146,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnClickLis
 			// Position equal to the count moves the list to its last row.
 			mChatView.setSelection(adapter.getCount());
 			break;
-		case 24632: // message sent
+		case TagConfig.TAG_SEND_MSGSSTATE: // message sent
 			json = msg.getData().getString("json");
 			try {
 				jsonob = new JSONObject(json);

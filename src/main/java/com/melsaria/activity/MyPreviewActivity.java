@@ -38,6 +38,7 @@ import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.HonorBean;
 import com.melsaria.bean.stu.MyInforDetailBean;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.ListOfUtils;
@@ -266,7 +267,7 @@ public class MyPreviewActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12289:
+		case TagConfig.TAG_MY_DETAIL:
 			String json = msg.getData().getString("json");
 			Map<String, Object> map = JsonUtil.getMyInforDetail(json);
 			// A null or empty result updates nothing, and the page keeps its hidden sections.

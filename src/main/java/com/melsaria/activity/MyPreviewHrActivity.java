@@ -31,6 +31,7 @@ import com.melsaria.adapter.PersonalDetailSpracticeAdapter;
 import com.melsaria.adapter.PersonalDetailsAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.ListOfUtils;
@@ -295,7 +296,7 @@ public class MyPreviewHrActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12289:
+		case TagConfig.TAG_MY_DETAIL:
 			String json = msg.getData().getString("json");
 			Map<String, Object> map = JsonUtil.getMyInforDetail(json);
 			if (map != null) {

@@ -36,6 +36,7 @@ import com.melsaria.bean.login.LoginModel;
 import com.melsaria.bean.word.Delivery;
 import com.melsaria.bean.word.PositionCommentListModel;
 import com.melsaria.bean.word.PositionDetailModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.BitmapCache;
 import com.melsaria.utils.ImageTools;
@@ -424,7 +425,7 @@ public class ProfessionDetailsActivity extends BaseActivity implements OnClickLi
 		switch (msg.what) {
 			// The enterprise reply only supplies isParent, which is passed on to
 			// CompanyHomeActivity.
-			case 16385:
+			case TagConfig.TAG_COMPANY_ENTDETAIL:
 				String json2 = msg.getData().getString("json");
 				EnterpriseDetailsModel edm = JsonUtil.getEnterpriseDetail(json2);
 				if (edm != null) {
@@ -433,7 +434,7 @@ public class ProfessionDetailsActivity extends BaseActivity implements OnClickLi
 
 				break;
 
-			case 16389: // 职位详情
+			case TagConfig.TAG_POSITION_DETAIL: // 职位详情
 				String json = msg.getData().getString("json");
 				PositionDetailModel pdm = JsonUtil.getPositionDetail(json);
 				if (pdm != null) {
@@ -551,7 +552,7 @@ public class ProfessionDetailsActivity extends BaseActivity implements OnClickLi
 				}
 
 				break;
-			case 16390: // 职位简历投递
+			case TagConfig.TAG_POSITION_DELIVERY: // 职位简历投递
 
 				String jsons = msg.getData().getString("json");
 				LoginModel lgm = JsonUtil.getPositionDelivery(jsons);
@@ -572,7 +573,7 @@ public class ProfessionDetailsActivity extends BaseActivity implements OnClickLi
 					}
 				}
 				break;
-			case 16391: // 职位收藏
+			case TagConfig.TAG_POSITION_COLLECTION: // 职位收藏
 
 				String jsonc = msg.getData().getString("json");
 				LoginModel log = JsonUtil.getPositionCollection(jsonc);
@@ -597,7 +598,7 @@ public class ProfessionDetailsActivity extends BaseActivity implements OnClickLi
 				}
 
 				break;
-			case 16392: // 职位评论列表
+			case TagConfig.TAG_POSITION_COMMENTLIST: // 职位评论列表
 				String jsoncl = msg.getData().getString("json");
 				List<PositionCommentListModel> list = JsonUtil
 						.getPositionCommentList(jsoncl);
@@ -623,7 +624,7 @@ public class ProfessionDetailsActivity extends BaseActivity implements OnClickLi
 				}
 
 				break;
-			case 16396:
+			case TagConfig.TAG_POSITION_COMMENT:
 				String json1 = msg.getData().getString("json");
 
 				// A null body is treated as failure. Otherwise the detail (for the count) and page

@@ -13,6 +13,7 @@ import com.melsaria.R;
 import com.melsaria.adapter.OtherSeeProfessionAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.word.PositionResumeAllListModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -99,7 +100,7 @@ public class ProfessionDetailsPeopleActivity extends BaseActivity implements
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
 		// 16398 carries the resume list. A null parse leaves the current rows in place.
-		case 16398:
+		case TagConfig.TAG_POSITION_RESUMEALLLIST:
 			String json = msg.getData().getString("json");
 			if (JsonUtil.getPositionResumeAllList(json) != null) {
 				// Clearing first means a reply replaces the rows rather than appending to them.

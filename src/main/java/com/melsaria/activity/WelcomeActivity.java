@@ -19,6 +19,7 @@ import com.melsaria.activity.login.MelsariaActivity;
 import com.melsaria.activity.stu.MainActivity;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.login.LoginModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.net.NetworkUtil;
 import com.melsaria.utils.ExampleUtil;
@@ -93,7 +94,7 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 20481:
+		case TagConfig.TAG_GET_LOGIN:
 			String json = msg.getData().getString("json");
 			LoginModel lm = JsonUtil.getLogin(json);
 			if (lm != null) {

@@ -14,6 +14,7 @@ import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.ent.EnterpriseDetailsModel;
 import com.melsaria.bean.hr.ApplyAuthenticationModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.SharedPreferencesUtil;
@@ -225,7 +226,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
 		switch (msg.what) {
 		// 获取企业信息
-		case 16385:
+		case TagConfig.TAG_COMPANY_ENTDETAIL:
 			bundle = msg.getData();
 			jsonent = bundle.getString("json");
 			EnterpriseDetailsModel ed = JsonUtil.getEnterpriseDetail(jsonent);
@@ -260,7 +261,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 			break;
 
 		// 申请认证
-		case 28672:
+		case TagConfig.TAG_APPLAY_ROOF:
 			bundle = msg.getData();
 			jsonInfo = bundle.getString("json");
 			ApplyAuthenticationModel aam = JsonUtil.getApplyRoof(jsonInfo);
@@ -277,7 +278,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 			break;
 
 		// 显示信息
-		case 28681:
+		case TagConfig.TAG_ISPROOF:
 			bundle = msg.getData();
 			jsonisroof = bundle.getString("json");
 			ApplyAuthenticationModel am = JsonUtil.getIsProof(jsonisroof);

@@ -18,6 +18,7 @@ import com.melsaria.application.MyApplication;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.ent.EnterpriseDetailsModel;
 import com.melsaria.bean.ent.EnterpriseListModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.BitmapCache;
 import com.melsaria.utils.JsonUtil;
@@ -116,7 +117,7 @@ public class CompanyChildListActivity extends BaseActivity implements
 	protected void handleMsg(Message msg) {
 
 		switch (msg.what) {
-		case 16384:
+		case TagConfig.TAG_COMPANY_ENTLIST:
 			String json1 = msg.getData().getString("json");
 			ArrayList<EnterpriseListModel> list = JsonUtil
 					.getEnterpriseList(json1);
@@ -136,7 +137,7 @@ public class CompanyChildListActivity extends BaseActivity implements
 			}
 			break;
 
-		case 16385:
+		case TagConfig.TAG_COMPANY_ENTDETAIL:
 			String json = msg.getData().getString("json");
 			EnterpriseDetailsModel entpd = JsonUtil.getEnterpriseDetail(json);
 			if (entpd != null) {

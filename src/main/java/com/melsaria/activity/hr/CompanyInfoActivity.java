@@ -52,6 +52,7 @@ import com.melsaria.bean.ent.EnterpriseDetailsModel;
 import com.melsaria.bean.hr.CompanyModel;
 import com.melsaria.bean.hr.ProvinceCityModel;
 import com.melsaria.bean.list.ListModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.BitmapCache;
 import com.melsaria.utils.CameraUtil;
@@ -717,7 +718,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 16385:// 企业详情
+		case TagConfig.TAG_COMPANY_ENTDETAIL:// 企业详情
 			String jsonent = msg.getData().getString("json");
 			EnterpriseDetailsModel ed = JsonUtil
 					.getEnterpriseDetail(jsonent);
@@ -768,7 +769,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnClickListener
 				}
 			}
 			break;
-		case 28673:// 保存公司资料
+		case TagConfig.TAG_COMPANY_INFO:// 保存公司资料
 			String jsonInfo = msg.getData().getString("json");
 			CompanyModel cm = JsonUtil.getCompanyInfo(jsonInfo);
 			if (cm == null) {
@@ -808,7 +809,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnClickListener
 			}
 			break;
 
-		case 28679:// 省份列表
+		case TagConfig.TAG_PROVINCE:// 省份列表
 			String jsonpro = msg.getData().getString("json");
 			List<ProvinceCityModel> plist = JsonUtil
 					.getProvinceCity(jsonpro);
@@ -833,7 +834,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnClickListener
 			// handled.
 			wheelView.setAdapter(new ArrayWheelAdapter<String>(countries));
 			break;
-		case 28680:// 城市列表
+		case TagConfig.TAG_CITY:// 城市列表
 			String jsoncity = msg.getData().getString("json");
 			List<ProvinceCityModel> clist = JsonUtil.getProvinceCity(jsoncity);
 			List<String> citylist = new ArrayList<String>();

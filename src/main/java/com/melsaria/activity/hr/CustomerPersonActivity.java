@@ -15,6 +15,7 @@ import com.melsaria.R;
 import com.melsaria.adapter.hr.CustomerPersonAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.hr.PostInvitationModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.widget.XListView;
@@ -120,7 +121,7 @@ public class CustomerPersonActivity extends BaseActivity implements
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12338:
+		case TagConfig.TAG_POST_INVITATION_LIST:
 			// A first-page result replaces the rows instead of appending, so a refresh does not
 			// duplicate entries.
 			if (pageIndex == 0)

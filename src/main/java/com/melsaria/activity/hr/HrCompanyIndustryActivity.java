@@ -21,6 +21,7 @@ import com.melsaria.adapter.hr.ArrayWheelAdapter;
 import com.melsaria.adapter.hr.OnWheelChangedListener;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.hr.IndustryModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.widget.WheelView;
@@ -215,7 +216,7 @@ public class HrCompanyIndustryActivity extends BaseActivity implements
 	public void handleMsg(Message msg) {
 		String jsonInfo = msg.getData().getString("json");
 		switch (msg.what) {
-		case 28674:
+		case TagConfig.TAG_INDUSTRY_LIST:
 			List<IndustryModel> ilist = JsonUtil.getIndustry(jsonInfo);
 			if (ilist == null || ilist.size() == 0)
 				break;
@@ -231,7 +232,7 @@ public class HrCompanyIndustryActivity extends BaseActivity implements
 			cindustry_str = cindustrys[0];
 			wheelView.setAdapter(new ArrayWheelAdapter<String>(cindustrys));
 			break;
-		case 28675:
+		case TagConfig.TAG_INDUSTRY_CLASS:
 			List<IndustryModel> clist = JsonUtil.getIndustry(jsonInfo);
 			// An empty sub-category reply clears classifys but keeps the previous map2 and
 			// classify_str.

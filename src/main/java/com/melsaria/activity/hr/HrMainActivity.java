@@ -15,6 +15,7 @@ import com.melsaria.R;
 import com.melsaria.adapter.MyFragmentAdapater;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.base.BaseFragmentActivity;
+import com.melsaria.config.TagConfig;
 import com.melsaria.fragment.hr.homefargment.HrDynamicFragment;
 import com.melsaria.fragment.hr.homefargment.HrMeFragment;
 import com.melsaria.fragment.hr.homefargment.HrReleaseFragment;
@@ -262,7 +263,7 @@ public class HrMainActivity extends BaseFragmentActivity implements
 	@Override
 	public void onHandleMessage(Message msg) {
 		switch (msg.what) {
-		case 12352:
+		case TagConfig.TAG_DYNAMIC_POLLING:
 			Bundle bundle2 = msg.getData();
 			String jsonPolling = bundle2.getString("json");
 			int polling = JsonUtil.getDeliveryPolling(jsonPolling);

@@ -23,6 +23,7 @@ import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.ent.EnterpriseDetailsModel;
 import com.melsaria.bean.lesson.PraiseModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.CameraUtil;
 import com.melsaria.utils.ImageTools;
@@ -315,7 +316,7 @@ public class HrMyListActivity extends BaseActivity implements View.OnClickListen
 		switch (msg.what) {
 		// Fills the three rows. The server face is only loaded while no local avatar has been
 		// uploaded.
-		case 16385:
+		case TagConfig.TAG_COMPANY_ENTDETAIL:
 			Bundle bundle = msg.getData();
 			String json = bundle.getString("json");
 			EnterpriseDetailsModel ent = JsonUtil.getEnterpriseDetail(json);

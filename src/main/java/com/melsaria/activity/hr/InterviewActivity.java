@@ -11,6 +11,7 @@ import com.melsaria.R;
 import com.melsaria.adapter.hr.InterViewAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.hr.InterviewJobModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.widget.XListView;
@@ -91,7 +92,7 @@ private InterViewAdapter adapter;
 		switch(msg.what)
 		{
 		//进入界面刷新返回数据
-		case 12337:
+		case TagConfig.TAG_INTERVIEW_JOBLIST:
 			// Page 0 means a first load or a refresh, so earlier rows are dropped before the reply
 			// is added.
 			if(pageIndex==0)

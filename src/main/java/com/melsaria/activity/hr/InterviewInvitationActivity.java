@@ -22,6 +22,7 @@ import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.ent.EnterpriseDetailsModel;
 import com.melsaria.bean.hr.PostModel;
 import com.melsaria.bean.hr.SendInterview;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.DateTimePickDialogUtil;
 import com.melsaria.utils.JsonUtil;
@@ -273,7 +274,7 @@ public class InterviewInvitationActivity extends BaseActivity implements View.On
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12341://邀请面试返回
+		case TagConfig.TAG_SEND_INTERVIEW://邀请面试返回
 			String json = msg.getData().getString("json");
 			PostModel model = JsonUtil.getSendInterview(json);
 			// The button is re-enabled before parsing, so a failed send can be retried.
@@ -298,7 +299,7 @@ public class InterviewInvitationActivity extends BaseActivity implements View.On
 				Toast.makeText(this, "发送失败~",Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 16385://企业基本资料返回
+		case TagConfig.TAG_COMPANY_ENTDETAIL://企业基本资料返回
 			String jsonEnterprise = msg.getData().getString("json");
 			EnterpriseDetailsModel detailsModel = JsonUtil.getEnterpriseDetail(jsonEnterprise);
 			// The place is filled as the city and the address joined by a comma.

@@ -17,6 +17,7 @@ import com.melsaria.R;
 import com.melsaria.application.MyApplication;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.word.PositionDetailModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.BitmapCache;
 import com.melsaria.utils.JsonUtil;
@@ -223,7 +224,7 @@ public class RecruitmentLookActivity extends BaseActivity implements View.OnClic
 	public void handleMsg(Message msg) {
 		switch(msg.what){
 		// Only this message code is handled; any other what value is ignored.
-		case 16389:
+		case TagConfig.TAG_POSITION_DETAIL:
 			//解析数据
 			String json = msg.getData().getString("json");
 			// The parsed result replaces pdm even when it is null; then the views keep their

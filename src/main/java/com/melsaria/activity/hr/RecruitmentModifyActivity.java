@@ -25,6 +25,7 @@ import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.hr.CompanyModel;
 import com.melsaria.bean.list.ListModel;
 import com.melsaria.bean.word.PositionDetailModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.ListOfUtils;
@@ -355,7 +356,7 @@ public class RecruitmentModifyActivity extends BaseActivity implements
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 16389:
+		case TagConfig.TAG_POSITION_DETAIL:
 			/**解析数据，然后展示*/
 			String jsonDetail = msg.getData().getString("json");
 			PositionDetailModel detailModel = JsonUtil.getPositionDetail(jsonDetail);
@@ -373,7 +374,7 @@ public class RecruitmentModifyActivity extends BaseActivity implements
 			    release_tv_requirements.setText(detailModel.getInfo());
 			}
 			break;
-		case 12329:
+		case TagConfig.TAG_JOB_INFO_UPDATE:
 			/**修改的职位信息*/
 			String json = msg.getData().getString("json");
 			CompanyModel model = JsonUtil.getJobInfoUpdate(json);

@@ -14,6 +14,7 @@ import com.melsaria.activity.MyPreviewHrActivity;
 import com.melsaria.adapter.hr.CustomerPersonAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.hr.PostInvitationModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.widget.XListView;
@@ -162,7 +163,7 @@ public class RecruitmentResumeActivity extends BaseActivity implements
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12336:
+		case TagConfig.TAG_POSITION_TVLIST:
 			// Page 0 replaces the list, and later pages append to it.
 			if (pageIndex == 0) {
 				list.clear();

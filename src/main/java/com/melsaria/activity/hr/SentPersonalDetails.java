@@ -28,6 +28,7 @@ import com.melsaria.adapter.PersonalDetailSpracticeAdapter;
 import com.melsaria.adapter.PersonalDetailsAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.ListOfUtils;
@@ -219,7 +220,7 @@ public class SentPersonalDetails extends BaseActivity implements View.OnClickLis
 		switch(msg.what)
 		{
 		// A null map from JsonUtil leaves every section as the layout defines it.
-		case 12289:
+		case TagConfig.TAG_MY_DETAIL:
 			String json = msg.getData().getString("json");
 			Map<String,Object> map = JsonUtil.getMyInforDetail(json);
 			if(map!=null){

@@ -13,6 +13,7 @@ import com.melsaria.activity.BrowsePersonActivity;
 import com.melsaria.adapter.OtherSeeAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.ListViewUtils;
@@ -109,7 +110,7 @@ public class VisitorListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void handleMsg(Message msg) {
 		 switch(msg.what){
-		 case 24625:
+		 case TagConfig.TAG_STUDENT_LOOKME:
 			 String json = msg.getData().getString("json");
 			 plist = JsonUtil.getLookMe(json);
 			 // With a null result the list is left without an adapter.

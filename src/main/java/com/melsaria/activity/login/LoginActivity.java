@@ -27,6 +27,7 @@ import com.melsaria.activity.hr.HrMainActivity;
 import com.melsaria.activity.stu.MainActivity;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.login.LoginModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.ExampleUtil;
 import com.melsaria.utils.JsonUtil;
@@ -183,7 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 20481:
+		case TagConfig.TAG_GET_LOGIN:
 			Bundle bundle = msg.getData();
 			String json = bundle.getString("json");
 			LoginModel lm = JsonUtil.getLogin(json);

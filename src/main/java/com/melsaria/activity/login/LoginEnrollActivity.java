@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.login.LoginModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.SpannableUtil;
@@ -190,7 +191,7 @@ public class LoginEnrollActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 20483:
+		case TagConfig.TAG_LOGIN_ENROLL_GETCODE:
 			Bundle bundle = msg.getData();
 			String json = bundle.getString("json");
 			LoginModel lmGet = JsonUtil.getVerificationCode(json);
@@ -207,7 +208,7 @@ public class LoginEnrollActivity extends BaseActivity implements View.OnClickLis
 				}  
 			}
 			break;
-		case 20484:
+		case TagConfig.TAG_LOGIN_ENROLL_CHECKCODE:
 			Bundle bundleJudge = msg.getData();
 			String judgeJson = bundleJudge.getString("json");
 			LoginModel lmJudge = JsonUtil.getJudgeVerificationCode(judgeJson);

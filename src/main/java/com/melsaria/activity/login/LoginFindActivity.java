@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.login.LoginModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.SpannableUtil;
@@ -137,7 +138,7 @@ public class LoginFindActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 20484:
+		case TagConfig.TAG_LOGIN_ENROLL_CHECKCODE:
 			String json1=msg.getData().getString("json");
 			LoginModel lmGet1=JsonUtil.getJudgeVerificationCode(json1);
 			if (lmGet1!=null) {
@@ -154,7 +155,7 @@ public class LoginFindActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 			break;
-		case 20488:
+		case TagConfig.TAG_LOGIN_ENROLL_GETCODE_FIND:
 			String json0 = msg.getData().getString("json");
 			LoginModel lmGet=JsonUtil.getVerificationCode(json0);
 			if (lmGet!=null) {

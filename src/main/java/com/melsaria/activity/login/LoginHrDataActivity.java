@@ -35,6 +35,7 @@ import com.melsaria.activity.hr.HrPositionActivity;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.lesson.LessonModel;
 import com.melsaria.bean.lesson.PraiseModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.CameraUtil;
 import com.melsaria.utils.ImageTools;
@@ -353,7 +354,7 @@ public class LoginHrDataActivity extends BaseActivity implements
 		switch (msg.what) {
 		// Upload reply. A null parse shows the failure toast, "200" opens HrMainActivity, and any
 		// other error code shows nothing.
-		case 28678:
+		case TagConfig.TAG_HR_REG_INFO:
 			String json=msg.getData().getString("json");
 			LessonModel lm=JsonUtil.getHrInfoAll(json);
 			if(lm==null){

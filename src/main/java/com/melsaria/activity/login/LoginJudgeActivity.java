@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.login.LoginModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.SharedPreferencesUtil;
@@ -76,7 +77,7 @@ public class LoginJudgeActivity extends BaseActivity implements
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 20482:
+		case TagConfig.TAG_CHECK_IDENTITY:
 			String json=msg.getData().getString("json");
 			LoginModel lm=JsonUtil.getCheckIdentity(json);
 			if (lm!=null) {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.login.LoginModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.SharedPreferencesUtil;
@@ -99,7 +100,7 @@ public class LoginNewordActivity extends BaseActivity implements
 	public void handleMsg(Message msg) {
 		// 接收数据并解析
 		switch (msg.what) {
-		case 20485:
+		case TagConfig.TAG_LOGIN_NEWWORD:
 			String json1 = msg.getData().getString("json");
 			LoginModel lmGet = JsonUtil.getEnterPass(json1);
 			if(lmGet!=null){

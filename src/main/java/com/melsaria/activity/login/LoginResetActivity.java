@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.login.LoginModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.widget.MelsariaDialog;
@@ -132,7 +133,7 @@ public class LoginResetActivity extends BaseActivity implements
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 20486:
+		case TagConfig.TAG_LOGIN_RESET:
 			String json1 = msg.getData().getString("json");
 			LoginModel lmGet = JsonUtil.getFindPass(json1);
 			if(lmGet!=null){

@@ -41,6 +41,7 @@ import com.melsaria.adapter.hr.GroupAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.login.LoginModel;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.CameraUtil;
 import com.melsaria.utils.ImageTools;
@@ -579,7 +580,7 @@ public class LoginStuDataActivity extends BaseActivity implements View.OnClickLi
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
 
-		case 24629:// 完成返回
+		case TagConfig.TAG_STUDENT_CONMIT:// 完成返回
 			String json = msg.getData().getString("json");
 			LoginModel lm = JsonUtil.getCheckIdentity(json);
 			if (lm != null) {

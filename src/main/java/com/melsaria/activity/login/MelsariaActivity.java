@@ -26,6 +26,7 @@ import com.melsaria.activity.hr.HrMainActivity;
 import com.melsaria.activity.stu.MainActivity;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.login.LoginModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.ExampleUtil;
 import com.melsaria.utils.JsonUtil;
@@ -213,7 +214,7 @@ public class MelsariaActivity extends BaseActivity implements OnClickListener {
 		String json;
 		Bundle bundle;
 		switch (msg.what) {
-		case 20481: // 登录结果
+		case TagConfig.TAG_GET_LOGIN: // 登录结果
 			bundle = msg.getData();
 			json = bundle.getString("json");
 			LoginModel lm = JsonUtil.getLogin(json);

@@ -13,6 +13,7 @@ import com.melsaria.R;
 import com.melsaria.adapter.stu.CourseSearchAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.lesson.LessonModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.ListViewUtils;
@@ -96,7 +97,7 @@ public class CourseCollectActivity extends BaseActivity implements
 		switch (msg.what) {
 		// Message 12291 is the only one handled here. Its bundle carries the response text under
 		// "json".
-		case 12291:
+		case TagConfig.TAG_LESSON_COLIST:
 
 			String str = msg.getData().getString("json"); // 根据json串获取参数
 			// Colist is replaced before the rows are rebuilt, so click positions always refer to

@@ -40,6 +40,7 @@ import com.melsaria.bean.lesson.LessonModel;
 import com.melsaria.bean.lesson.PraiseModel;
 import com.melsaria.bean.stu.ReplyChildBean;
 import com.melsaria.bean.stu.ReplyGroupBean;
+import com.melsaria.config.TagConfig;
 import com.melsaria.listener.OnExpandableItemGroupListener;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.BitmapCache;
@@ -574,7 +575,7 @@ public class CourseListActivity extends BaseActivity implements
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12292:
+		case TagConfig.TAG_LESSON_DETAILS:
 			String json = msg.getData().getString("json");
 			
 			LessonModel lessonInfo = JsonUtil.getLessonDetails(json);
@@ -622,7 +623,7 @@ public class CourseListActivity extends BaseActivity implements
 			}
 
 			break;
-		case 12293:
+		case TagConfig.TAG_LESCMT_MODEL:
 			String jsonLescmtList = msg.getData().getString("json");
 			
 			ArrayList<ReplyGroupBean> leslist = JsonUtil
@@ -644,10 +645,10 @@ public class CourseListActivity extends BaseActivity implements
 
 			break;
 
-		case 12294:
+		case TagConfig.TAG_LESCMT_COMMENT:
 		// Both response codes are handled alike: on success the comment list is reloaded from page
 		// 0, which also shows the new comment or reply.
-		case 20487:
+		case TagConfig.TAG_RE_LES:
 
 			String jsonLescComment = msg.getData().getString("json");
 			
@@ -667,7 +668,7 @@ public class CourseListActivity extends BaseActivity implements
 
 			break;
 			
-			case 12295:
+			case TagConfig.TAG_LESSON_COLLECT:
 
 				String jsonCollect = msg.getData().getString("json");
 				
@@ -683,7 +684,7 @@ public class CourseListActivity extends BaseActivity implements
 
 				break;
 				
-				case 12296:
+				case TagConfig.TAG_LESSON_GOOD:
 
 					String jsonGood = msg.getData().getString("json");
 					
@@ -699,7 +700,7 @@ public class CourseListActivity extends BaseActivity implements
 
 					break;
 										
-		case 12339:
+		case TagConfig.TAG_LESSON_PRAISE_PEOPLE:
 			String jsonInfo = msg.getData().getString("json");
 			List<PraiseModel> plist = JsonUtil.getPraisePeople(jsonInfo);
 			if(plist == null){

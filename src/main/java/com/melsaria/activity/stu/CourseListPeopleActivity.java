@@ -15,6 +15,7 @@ import com.melsaria.adapter.OtherSeeAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.lesson.LessonModel;
 import com.melsaria.bean.lesson.PraiseModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.ListViewUtils;
@@ -88,7 +89,7 @@ public class CourseListPeopleActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void handleMsg(Message msg) {
 		switch(msg.what){
-			case 12339:
+			case TagConfig.TAG_LESSON_PRAISE_PEOPLE:
 				String jsonInfo = msg.getData().getString("json");
 				plist = JsonUtil.getPraisePeople(jsonInfo);
 				// When parsing gives null, a failure toast is shown and any earlier rows stay in

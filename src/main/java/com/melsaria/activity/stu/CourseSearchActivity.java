@@ -13,6 +13,7 @@ import com.melsaria.R;
 import com.melsaria.adapter.stu.CourseSearchAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.lesson.LessonModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -116,7 +117,7 @@ public class CourseSearchActivity extends BaseActivity implements
 	public void handleMsg(Message msg) {
 
 		switch (msg.what) {
-		case 12297:
+		case TagConfig.TAG_LESSON_LIST:
 			String jsonList = msg.getData().getString("json");
 			// 构造适配器所需的数据集合
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -148,7 +149,7 @@ public class HonorUpdateActivity extends BaseActivity implements
 	protected void handleMsg(Message msg) {
 		switch(msg.what)
 		{
-		case 24616:
+		case TagConfig.TAG_STUDENT_HONORTIME:
 			String json = msg.getData().getString("json");
 			// Reply to the time update. On success the same model is reused with cont set to the
 			// honor text, and the name request follows.
@@ -162,7 +163,7 @@ public class HonorUpdateActivity extends BaseActivity implements
 			}
 			Toast.makeText(this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
 			break;
-		case 24617:
+		case TagConfig.TAG_STUDENT_HONORNAME:
 			String json2 = msg.getData().getString("json");
 			ProfileInfoModel pim2 = JsonUtil.upHonorName(json2);
 			if (pim2 != null) {

@@ -14,6 +14,7 @@ import com.melsaria.R;
 import com.melsaria.adapter.MyFragmentAdapater;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.base.BaseFragmentActivity;
+import com.melsaria.config.TagConfig;
 import com.melsaria.fragment.stu.homefragment.HomeDynamicFragment;
 import com.melsaria.fragment.stu.homefragment.HomeMeFragment;
 import com.melsaria.fragment.stu.homefragment.HomeProfessionFragment;
@@ -272,7 +273,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	public void onHandleMessage(Message msg) {
 		switch (msg.what) {
 		// 投递轮训
-		case 12352:
+		case TagConfig.TAG_DYNAMIC_POLLING:
 			String jsonPolling = msg.getData().getString("json");
 			// A polling value of 0 shows both red dots; any other value hides them.
 			int polling = JsonUtil.getDeliveryPolling(jsonPolling);

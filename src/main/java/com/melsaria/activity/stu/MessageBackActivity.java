@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -77,7 +78,7 @@ public class MessageBackActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12304:
+		case TagConfig.TAG_SUG:
 			String jsonPim=msg.getData().getString("json");
 			ProfileInfoModel pim=JsonUtil.getSug(jsonPim);
 			// State is compared ignoring case; any other state is shown to the user as a short

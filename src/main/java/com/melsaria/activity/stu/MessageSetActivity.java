@@ -11,6 +11,7 @@ import android.widget.ToggleButton;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.SharedPreferencesUtil;
@@ -107,7 +108,7 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12305: {
+		case TagConfig.TAG_UP_MSG: {
 			String jsonPim = msg.getData().getString("json");
 			ProfileInfoModel pim = JsonUtil.getUpMsg(jsonPim);
 			if (pim != null) {

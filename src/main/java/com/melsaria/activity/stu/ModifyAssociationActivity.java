@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.ListOfUtils;
@@ -165,7 +166,7 @@ public class ModifyAssociationActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 24633: {
+		case TagConfig.TAG_LIST_UPTEACH: {
 			String json = msg.getData().getString("json");
 			ProfileInfoModel pim = JsonUtil.getUpdateStuInfo(json);
 			if (pim != null) {

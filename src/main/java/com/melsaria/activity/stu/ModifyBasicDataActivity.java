@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.SharedPreferencesUtil;
@@ -190,7 +191,7 @@ public class ModifyBasicDataActivity extends BaseActivity implements
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12323: {
+		case TagConfig.TAG_STUDENT_BASIC_MESSAGE: {
 			String json = msg.getData().getString("json");
 			ProfileInfoModel pim = JsonUtil.getStudentBasicMessage(json);
 			if (pim != null) {

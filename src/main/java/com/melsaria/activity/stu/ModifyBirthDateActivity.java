@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -207,7 +208,7 @@ public class ModifyBirthDateActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12307: {
+		case TagConfig.TAG_UPDATE_STUINFO: {
 			//修改出生日期的结果
 			String json = msg.getData().getString("json");
 			ProfileInfoModel pim = JsonUtil.getUpdateStuInfo(json);

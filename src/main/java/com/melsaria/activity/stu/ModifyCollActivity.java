@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.ListOfUtils;
@@ -160,13 +161,13 @@ public class ModifyCollActivity extends BaseActivity implements View.OnClickList
         String json;
         switch (msg.what) {
             // profile update result
-            case 12307:
+            case TagConfig.TAG_UPDATE_STUINFO:
                 json = msg.getData().getString("json");
                 ProfileInfoModel pim = JsonUtil.getUpdateStuInfo(json);
                 break;
 
             // education update result
-            case 24633:
+            case TagConfig.TAG_LIST_UPTEACH:
                 // Only a parsed "Success" state closes the screen; any other state or an
                 // unparseable reply leaves it open.
                 json = msg.getData().getString("json");

@@ -16,6 +16,7 @@ import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
 import com.melsaria.bean.stu.StudentInformationBean;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.ListOfUtils;
@@ -663,7 +664,7 @@ public class ModifyEducationBackgroundActivity extends BaseActivity implements
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
 		// student information loaded
-		case 12322:
+		case TagConfig.TAG_STUDENT_INFORMATION:
 			// A null bean skips both the section display and the education-list request.
 			String json = msg.getData().getString("json");
 			StudentInformationBean sb = JsonUtil.getStudentInformation(json);
@@ -696,7 +697,7 @@ public class ModifyEducationBackgroundActivity extends BaseActivity implements
 			}
 			break;
 		// education background loaded
-		case 12308:
+		case TagConfig.TAG_EDU_BG:
 			String json1 = msg.getData().getString("json");
 			// A null list leaves every field as it was.
 			List<ProfileInfoModel> plist = JsonUtil.getEduBg(json1);
@@ -748,7 +749,7 @@ public class ModifyEducationBackgroundActivity extends BaseActivity implements
 
 			break;
 		// education update answered
-		case 24633:
+		case TagConfig.TAG_LIST_UPTEACH:
 			// Reply to a start or end time upload. A null parse result is ignored. The state
 			// string is compared as "Success" with exact case.
 			String upjson = msg.getData().getString("json");

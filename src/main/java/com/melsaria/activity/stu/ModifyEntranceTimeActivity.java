@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -198,7 +199,7 @@ public class ModifyEntranceTimeActivity extends BaseActivity implements View.OnC
         String json;
         switch (msg.what) {
             // profile update result
-            case 12307:
+            case TagConfig.TAG_UPDATE_STUINFO:
                 json = msg.getData().getString("json");
                 ProfileInfoModel pim = JsonUtil.getUpdateStuInfo(json);
                 // Only a Success state closes the screen; any other state withdraws the OK result

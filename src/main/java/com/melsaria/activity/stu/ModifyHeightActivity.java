@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -128,7 +129,7 @@ public class ModifyHeightActivity extends BaseActivity implements View.OnClickLi
         String json;
         switch (msg.what) {
             // profile update result
-            case 12307:
+            case TagConfig.TAG_UPDATE_STUINFO:
                 json = msg.getData().getString("json");
                 ProfileInfoModel pim = JsonUtil.getUpdateStuInfo(json);
                 // Either state closes the screen; only an unparseable reply leaves it open.

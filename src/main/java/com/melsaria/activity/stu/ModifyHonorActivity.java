@@ -27,6 +27,7 @@ import com.melsaria.adapter.stu.ModifyHonorAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ModifyHonorBean;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.listener.OnItemTimeClickListener;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.swipemenulistview.SwipeMenu;
@@ -349,7 +350,7 @@ public class ModifyHonorActivity extends BaseActivity implements View.OnClickLis
 			break;
 		// Honor list loaded. mArrayList is replaced here, so a new adapter must be bound. The one
 		// from init still holds the old list.
-		case 24615:
+		case TagConfig.TAG_STUDENT_HONORINFO:
 			String json = msg.getData().getString("json");
 			mArrayList =(ArrayList<ModifyHonorBean>) JsonUtil.getStuHonorInfo(json);
 			// No saved honors means the input row is shown at once.
@@ -361,7 +362,7 @@ public class ModifyHonorActivity extends BaseActivity implements View.OnClickLis
 				mModifyAdapter.notifyDataSetChanged();
 			}
 			break;
-		case 24617:
+		case TagConfig.TAG_STUDENT_HONORNAME:
 			String json2 =msg.getData().getString("json");
 			pim=JsonUtil.upHonorName(json2);
 			// A missing or unreadable response leaves an input row to try again.
@@ -382,7 +383,7 @@ public class ModifyHonorActivity extends BaseActivity implements View.OnClickLis
 			break;
 		// The time was saved, so the honor text goes next, carrying the state from this response.
 		// The result arrives as 24617.
-		case 24616:
+		case TagConfig.TAG_STUDENT_HONORTIME:
 			String json3 =msg.getData().getString("json");
 			pim=JsonUtil.upHonorInfo(json3);
 			if(pim!=null){
@@ -390,7 +391,7 @@ public class ModifyHonorActivity extends BaseActivity implements View.OnClickLis
 				ActivityDataRequest.upStuHonorName(this, pim,pim.getState());
 			}
 			break;
-		case 24624:
+		case TagConfig.TAG_STUDENT_DELHONOR:
 			String json4 =msg.getData().getString("json");
 			pim=JsonUtil.upHonorName(json4);
 			if(pim!=null){

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.melsaria.R;
 import com.melsaria.adapter.stu.ModifyLanguageAdapter;
 import com.melsaria.base.BaseActivity;
+import com.melsaria.config.TagConfig;
 import com.melsaria.listener.OnItemTimeClickListener;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.swipemenulistview.SwipeMenu;
@@ -269,7 +270,7 @@ public class ModifyLanguageActivity extends BaseActivity implements
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 20498:
+		case TagConfig.TAG_MODIFY_LANGUAGE:
 			String json = msg.getData().getString("json");
 			Log.i("FJ", json);
 			try {
@@ -296,7 +297,7 @@ public class ModifyLanguageActivity extends BaseActivity implements
 			
 			break;
 
-		case 20499:
+		case TagConfig.TAG_MODIFY_ADD_LANGUAGE:
 			String json2 = msg.getData().getString("json");
 			try {
 				JSONObject jsonObject=new JSONObject(json2);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -117,7 +118,7 @@ public void handleMsg(Message msg) {
 	switch(msg.what){
 	// Reply to the student-info update. The screen closes whether or not the state is "Success".
 	// It stays open only when the reply parses to null.
-	case 12307:
+	case TagConfig.TAG_UPDATE_STUINFO:
 		String json = msg.getData().getString("json");
 		ProfileInfoModel pim = JsonUtil.getUpdateStuInfo(json);
 		if(pim != null){

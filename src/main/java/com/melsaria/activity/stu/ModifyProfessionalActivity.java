@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -116,7 +117,7 @@ public void handleMsg(Message msg) {
 	switch(msg.what){
 	// Same message code as the name screen's update reply. It closes on any parsed state and stays
 	// open only when parsing yields null.
-	case 12307:
+	case TagConfig.TAG_UPDATE_STUINFO:
 		String json = msg.getData().getString("json");
 		ProfileInfoModel pim = JsonUtil.getUpdateStuInfo(json);
 		if(pim != null){

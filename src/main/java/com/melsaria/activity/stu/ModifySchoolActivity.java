@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.ListOfUtils;
@@ -117,7 +118,7 @@ public class ModifySchoolActivity extends BaseActivity implements View.OnClickLi
 		switch (msg.what) {
 		// Reply to the education update. Only "Success" closes the screen; a failed or unparsable
 		// reply leaves it open.
-		case 24633:
+		case TagConfig.TAG_LIST_UPTEACH:
 				String json2 = msg.getData().getString("json");
 				ProfileInfoModel pim = JsonUtil.getUpdateStuInfo(json2);
 				if(pim != null){

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.SharedPreferencesUtil;
@@ -86,7 +87,7 @@ public void handleMsg(Message msg) {
 	switch(msg.what){
 	// Profile reply: the self-introduction fills the first field and getCont() fills the interests
 	// field.
-	case 12324:
+	case TagConfig.TAG_STUDENT_INTRODUCE_MYSELF:
 		String json = msg.getData().getString("json");
 		ProfileInfoModel pim = JsonUtil.getStudentIntroduceMyself(json);
 		if(pim != null){
@@ -94,7 +95,7 @@ public void handleMsg(Message msg) {
 			interest.setText(pim.getCont());
 		}
 		break;
-		case 12307:
+		case TagConfig.TAG_UPDATE_STUINFO:
 			String json1 = msg.getData().getString("json");
 			ProfileInfoModel pim1 = JsonUtil.getUpdateStuInfo(json1);
 			if(pim1 != null){
@@ -120,7 +121,7 @@ public void handleMsg(Message msg) {
 				}
 			}
 		break;
-		case 24640:
+		case TagConfig.TAG_LIST_UPINTERST:
 			String json2 = msg.getData().getString("json");
 			ProfileInfoModel pim2 = JsonUtil.getUpdateStuInfo(json2);
 			if(pim2 != null){

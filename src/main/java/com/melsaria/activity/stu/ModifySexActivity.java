@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -127,7 +128,7 @@ public class ModifySexActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12307:// 更新学生信息结果
+		case TagConfig.TAG_UPDATE_STUINFO:// 更新学生信息结果
 			String json = msg.getData().getString("json");
 			ProfileInfoModel pim = JsonUtil.getUpdateStuInfo(json);
 			if (pim != null) {

@@ -27,6 +27,7 @@ import com.melsaria.adapter.hr.GroupAdapter;
 import com.melsaria.adapter.stu.ModifySkillAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.listener.OnItemTimeClickListener;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.swipemenulistview.SwipeMenu;
@@ -350,7 +351,7 @@ public class ModifySkillActivity extends BaseActivity implements
 
 		// plist is replaced by the parsed list. The old adapter still holds the previous list, so
 		// a new one is set. A null or empty result shows the add form instead.
-		case 24641:// 获取技能列表结果
+		case TagConfig.TAG_LIST_GETSKILL:// 获取技能列表结果
 			String json = msg.getData().getString("json");
 			plist = JsonUtil.getSkill(json);
 			if (plist == null || plist.size() == 0) {
@@ -365,7 +366,7 @@ public class ModifySkillActivity extends BaseActivity implements
 		case 10000:
 			addView();
 			break;
-		case 24644:// 更新技能等级结果
+		case TagConfig.TAG_LIST_UPSKILLLEVEL:// 更新技能等级结果
 			String json1 = msg.getData().getString("json");
 			ProfileInfoModel pim = new ProfileInfoModel();
 			pim = JsonUtil.getUpdateStuInfo(json1);
@@ -381,7 +382,7 @@ public class ModifySkillActivity extends BaseActivity implements
 			break;
 		// The name reply carries the new skill. The level from the form is attached and sent as
 		// the second step, and its reply comes back as 24644.
-		case 24645:// 添加技能名称结果
+		case TagConfig.TAG_LIST_ADDSKILLNAME:// 添加技能名称结果
 			String json2 = msg.getData().getString("json");
 			ProfileInfoModel pim1 = new ProfileInfoModel();
 			pim1 = JsonUtil.addSkill(json2);

@@ -21,6 +21,7 @@ import com.melsaria.R;
 import com.melsaria.adapter.hr.GroupAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -136,7 +137,7 @@ public class ModifySkillNameActivity extends BaseActivity implements
 	protected void handleMsg(Message msg) {
 
 		switch (msg.what) {
-		case 24644:// 更新技能等级结果
+		case TagConfig.TAG_LIST_UPSKILLLEVEL:// 更新技能等级结果
 			String json1 = msg.getData().getString("json");
 			ProfileInfoModel pim1 = new ProfileInfoModel();
 			// A null reply or any other state closes without setResult. The caller then gets
@@ -161,7 +162,7 @@ public class ModifySkillNameActivity extends BaseActivity implements
 
 			}
 			break;
-		case 24643:// 更新技能名称结果
+		case TagConfig.TAG_LIST_UPSKILLNAME:// 更新技能名称结果
 			String json= msg.getData().getString("json");
 			ProfileInfoModel pim = new ProfileInfoModel();
 			pim = JsonUtil.getUpdateStuInfo(json);

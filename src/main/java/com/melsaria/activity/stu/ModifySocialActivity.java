@@ -23,6 +23,7 @@ import com.melsaria.R;
 import com.melsaria.adapter.stu.ModifySocialAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.PracticeBean;
+import com.melsaria.config.TagConfig;
 import com.melsaria.listener.OnItemTimeClickListener;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.swipemenulistview.SwipeMenu;
@@ -264,7 +265,7 @@ public class ModifySocialActivity extends BaseActivity implements
 			addView();
 			break;
 		// practice list loaded
-		case 16400:
+		case TagConfig.TAG_STU_PRACTICE:
 			String json = msg.getData().getString("json");
 			mArrayList = JsonUtil.getStuPractice(json);
 			// A null or empty result opens the add form straight away, so there is always
@@ -283,7 +284,7 @@ public class ModifySocialActivity extends BaseActivity implements
 			}
 			break;
 		// practice uploaded, keep the returned id
-		case 16411:
+		case TagConfig.TAG_STU_UPPRACTICEPROJECT:
 			String json1 = msg.getData().getString("json");
 			PracticeBean pb = JsonUtil.UpStuPractice(json1);
 			// A null reply leaves the previous id in place.

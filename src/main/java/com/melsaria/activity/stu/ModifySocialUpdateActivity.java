@@ -16,6 +16,7 @@ import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.login.LoginModel;
 import com.melsaria.bean.stu.PracticeBean;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.TimeUtil;
@@ -176,7 +177,7 @@ public class ModifySocialUpdateActivity extends BaseActivity implements
 	protected void handleMsg(Message msg) {
 		// each successful step triggers the next request: project, start, end, explain
 		switch (msg.what) {
-		case 16412:
+		case TagConfig.TAG_STU_MODIFYPRACTICEPROJECT:
 			String json = msg.getData().getString("json");
 			LoginModel log = JsonUtil.ModifyStuPractice(json);
 			if (log != null) {
@@ -190,7 +191,7 @@ public class ModifySocialUpdateActivity extends BaseActivity implements
 			}
 			Toast.makeText(this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
 			break;
-		case 16413:
+		case TagConfig.TAG_STU_MODIFYPRACTICESTART:
 			String json1 = msg.getData().getString("json");
 			LoginModel log1 = JsonUtil.ModifyStuPractice(json1);
 			if (log1 != null) {
@@ -202,7 +203,7 @@ public class ModifySocialUpdateActivity extends BaseActivity implements
 			}
 			Toast.makeText(this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
 			break;
-		case 16414:
+		case TagConfig.TAG_STU_MODIFYPRACTICEEND:
 			String json2 = msg.getData().getString("json");
 			LoginModel log2 = JsonUtil.ModifyStuPractice(json2);
 			if (log2 != null) {
@@ -214,7 +215,7 @@ public class ModifySocialUpdateActivity extends BaseActivity implements
 			}
 			Toast.makeText(this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
 			break;
-		case 16415:
+		case TagConfig.TAG_STU_MODIFYPRACTICEEXPLAIN:
 			String json3 = msg.getData().getString("json");
 			LoginModel log3 = JsonUtil.ModifyStuPractice(json3);
 			if (log3 != null) {

@@ -22,6 +22,7 @@ import com.melsaria.adapter.hr.ArrayWheelAdapter;
 import com.melsaria.adapter.hr.OnWheelChangedListener;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.ListOfUtils;
@@ -274,7 +275,7 @@ public class ModifyUniversityActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 24613:
+		case TagConfig.TAG_STUDENT_CITY:
 			//获取所有的城市信息
 			String json=msg.getData().getString("json");
 			// countries is built at the same indices as plist. A null parse keeps the previous
@@ -288,7 +289,7 @@ public class ModifyUniversityActivity extends BaseActivity implements View.OnCli
 				cityWindow(countries);
 			}
 			break;
-		case 24614:
+		case TagConfig.TAG_STUDENT_CITYSCHOOL:
 			//获取用户选中省份的所有的学校信息
 			String json1=msg.getData().getString("json");
 			// Each province request replaces slist, so later name matching only checks the latest
@@ -302,7 +303,7 @@ public class ModifyUniversityActivity extends BaseActivity implements View.OnCli
 				schoolWindow(cities);
 			}
 			break;
-		case 12307:
+		case TagConfig.TAG_UPDATE_STUINFO:
 			String json2=msg.getData().getString("json");
 			ProfileInfoModel pim=JsonUtil.getUpdateStuInfo(json2);
 			if(pim!=null){
@@ -316,7 +317,7 @@ public class ModifyUniversityActivity extends BaseActivity implements View.OnCli
 				}
 			}
 			break;
-		case 24633:
+		case TagConfig.TAG_LIST_UPTEACH:
 			String json3=msg.getData().getString("json");
 			ProfileInfoModel pim1=JsonUtil.getUpdateStuInfo(json3);
 			if(pim1!=null){

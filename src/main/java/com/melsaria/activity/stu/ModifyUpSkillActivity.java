@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -90,7 +91,7 @@ public class ModifyUpSkillActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-			case 24643:
+			case TagConfig.TAG_LIST_UPSKILLNAME:
 				String json=msg.getData().getString("json");
 				new ProfileInfoModel();
 				ProfileInfoModel pim=JsonUtil.getUpdateStuInfo(json);
@@ -109,7 +110,7 @@ public class ModifyUpSkillActivity extends BaseActivity implements View.OnClickL
 					ModifyUpSkillActivity.this.finish();
 				}
 				break;
-			case 24644:
+			case TagConfig.TAG_LIST_UPSKILLLEVEL:
 				String json1=msg.getData().getString("json");
 				new ProfileInfoModel();
 				ProfileInfoModel pim1=JsonUtil.getUpdateStuInfo(json1);

@@ -22,6 +22,7 @@ import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
 import com.melsaria.bean.stu.StudentInformationBean;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.CameraUtil;
 import com.melsaria.utils.ImageTools;
@@ -384,14 +385,14 @@ public class MyListActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12307:
+		case TagConfig.TAG_UPDATE_STUINFO:
 			String json = msg.getData().getString("json");
 			ProfileInfoModel pim = JsonUtil.getUpdateStuInfo(json);
 			if(pim != null) {
 				pim.getState().equals("Success");
 			}
 			break;
-		case 12322:
+		case TagConfig.TAG_STUDENT_INFORMATION:
 			String json5 = msg.getData().getString("json");
 			StudentInformationBean student_information = JsonUtil.getStudentInformation(json5);
 			if(student_information != null) {

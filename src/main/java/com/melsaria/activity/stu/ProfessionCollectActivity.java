@@ -14,6 +14,7 @@ import com.melsaria.activity.ProfessionDetailsActivity;
 import com.melsaria.adapter.stu.PositionCollectListAdapter;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.word.PositionCollectListModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -113,7 +114,7 @@ public class ProfessionCollectActivity extends BaseActivity implements
 	@Override
 	public void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 16388:
+		case TagConfig.TAG_POSITION_COLLECTLIST:
 			String json = msg.getData().getString("json");
 			ArrayList<PositionCollectListModel> arrayMajors = JsonUtil.getPositionCollectList(json);
 			if(arrayMajors != null) {

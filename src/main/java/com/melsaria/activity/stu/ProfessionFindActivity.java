@@ -22,6 +22,7 @@ import com.melsaria.adapter.hr.PagerAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.base.BaseFragmentActivity;
 import com.melsaria.bean.word.PositionSearchModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.fragment.stu.profindfragment.ProfindAllFragment;
 import com.melsaria.fragment.stu.profindfragment.ProfindPartFragment;
 import com.melsaria.fragment.stu.profindfragment.ProfindPracticeFragment;
@@ -358,7 +359,7 @@ public class ProfessionFindActivity extends BaseFragmentActivity implements View
 
         switch(msg.what){
             // This response feeds all four tabs at once.
-            case 16393:
+            case TagConfig.TAG_POSITION_SEARCH:
                 String json=msg.getData().getString("json");
                 // Each parser is called twice, once for the check and once for the value. A null
                 // result leaves that tab's earlier list and keyword unchanged.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.melsaria.R;
 import com.melsaria.base.BaseActivity;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.ActivityDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -67,7 +68,7 @@ public class SystemMessageActivity extends BaseActivity implements
 		// Only this message code is handled. A null parse result leaves the views as the layout
 		// defined them.
 		switch (msg.what) {
-		case 24626:
+		case TagConfig.TAG_STUDENT_MSGLIST:
 			String json = msg.getData().getString("json");
 			ProfileInfoModel pim = JsonUtil.getMsg(json);
 			if (pim != null) {

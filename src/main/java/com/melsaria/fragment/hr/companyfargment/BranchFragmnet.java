@@ -14,6 +14,7 @@ import com.melsaria.activity.hr.CompanyChildListActivity;
 import com.melsaria.adapter.hr.CompanyBranchPositionAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.ent.EnterpriseDetailsListModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.net.NetworkUtil;
 import com.melsaria.utils.JsonUtil;
@@ -113,7 +114,7 @@ public class BranchFragmnet extends BaseFragment implements View.OnClickListener
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		// Only replies tagged 16419 are handled here. All other messages are ignored.
-		case 16419: // 分支列表返回
+		case TagConfig.TAG_COMPANY_CHILDLIST: // 分支列表返回
 			String json = msg.getData().getString("json");
 			ArrayList<EnterpriseDetailsListModel> temp = JsonUtil.getChildList(json);
 			if (temp != null) {

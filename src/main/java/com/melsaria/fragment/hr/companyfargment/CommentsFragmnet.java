@@ -20,6 +20,7 @@ import com.melsaria.adapter.ProfessionDetailsAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.login.LoginModel;
 import com.melsaria.bean.word.PositionCommentListModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -150,7 +151,7 @@ public class CommentsFragmnet extends BaseFragment implements View.OnClickListen
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 16397: // 评论列表返回
+		case TagConfig.TAG_ENTERORISE_COMMENT: // 评论列表返回
 			String json = msg.getData().getString("json");
 			// The list is replaced wholesale. A null parse leaves the current comments untouched.
 			if (JsonUtil.getEnterpriseCommentList(json) != null) {
@@ -160,7 +161,7 @@ public class CommentsFragmnet extends BaseFragment implements View.OnClickListen
 			}
 			break;
 			//发表评论结果
-		case 16399:
+		case TagConfig.TAG_ENTERORISE_RELEASECOMMENT:
 			String json2 = msg.getData().getString("json");
 			if (JsonUtil.getPositionDelivery(json2)!= null) {
 				LoginModel log = JsonUtil.getPositionDelivery(json2);

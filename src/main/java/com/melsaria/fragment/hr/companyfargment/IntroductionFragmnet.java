@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.melsaria.R;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.ent.EnterpriseDetailsModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.utils.JsonUtil;
 
@@ -48,7 +49,7 @@ public class IntroductionFragmnet extends BaseFragment {
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 16385: // 公司详情返回
+		case TagConfig.TAG_COMPANY_ENTDETAIL: // 公司详情返回
 			String json = msg.getData().getString("json");
 			EnterpriseDetailsModel entpd = JsonUtil.getEnterpriseDetail(json);
 			// A null parse leaves whatever text is already shown.

@@ -14,6 +14,7 @@ import com.melsaria.activity.ProfessionDetailsActivity;
 import com.melsaria.adapter.stu.CompanyInfoPositionAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.ent.EnterpriseListModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.widget.XListView;
@@ -87,7 +88,7 @@ public class PositionFragmnet extends BaseFragment implements XListView.IXFragme
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 16384: // 职位列表返回
+		case TagConfig.TAG_COMPANY_ENTLIST: // 职位列表返回
 			String json = msg.getData().getString("json");
 			ArrayList<EnterpriseListModel> list = JsonUtil.getEnterpriseList(json);
 			if (list != null) {

@@ -15,6 +15,7 @@ import com.melsaria.activity.stu.MessageActivity;
 import com.melsaria.adapter.hr.HrHomeDynamicAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.hr.HrHomeBean;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.net.NetworkUtil;
 import com.melsaria.utils.JsonUtil;
@@ -159,7 +160,7 @@ public class HrDynamicFragment extends BaseFragment implements
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12343:
+		case TagConfig.TAG_HR_DYNAMIC:
 			final String json = msg.getData().getString("json");
 			// On page 0 the old items are dropped before appending, so a refresh replaces the list
 			// instead of extending it.

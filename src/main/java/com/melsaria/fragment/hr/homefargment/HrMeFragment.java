@@ -23,6 +23,7 @@ import com.melsaria.activity.stu.SetUpActivity;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.ent.EnterpriseDetailsModel;
 import com.melsaria.bean.lesson.PraiseModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.utils.ImageTools;
 import com.melsaria.utils.JsonUtil;
@@ -270,7 +271,7 @@ public class HrMeFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 12345:
+		case TagConfig.TAG_DELIVERY_POLLING:
 			String jsonPolling = msg.getData().getString("json");
 			// A polled value of 0 shows tv_recruitmentInfo_not, and any other value hides it. The
 			// value is passed to dian unchanged.
@@ -285,7 +286,7 @@ public class HrMeFragment extends BaseFragment implements View.OnClickListener {
 			}
 			break;
 
-		case 16385:
+		case TagConfig.TAG_COMPANY_ENTDETAIL:
 			String json = msg.getData().getString("json");
 			EnterpriseDetailsModel ent = JsonUtil.getEnterpriseDetail(json);
 			// A null model leaves the previous name, company, position and photo on screen.

@@ -39,6 +39,7 @@ import com.melsaria.bean.ent.EnterpriseDetailsModel;
 import com.melsaria.bean.hr.CompanyModel;
 import com.melsaria.bean.list.ListModel;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.utils.ListOfUtils;
@@ -414,7 +415,7 @@ public class HrReleaseFragment extends BaseFragment implements OnClickListener {
 		case 0:
 			btn_sendInvitations.setClickable(true);
 			break;
-		case 12312:
+		case TagConfig.TAG_RANK:
 			String json = msg.getData().getString("json");
 			List<ProfileInfoModel> lmGet = JsonUtil.getRank(json);
 			groups.clear();
@@ -424,7 +425,7 @@ public class HrReleaseFragment extends BaseFragment implements OnClickListener {
 			groupAdapter.notifyDataSetChanged();
 
 			break;
-		case 12313:
+		case TagConfig.TAG_JOB_INFO:
 			String jsonJobInfo = msg.getData().getString("json");
 			CompanyModel cm = JsonUtil.getJobInfo(jsonJobInfo);
 			// The button is re-enabled whether publishing succeeded or not. A non-null model with
@@ -449,7 +450,7 @@ public class HrReleaseFragment extends BaseFragment implements OnClickListener {
 				}
 			}
 			break;
-		case 12320:
+		case TagConfig.TAG_SALARY_LIST:
 			String jsonGet = msg.getData().getString("json");
 			List<CompanyModel> cmGet = JsonUtil.getSalaryList(jsonGet);
 			groups.clear();
@@ -460,7 +461,7 @@ public class HrReleaseFragment extends BaseFragment implements OnClickListener {
 
 			break;
 		
-		case 16385:
+		case TagConfig.TAG_COMPANY_ENTDETAIL:
 
 			String jsonEnterprise = msg.getData().getString("json");
 			EnterpriseDetailsModel detailsModel = JsonUtil.getEnterpriseDetail(jsonEnterprise);

@@ -13,6 +13,7 @@ import com.melsaria.adapter.hr.RecruitmentAllAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.hr.HrJobInfoMobel;
 import com.melsaria.bean.hr.PostModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.interfacefile.IsOpenListenter;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.net.NetworkUtil;
@@ -118,7 +119,7 @@ public class RecruitmentAllFragment extends BaseFragment implements
                 break;
             // Reply to the job list request. pageIndex 0 means a fresh load, so the old rows are
             // dropped before the new page is added; later pages are appended.
-            case 12325:
+            case TagConfig.TAG_URL_HR_JOBlIST_ALL:
                 String json = msg.getData().getString("json");
                 loadingMore = false;
                 if (pageIndex == 0) {
@@ -155,7 +156,7 @@ public class RecruitmentAllFragment extends BaseFragment implements
                 break;
             // Reply to the open/close request. It carries no row index, so the row and flag saved
             // by isOpen are used; a second toggle sent before this reply arrives overwrites them.
-            case 12342:
+            case TagConfig.TAG_SENDJOB_ISOPEN:
                 String jsonOpen = msg.getData().getString("json");
                 PostModel model = JsonUtil.getIsOpen(jsonOpen);
                 // Only an error value of "200" updates the row; any other value leaves the list as

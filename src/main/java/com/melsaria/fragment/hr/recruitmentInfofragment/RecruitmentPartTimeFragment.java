@@ -16,6 +16,7 @@ import com.melsaria.adapter.hr.RecruitmentAllAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.hr.HrJobInfoMobel;
 import com.melsaria.bean.hr.PostModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.interfacefile.IsOpenListenter;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.net.NetworkUtil;
@@ -157,7 +158,7 @@ public class RecruitmentPartTimeFragment extends BaseFragment implements
                 break;
             // Reply to the part-time list request. pageIndex 0 means a fresh load, so the old rows
             // are dropped before the new page is added; later pages are appended.
-            case 12327:
+            case TagConfig.TAG_URL_HR_JOBlIST_PARTTIME:
                 String json = msg.getData().getString("json");
                 loadingMore = false;
                 if (pageIndex == 0) {
@@ -195,7 +196,7 @@ public class RecruitmentPartTimeFragment extends BaseFragment implements
                 break;
             // Reply to the open/close request. It carries no row index, so the row and flag saved
             // by isOpen are used; a second toggle sent before this reply overwrites them.
-            case 12342:
+            case TagConfig.TAG_SENDJOB_ISOPEN:
                 String jsonOpen = msg.getData().getString("json");
                 PostModel model = JsonUtil.getIsOpen(jsonOpen);
                 if (model.getError().equals("200")) {

@@ -16,6 +16,7 @@ import com.melsaria.adapter.hr.RecruitmentAllAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.hr.HrJobInfoMobel;
 import com.melsaria.bean.hr.PostModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.interfacefile.IsOpenListenter;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.net.NetworkUtil;
@@ -160,7 +161,7 @@ public class RecruitmentSchoolRecruitFragment extends BaseFragment implements Vi
 			break;
 		// 这个页面专门处理所有的网络请求
 		// 职位列表
-		case 12328:
+		case TagConfig.TAG_URL_HR_JOBlIST_SCHOOL:
 			String json = msg.getData().getString("json");
 			loadingMore = false;
 			// Page 0 means first load or refresh, so earlier rows are dropped before the new ones
@@ -197,7 +198,7 @@ public class RecruitmentSchoolRecruitFragment extends BaseFragment implements Vi
 			}
 
 			break;
-		case 12342:
+		case TagConfig.TAG_SENDJOB_ISOPEN:
 			String jsonOpen = msg.getData().getString("json");
 			PostModel model = JsonUtil.getIsOpen(jsonOpen);
 			// Only a "200" result updates the row. Any other reply leaves it as it was.

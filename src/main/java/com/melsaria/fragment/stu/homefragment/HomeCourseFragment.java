@@ -21,6 +21,7 @@ import com.melsaria.activity.stu.ProfessionFindHistoryActivity;
 import com.melsaria.adapter.stu.CourseGridViewAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.lesson.LessonModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.utils.JsonUtil;
 import com.melsaria.widget.GridViewForScrollView;
@@ -134,7 +135,7 @@ public class HomeCourseFragment extends BaseFragment implements AdapterView.OnIt
 		// Read once for every code, since both replies carry their payload under "json".
 		String json = msg.getData().getString("json");
 		switch (msg.what) {
-		case 12311:
+		case TagConfig.TAG_LESSON_TAG:
 			// 课程标签
 			lessonList = JsonUtil.getLessonTag(json);
 			// On a null parse the grids and headings keep their previous content.
@@ -183,7 +184,7 @@ public class HomeCourseFragment extends BaseFragment implements AdapterView.OnIt
 			gv_innovation.setAdapter(adapter2);
 			
 			break;
-		case 12291:
+		case TagConfig.TAG_LESSON_COLIST:
 			List<LessonModel> Colist = JsonUtil.getLessonColist(json);
 			// A null favourite list leaves the count text unchanged.
 			if (Colist != null) {

@@ -23,6 +23,7 @@ import com.melsaria.adapter.stu.StuHomeDynamicAdapter;
 import com.melsaria.application.MyApplication;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.stu.StuHomeBean;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.net.NetworkUtil;
 import com.melsaria.utils.BitmapCache;
@@ -150,7 +151,7 @@ public class HomeDynamicFragment extends BaseFragment implements View.OnClickLis
 			if (pageIndex == 0) {
 				String json = FileReadAndWriteUtil.readFileData(mContext, "youweistu");
 				Message msg1 = mHandler.obtainMessage();
-				msg1.what = 12310;
+				msg1.what = TagConfig.TAG_STUDENT_HOME_DYNAMIC;
 				Bundle data = new Bundle();
 				data.putString("json", json);
 				msg1.setData(data);
@@ -187,7 +188,7 @@ public class HomeDynamicFragment extends BaseFragment implements View.OnClickLis
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
 		// 这个页面专门处理所有的网络请求
-		case 12310:
+		case TagConfig.TAG_STUDENT_HOME_DYNAMIC:
 			String json = msg.getData().getString("json");
 
 			// 下拉刷新，才获取顶部广告框的数据

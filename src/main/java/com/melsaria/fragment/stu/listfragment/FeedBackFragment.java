@@ -15,6 +15,7 @@ import com.melsaria.activity.ProfessionDetailsActivity;
 import com.melsaria.adapter.stu.FeedBackAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.word.PositionCollectListModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.net.NetworkUtil;
 import com.melsaria.utils.JsonUtil;
@@ -122,7 +123,7 @@ public class FeedBackFragment extends BaseFragment implements XListView.IXFragme
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 16395:
+		case TagConfig.TAG_DELIVERY_POSITIONLIST:
 			String json = msg.getData().getString("json");
 			if (JsonUtil.getBrowsePosition(json) != null) {
 				// Page 0 replaces the list and any later page is appended. For example, after two

@@ -16,6 +16,7 @@ import com.melsaria.activity.hr.CompanyHomeActivity;
 import com.melsaria.adapter.stu.FeedBackLookAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.net.NetworkUtil;
 import com.melsaria.utils.JsonUtil;
@@ -159,7 +160,7 @@ public class FeedBackLookFragment extends BaseFragment implements XListView.IXFr
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 24628:
+		case TagConfig.TAG_STUDENT_LOOKHR:
 			String json = msg.getData().getString("json");
 			// plist holds only the page just parsed. plistdata accumulates pages for the adapter.
 			plist = JsonUtil.getLookHr(json);

@@ -15,6 +15,7 @@ import com.melsaria.activity.ChatMessageActivity;
 import com.melsaria.adapter.stu.StationMessageAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.msg.StationMessageBean2;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.net.NetworkUtil;
 import com.melsaria.utils.JsonUtil;
@@ -109,7 +110,7 @@ public class MessageStationFragment extends BaseFragment implements XListView.IX
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 24630:
+		case TagConfig.TAG_ALL_STATION_MSGSSTATE:
 			String json = msg.getData().getString("json");
 			// Each response replaces the field outright instead of appending, so it always holds
 			// the full latest set.

@@ -15,6 +15,7 @@ import com.melsaria.activity.stu.SystemMessageActivity;
 import com.melsaria.adapter.stu.MessageAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.stu.ProfileInfoModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.net.NetworkUtil;
 import com.melsaria.utils.JsonUtil;
@@ -123,7 +124,7 @@ public class MessageSystemFragment extends BaseFragment implements XListView.IXF
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 24626:
+		case TagConfig.TAG_STUDENT_MSGLIST:
 			String json = msg.getData().getString("json");
 			plist = JsonUtil.getMsgList(json);
 			if (plist != null) {

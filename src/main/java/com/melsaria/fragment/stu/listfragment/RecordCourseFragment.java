@@ -15,6 +15,7 @@ import com.melsaria.activity.stu.CourseListActivity;
 import com.melsaria.adapter.stu.CourseSearchAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.lesson.LessonModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.net.NetworkUtil;
 import com.melsaria.utils.JsonUtil;
@@ -154,7 +155,7 @@ public class RecordCourseFragment extends BaseFragment implements XListView.IXFr
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-            case 28677:
+            case TagConfig.TAG_VIEW_LESSON:
                 String json = msg.getData().getString("json");
                 List<LessonModel> parsed = JsonUtil.getMyViewLesson(json);
                 // Runs before the null check so that a failed parse still ends the refresh and

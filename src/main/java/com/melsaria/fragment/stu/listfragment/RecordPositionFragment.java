@@ -15,6 +15,7 @@ import com.melsaria.activity.ProfessionDetailsActivity;
 import com.melsaria.adapter.stu.FeedBackAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.word.PositionCollectListModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.net.NetworkUtil;
 import com.melsaria.utils.JsonUtil;
@@ -119,7 +120,7 @@ public class RecordPositionFragment extends BaseFragment implements XListView.IX
 
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-        case 16394:
+        case TagConfig.TAG_BROWSE_POSITION:
             String json = msg.getData().getString("json");
             if (JsonUtil.getDeliveryPositionList(json) != null) {
 

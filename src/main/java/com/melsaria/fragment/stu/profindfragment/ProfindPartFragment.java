@@ -15,6 +15,7 @@ import com.melsaria.activity.ProfessionDetailsActivity;
 import com.melsaria.adapter.stu.StuHomeProfessionAdapter;
 import com.melsaria.base.BaseFragment;
 import com.melsaria.bean.word.PositionSearchModel;
+import com.melsaria.config.TagConfig;
 import com.melsaria.net.FragmentDataRequest;
 import com.melsaria.net.NetworkUtil;
 import com.melsaria.utils.JsonUtil;
@@ -124,7 +125,7 @@ public class ProfindPartFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void handleMsg(Message msg) {
         switch (msg.what) {
-        case 16393:
+        case TagConfig.TAG_POSITION_SEARCH:
             String json = msg.getData().getString("json");
             ArrayList<PositionSearchModel> list = JsonUtil.getPositionSearchPart(json);
             if (list != null) {
