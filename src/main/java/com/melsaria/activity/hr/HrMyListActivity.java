@@ -173,9 +173,7 @@ public class HrMyListActivity extends BaseActivity implements View.OnClickListen
 		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				WindowManager.LayoutParams params = HrMyListActivity.this.getWindow().getAttributes();
-				params.alpha = 1f;
-				HrMyListActivity.this.getWindow().setAttributes(params);
+				CameraUtil.onDismiss(HrMyListActivity.this);
 			}
 		});
 		// 在指定位置显示PopupWindow
