@@ -127,6 +127,11 @@ public class AccountTest extends LoginTestBase {
 		click(reset, R.id.loginreset_btn);
 		await("the changed dialog", () -> ShadowDialog.getLatestDialog() instanceof MelsariaDialog);
 		assertEquals("newpass1", u.pass);
+		// The dialog stays up on the open screen, whose button leads on to the login.
+		assertFalse(reset.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.loginreset_toLogin).performClick();
+		awaitStarted(reset, LoginActivity.class);
+		assertTrue(reset.isFinishing());
 
 		logIn("13800000005", "oldpass1");
 		awaitToast("账号或密码错误");

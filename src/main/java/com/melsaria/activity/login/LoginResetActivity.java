@@ -114,6 +114,7 @@ public class LoginResetActivity extends BaseActivity implements
 						LoginActivity.class);
 				startActivity(intent_close);
 				dialog.dismiss();
+				MelsaRiaApp.finishTop();
 			}
 		});
 
@@ -126,6 +127,7 @@ public class LoginResetActivity extends BaseActivity implements
 						LoginActivity.class);
 				startActivity(intent_tologin);
 				dialog.dismiss();
+				MelsaRiaApp.finishTop();
 			}
 		});
 	}
@@ -140,7 +142,6 @@ public class LoginResetActivity extends BaseActivity implements
 				String error = lmGet.getError();
 				if("200".equals(error)){
 			   	   changeSuccess();
-				   MelsaRiaApp.finishTop();
 				}
 		    }
 			break;
