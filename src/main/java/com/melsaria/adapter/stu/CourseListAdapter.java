@@ -98,6 +98,7 @@ public class CourseListAdapter extends BaseAdapter {
 			holder.courseListTime = (TextView) convertView.findViewById(R.id.courselist_sayTime);
 			holder.courseListSay = (TextView) convertView.findViewById(R.id.courselist_tvsay);
 			holder.rl_comment=(RelativeLayout)convertView.findViewById(R.id.rl_comment);
+			holder.lv_user_comment_replys=(ReplyListView)convertView.findViewById(R.id.lv_user_comment_replys);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
