@@ -101,16 +101,17 @@ public class CourseDetailTest extends AppTestBase {
 		// The comment's time is still formatted by the app.
 		assertEquals("刚刚", text(row, R.id.courselist_sayTime));
 
-		// A second look at the course shows it collected: collecting is not offered again.
+		// A second look at the course shows it collected, and the tap takes it back out on the server.
 		CourseListActivity again = open();
 		click(again, R.id.courselist_collectRR);
 		assertNotNull(ShadowToast.getLatestToast().getView().findViewById(R.id.stuprodetails_ucollect_toast));
+		await("uncollect reply", () -> ShadowLog.getLogsForTag("lessonCollect").size() == 2);
 
 		click(detail, R.id.courselist_head1);
 		CourseListPeopleActivity people = follow(detail, CourseListPeopleActivity.class);
 		ListView likers = view(people, R.id.othersee_listview);
 		await("likers", () -> rows(likers) == 1);
-		assertEquals(1, server.store.where("lessoncollect", "uid", me.id).size());
+		assertEquals(0, server.store.where("lessoncollect", "uid", me.id).size());
 		View liker = row(likers, 0);
 		assertEquals("Sam Student", text(liker, R.id.othersee_Name));
 		likers.performItemClick(liker, 0, 0);

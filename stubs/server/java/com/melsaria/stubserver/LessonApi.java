@@ -117,9 +117,14 @@ final class LessonApi {
 		return once(req, "lessongood", "您已经赞过该课程");
 	}
 
-	/** Collects a course once; a second collect is refused (the app takes nothing back on the server). */
+	/** Collects a course, or takes a collected course back out of the caller's collection. */
 	static Object collect(Req req) {
-		return once(req, "lessoncollect", "您已经收藏过该课程");
+		Map<String, String> collected = req.store.first("lessoncollect", "course_id", req.str("id"), "uid", req.user().id);
+		if (collected == null) {
+			return once(req, "lessoncollect", "您已经收藏过该课程");
+		}
+		req.store.rows("lessoncollect").remove(collected);
+		return Req.result("200", "已取消收藏");
 	}
 
 	/** The caller's collected courses, the latest collected first. */

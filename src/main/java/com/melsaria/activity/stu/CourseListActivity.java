@@ -329,11 +329,11 @@ public class CourseListActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.courselist_collectRR:
+			// The same request collects the lesson or takes it back out of the collection.
+			LessonModel lm = new LessonModel();
+			lm.setId(class_id);
+			ActivityDataRequest.getLessonCollect(this, lm);
 			if (isCollectClick) {
-				LessonModel lm = new LessonModel();
-				lm.setId(class_id);
-				ActivityDataRequest.getLessonCollect(this, lm);
-				
 				showCollectToast();
 			} else {
 				showUcollectToast();
