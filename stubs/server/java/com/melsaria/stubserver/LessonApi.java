@@ -119,12 +119,17 @@ final class LessonApi {
 
 	/** Collects a course, or takes a collected course back out of the caller's collection. */
 	static Object collect(Req req) {
-		Map<String, String> collected = req.store.first("lessoncollect", "course_id", req.str("id"), "uid", req.user().id);
-		if (collected == null) {
-			return once(req, "lessoncollect", "您已经收藏过该课程");
+		Store.User me = req.user();
+		Map<String, String> c = course(req.store, req.str("id"));
+		if (c == null) {
+			return Req.result("404", "课程不存在");
 		}
-		req.store.rows("lessoncollect").remove(collected);
-		return Req.result("200", "已取消收藏");
+		Map<String, String> collected = req.store.first("lessoncollect", "course_id", c.get("id"), "uid", me.id);
+		if (collected != null) {
+			req.store.rows("lessoncollect").remove(collected);
+			return Req.result("200", "已取消收藏");
+		}
+		return Req.ok(req.store.insert("lessoncollect", "course_id", c.get("id"), "uid", me.id).get("id"));
 	}
 
 	/** The caller's collected courses, the latest collected first. */
@@ -204,7 +209,7 @@ final class LessonApi {
 		return answer;
 	}
 
-	/** Records the caller's like or collect (kind) of the course id, once; a repeat is refused with twice. */
+	/** Records the caller's like (kind) of the course id, once; a repeat is refused with twice. */
 	private static Object once(Req req, String kind, String twice) {
 		Store.User me = req.user();
 		Map<String, String> c = course(req.store, req.str("id"));
